@@ -1,0 +1,67 @@
+package com.selnolin.pingtaihui;
+
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import views.ClearEditText;
+
+/**
+ * Binds the edit text and routes bt_login clicks to onViewClicked.
+ */
+public class ChangeNameActivity$$ViewBinder<T extends com.selnolin.pingtaihui.ChangeNameActivity> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.ced_loginpsw, "field 'cedLoginpsw'");
+    target.cedLoginpsw = finder.castView(view, R.id.ced_loginpsw, "field 'cedLoginpsw'");
+    view = finder.findRequiredView(source, R.id.bt_login, "field 'btLogin' and method 'onViewClicked'");
+    target.btLogin = finder.castView(view, R.id.bt_login, "field 'btLogin'");
+    // The button view is kept so that unbind can detach its listener after target.btLogin is
+    // cleared.
+    unbinder.btLoginView = view;
+    // Debouncing collapses rapid taps into one call, so a double tap does not send the change
+    // request twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<>(target);
+  }
+
+  protected static class InnerUnbinder<T extends com.selnolin.pingtaihui.ChangeNameActivity> implements Unbinder {
+    private T target;
+
+    View btLoginView;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      // Unbinding is one-shot; a second call throws.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      target.cedLoginpsw = null;
+      // The listener captures target, so it is removed before the fields are nulled.
+      btLoginView.setOnClickListener(null);
+      target.btLogin = null;
+    }
+  }
+}

@@ -1,0 +1,428 @@
+package share;
+
+/**
+ * 网络请求接口
+ */
+public class HttpIP {
+
+    //Base
+    public static String Base_IpXX = "http://api.app.example:82/api/";
+    public static String Base_IpIMage = "http://api.app.example:82/";
+
+
+    /**
+     * 注册说明和下载说明
+     */
+    public static String ShareUrl = Base_IpXX + "share_download.rm";
+
+    /**
+     * 分享注册
+     */
+    public static String Visit_Share = Base_IpXX + "share_register.rm";
+
+    /**
+     * 取数据字典
+     */
+    public static String get_initdata = Base_IpXX + "data_init.rm";
+
+    /**
+     * 获取验证码
+     */
+    public static String GetYZM = Base_IpXX + "get_smscode.rm";
+
+    /**
+     * 注册
+     */
+    public static String Register = Base_IpXX + "account_reg.rm";
+
+    /**
+     * 登录
+     */
+    public static String Login = Base_IpXX + "account_login.rm";
+
+    /**
+     * 忘记密码
+     */
+    public static String ForgetPsw = Base_IpXX + "update_pwd.rm";
+
+    /**
+     * html链接
+     */
+    public static String Html = Base_IpXX + "html.rm";
+
+    /**
+     * 首页猜你想要的内容
+     */
+    public static String index = Base_IpXX + "index.rm";
+
+    /**
+     * 首页猜你想要的内容查询结果页
+     */
+    public static String indexSearch = Base_IpXX + "search.rm";
+
+    /**
+     * 行业接口
+     */
+    public static String industry_list = Base_IpXX + "dic_list.rm";
+
+
+    /*
+    企业
+     */
+
+    //商圈接口
+    public static String CommerceIndex = Base_IpXX + "commerce.rm";
+
+    //我的企业申请列表
+    public static String application_list = Base_IpXX + "apply_waiting_check.rm";
+
+
+    //企业处理申请
+    public static String examine_business = Base_IpXX + "commerce_check_operate.rm";
+
+    //行业接口
+    public static String TypeList = Base_IpXX + "dic_list.rm";
+
+    //取数据字典
+    public static String Init = Base_IpXX + "data_init.rm";
+
+    //商圈列表
+    public static String CommerceList = Base_IpXX + "commerce_list.rm";
+
+    //商圈详情
+    public static String CommerceXQ = Base_IpXX + "commerce_detail.rm";
+
+    //城市列表
+    public static String CityList = Base_IpXX + "city_list3.rm";
+
+    //发布企业
+    public static String PublishBusiness = Base_IpXX + "commerce_issue.rm";
+
+    //企业成员列表
+    public static String BusinessMembers = Base_IpXX + "commerce_members.rm";
+
+    //移出企业圈成员
+    public static String BusinessMembersDel = Base_IpXX + "commerce_members_delete.rm";
+
+    //加入企业
+    public static String JoinBusiness = Base_IpXX + "commerce_join.rm";
+
+    //置顶/取消置顶
+    public static String Topic_Talktop = Base_IpXX + "commerce_talk_settop.rm";
+
+    //删除帖子
+    public static String Topic_Delete = Base_IpXX + "commerce_talk_delete.rm";
+
+    //发布企业圈成员认证
+    public static String Circle_Certain = Base_IpXX + "commerce_issue_auth.rm";
+
+    //退出企业
+    public static String OutBusiness = Base_IpXX + "commerce_quit.rm";
+
+    //退出活动
+    public static String OutActive = Base_IpXX + "activity_sign_out.rm";
+
+    //帖子详情
+    public static String TopicXq = Base_IpXX + "commerce_talk_detail.rm";
+
+    //回复/点赞
+    public static String ReplayAndZan = Base_IpXX + "common_reply.rm";
+
+    //商机首页
+    public static String ShangJiIndex = Base_IpXX + "partner.rm";
+
+    //发布帖子
+    public static String PublishTopic = Base_IpXX + "commerce_talk_add.rm";
+
+    //收藏/取消收藏
+    public static String Collect = Base_IpXX + "collecon_sc_sub.rm";
+
+    //合作列表
+    public static String ShangJiList = Base_IpXX + "partner_list.rm";
+
+    //举报
+    public static String report = Base_IpXX + "common_inform.rm";
+
+    //筛选条件
+    public static String ShangJiScreening = Base_IpXX + "partner_shaixuan.rm";
+
+    //合作详情
+    public static String ShangJiXQ = Base_IpXX + "partner_detail.rm";
+
+    //合作发布
+    public static String ShangJiPublish = Base_IpXX + "partner_issue.rm";
+
+    //团队首页
+    public static String TeamIndex = Base_IpXX + "team.rm";
+
+    //团队列表
+    public static String TeamList = Base_IpXX + "team_list.rm";
+
+    //团队详情
+    public static String TeamXQ = Base_IpXX + "team_detail.rm";
+
+    //团队成员列表
+    public static String TeamMembers = Base_IpXX + "team_members.rm";
+
+    /**
+     * 更新团队企业信息
+     */
+    public static String CompanyMessUpdate = Base_IpXX + "company_update.rm";
+
+
+    /*
+    活动
+     */
+    //获取活动首页信息
+    public static String Activityindex = Base_IpXX + "activity.rm";
+
+    //活动列表
+    public static String ActivityList = Base_IpXX + "activity_list.rm";
+
+    //活动详情
+    public static String ActivityDetails = Base_IpXX + "activity_detail.rm";
+
+    //活动报名
+    public static String ActivityApplay = Base_IpXX + "activity_sign.rm";
+
+    //活动发布
+    public static String ActivityPublish = Base_IpXX + "activity_issue.rm";
+
+
+    /*
+      人脉
+     */
+    //人脉列表
+    public static String PersonalIndex = Base_IpXX + "connections.rm";
+
+    //加好友
+    public static String Addfri = Base_IpXX + "friend_apply_submit.rm";
+
+    //人脉详情
+    public static String PersonalDetails = Base_IpXX + "connections_detail.rm";
+
+    //人脉帖子列表
+    public static String PersonalAboutList = Base_IpXX + "connections_list.rm";
+
+    //举报信息
+    public static String Report = Base_IpXX + "common_inform.rm";
+
+
+    /*
+    影响力
+     */
+    //影响力排行榜
+    public static String InfluenceIndex = Base_IpXX + "influence.rm";
+
+    //签到
+    public static String QianDao = Base_IpXX + "sign_sub.rm";
+
+          /*
+    动态
+     */
+    //发布动态
+    public static String PublishDynamic = Base_IpXX + "circle_add.rm";
+
+    /*
+  资讯
+   */
+    //资讯首页
+    public static String NewsIndex = Base_IpXX + "information.rm";
+
+    //资讯详情
+    public static String Newsxq = Base_IpXX + "information_detail.rm";
+
+    /*
+  动态
+   */
+    //动态列表
+    public static String DynamicList = Base_IpXX + "circle_list.rm";
+
+    //动态详情
+    public static String DynamicXQ = Base_IpXX + "circle_detail.rm";
+
+
+    /*
+  我的
+   */
+    //我的
+    public static String Mine = Base_IpXX + "user_center.rm";
+
+    //我的好友列表
+    public static String MyFris = Base_IpXX + "friend_list.rm";
+
+    //可能认识的人
+    public static String Maybeknowsfri = Base_IpXX + "friend_list_perhaps_konw.rm";
+
+    //手机通讯录
+    public static String PhoneBookList = Base_IpXX + "friend_list_phone_book.rm";
+
+    //个人主页信息
+    public static String PerIndexMess = Base_IpXX + "user_homepage.rm";
+
+    //赞和点评消息
+    public static String ZanAndPjList = Base_IpXX + "common_reply_receive.rm";
+
+    //修改个人信息
+    public static String UpdatePerMess = Base_IpXX + "accountinfo_update.rm";
+
+    //谁看过我
+    public static String WhoSeeMe = Base_IpXX + "footprint_list.rm";
+
+    //我的收藏
+    public static String MyCollectList = Base_IpXX + "collecon_sc_blocks.rm";
+
+    //我的企业/活动/帖子列表
+    public static String MyBusinesssList = Base_IpXX + "my_issue.rm";
+
+    //删除发布的内容
+    public static String Del = Base_IpXX + "my_issue_del.rm";
+
+    //我的钱包
+    public static String MyWallet = Base_IpXX + "my_balance.rm";
+
+    //我的认证
+    public static String MyAuth = Base_IpXX + "my_auth.rm";
+
+    //职位认证
+    public static String JobAuth = Base_IpXX + "position_auth_sub.rm";
+
+    //隐私设置
+    public static String PrivacySet = Base_IpXX + "privacy_set.rm";
+
+    //企业认证
+    public static String CompanyAuth = Base_IpXX + "company_auth_sub.rm";
+
+    //修改/绑定手机号
+    public static String BindPhone = Base_IpXX + "mobile_update.rm";
+
+    //第三方登录绑定手机号
+    public static String LoginBindPhone = Base_IpXX + "third_bind_mobile.rm";
+
+    //修改密码
+    public static String ChangePsw = Base_IpXX + "update_pwd2.rm";
+
+    //意见反馈
+    public static String FeedBack = Base_IpXX + "feedback_sub.rm";
+
+    //版本更新
+    public static String UpdateVersion = Base_IpXX + "version.rm";
+
+    //邀请中心
+    public static String Invitation = Base_IpXX + "invite_center.rm?accountId=";
+
+    //奖励规则
+    public static String reward_rule = Base_IpXX + "reward_rules.rm?accountId=";
+
+    //通用图片上传
+    public static String ImageUpload = Base_IpXX + "image_upload.rm";
+
+    //vip说明
+    public static String vip_introduce = Base_IpXX + "viptype_list.rm";
+
+    //vip信息
+    public static String vip_info = Base_IpXX + "vip_info.rm";
+
+    //通用支付
+    public static String vip_pay = Base_IpXX + "pay_sub.rm";
+
+    //第三方登录
+    public static String LoginOther = Base_IpXX + "third_login.rm";
+
+    /**
+     * 消息刷新接口
+     */
+    public static String MessRefresh = Base_IpXX + "message_refresh.rm";
+
+
+    /**
+     * 好友信息刷新
+     */
+    public static String RefreshMess = Base_IpXX + "friendinfo_refresh.rm";
+
+
+    /**
+     * 消息详情/修改消息状态
+     */
+    public static String MessageXQ = Base_IpXX + "message_details.rm";
+
+
+    /**
+     * 系统消息列表
+     */
+    public static String SystemMessList = Base_IpXX + "message_list.rm";
+
+
+    /**
+     * 消息删除
+     */
+    public static String Message_Delete = Base_IpXX + "clear_read.rm";
+
+
+    /**
+     * 新的好友列表
+     */
+    public static String NewFris = Base_IpXX + "friend_list_new_friend.rm";
+
+
+    public static String AcceptFri = Base_IpXX + "friend_apply_operation.rm";
+
+
+    public static String DelFri = Base_IpXX + "friend_operation.rm";
+
+    /**
+     * 充值页面信息
+     */
+    public static String recharge_page = Base_IpXX + "charge_page.rm";
+
+    /**
+     * 充值
+     */
+    public static String coin_recharge = Base_IpXX + "pay_sub.rm";
+
+    /**
+     * 提现页面信息
+     */
+    public static String WithDrawMess = Base_IpXX + "withdraw_page.rm";
+
+    /**
+     * 提现
+     */
+    public static String WithDraw = Base_IpXX + "withdraw_deposit.rm";
+
+    /**
+     * 余额明细
+     */
+    public static String DetilesList = Base_IpXX + "balance_log.rm";
+
+
+    /**
+     * 删除看过我记录
+     */
+    public static String DelVisite = Base_IpXX + "footprint_delete.rm";
+
+    /**
+     * 当前账号绑定第三方
+     */
+    public static String BindAccoundMess = Base_IpXX + "set_account_bind.rm";
+
+    /**
+     * 第三方绑定到另一个账号
+     */
+    public static String BindCancelAccount = Base_IpXX + "third_login_operate.rm";
+
+    /**
+     * 删除自己动态
+     */
+    public static String DelDynamic = Base_IpXX + "circle_delete.rm";
+
+    /**
+     * 更新分享数
+     */
+    public static String dynamic_share = Base_IpXX + "sharenum_update.rm";
+
+    /**
+     * 三方登录第一次设置密码
+     */
+    public static String ThreeLoginSetPsw = Base_IpXX + "third_login_initpwd.rm";
+}

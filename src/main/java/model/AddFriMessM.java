@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Answer to a friend request sent with a message; the caller reads nothing from it.
+ */
+public class AddFriMessM {
+}

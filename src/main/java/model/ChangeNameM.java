@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Answer to changing the user name; the caller reads nothing from it.
+ */
+public class ChangeNameM {
+}

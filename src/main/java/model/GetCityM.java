@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Cities for the city picker: the CityListM shape.
+ */
+public class GetCityM extends CityListM {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Third-party (QQ/WeChat) login answer: the same shape as LoginM, read with needBindPhone.
+ */
+public class LoginOtherM extends LoginM {
+}

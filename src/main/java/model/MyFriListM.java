@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * The friend list of the contacts screen; the same answer as MyFrisListM.
+ */
+public class MyFriListM extends MyFrisListM {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Answer to editing company data; callers read nothing from it.
+ */
+public class UpdateCompanyMessM {
+}

@@ -1,0 +1,53 @@
+package testutil;
+
+import android.os.Looper;
+
+import java.net.InetAddress;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import backend.Store;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helpers: the backend stand-in in-process, as the app's HTTP proxy, and waiting for the app's answers. */
+public final class Backend {
+
+    private Backend() {
+    }
+
+    /** Starts the stand-in once and routes the app's HTTP through it. */
+    public static int start() {
+        int port = BackendServer.start();
+        System.setProperty("http.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        System.clearProperty("http.nonProxyHosts"); // the default still keeps the loopback direct
+        return port;
+    }
+
+    /** Registers a user and logs them in; returns the token (tests put it into PreferencesUtils as "token"). */
+    public static String newUser(String mobile, String password) {
+        start();
+        Store.register(mobile, password);
+        return Store.login(mobile, password);
+    }
+
+    /** The SMS code last sent to a phone. */
+    public static String smsCode(String mobile) {
+        return Store.smsCode(mobile);
+    }
+
+    /** Idles the main looper until the condition holds; fails after about 10 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting for the app");
+    }
+}

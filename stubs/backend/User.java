@@ -1,0 +1,48 @@
+package backend;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * A user of the backend stand-in: the profile fields by the names the app's models read (LoginM, MineM, DataInitM),
+ * all text as the app expects. Gson writes only the map, so the password never leaves the store.
+ */
+public class User extends LinkedHashMap<String, Object> {
+    public final String id;
+    public final String mobile;
+    String password;
+
+    User(String id, String mobile, String password) {
+        this.id = id;
+        this.mobile = mobile;
+        this.password = password;
+        put("accountInfoId", id);
+        put("telephone", mobile);
+        for (String k : ("userName nickName userhead age birthday address email qq companyId companyName positionName"
+                + " busCard goodAt hobby introduce motto gesturepwd areaId areaName userLat userLng lastLoginDevice").split(" ")) {
+            put(k, "");
+        }
+        for (String k : "sex authType disturb gesture addMeNeedVerify initPassword".split(" ")) put(k, "0");
+        put("circleScope", "ANYONE");
+        put("dataScope", "ANYONE");
+        put("qrode", id);
+        put("rongToken", "rong-" + id);
+        Map<String, Object> vip = new LinkedHashMap<>();
+        vip.put("vipLeavel", "普通会员");
+        vip.put("vipTypeCode", "0");
+        vip.put("vipTypeName", "");
+        put("vipInfo", vip);
+    }
+
+    public String s(String key) {
+        Object v = get(key);
+        return v == null ? "" : v.toString();
+    }
+
+    /** A copy of the named fields, for answers that nest part of a user. */
+    public Map<String, Object> pick(String... keys) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (String k : keys) m.put(k, get(k));
+        return m;
+    }
+}

@@ -1,0 +1,7 @@
+package com.vector.update_app.listener;
+
+/** Stand-in for the update-app library: hears of the update's failures. */
+public interface ExceptionHandler {
+
+    void onException(Exception e);
+}

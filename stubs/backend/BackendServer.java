@@ -79,6 +79,7 @@ public class BackendServer {
     static {
         loadData(new File(System.getProperty("backend.data", "stubs/backend/data")), "");
         Accounts.init();
+        Social.init();
     }
 
     static void on(String name, Handler h) {

@@ -22,6 +22,11 @@ public class Store {
         return token == null ? null : tokens.get(token);
     }
 
+    public static synchronized User byId(String id) {
+        for (User u : users.values()) if (u.id.equals(id)) return u;
+        return null;
+    }
+
     public static synchronized User byMobile(String mobile) {
         return users.get(mobile);
     }

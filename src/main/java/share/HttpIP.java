@@ -425,4 +425,14 @@ public class HttpIP {
      * 三方登录第一次设置密码
      */
     public static String ThreeLoginSetPsw = Base_IpXX + "third_login_initpwd.rm";
+
+    /**
+     * 我关注的人
+     */
+    public static String MyAttention = Base_IpXX + "attention_list.rm";
+
+    /**
+     * 收到的赞
+     */
+    public static String PraiseReceived = Base_IpXX + "thumbs_receive.rm";
 }

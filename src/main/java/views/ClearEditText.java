@@ -3,7 +3,7 @@ package views;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.AppCompatEditText;
+import android.widget.EditText;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -11,7 +11,7 @@ import android.view.MotionEvent;
  * An EditText with a clear button at its right end, shown while it has focus and text. The
  * button is the layout's drawableRight, or the system's clear icon.
  */
-public class ClearEditText extends AppCompatEditText {
+public class ClearEditText extends EditText {
 
     private Drawable clear;
 

@@ -7,6 +7,10 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import backend.Store;
+import backend.User;
+import utils.PreferencesUtils;
+
+import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +34,14 @@ public final class Backend {
         start();
         Store.register(mobile, password);
         return Store.login(mobile, password);
+    }
+
+    /** A new user, signed in on the app as the user of what the next screens do; returns the user. */
+    public static User signIn(String mobile) {
+        String token = newUser(mobile, "123456");
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "token", token);
+        PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), "IsLogin", 1);
+        return Store.byToken(token);
     }
 
     /** The SMS code last sent to a phone. */

@@ -1,0 +1,34 @@
+package base;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+
+import utils.BasePresenter;
+
+/**
+ * Base of the screens built as a view (V) with a presenter (T) that makes their backend calls: the presenter is made
+ * by initPresenter, attached to this screen in onCreate and detached in onDestroy.
+ */
+public abstract class TBaseActivity<V, T extends BasePresenter<V>> extends BaseActivity {
+
+    public T presenter;
+    /** A paged list's layout manager, and whether it is loading a further page. */
+    public LinearLayoutManager linearLayoutManager;
+    public boolean isLoadingMore;
+
+    @SuppressWarnings("unchecked")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        presenter = initPresenter();
+        presenter.attach((V) this);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.distach();
+        super.onDestroy();
+    }
+
+    protected abstract T initPresenter();
+}

@@ -4,22 +4,27 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selnolin.pingtaihui.R;
 import com.yolanda.nohttp.rest.Request;
 
+import net.idik.lib.slimadapter.SlimAdapter;
+
 import utils.ActivityStack;
 import utils.PreferencesUtils;
 
 /**
- * Base of the app's screens. Each screen's layout includes the title bar (layout_title): a back arrow, a left and a
- * centre title, a right text (tvRight) and icons that the screen shows. Views that the layout wires with
+ * Base of the app's screens. Each screen's layout holds the title bar (layout_title, included, or written out where
+ * a Kotlin screen reaches its views): a back arrow, a left and a centre title, a right text (tvRight), a right button
+ * (btRight) and icons that the screen shows. Views that the layout wires with
  * android:onClick="doClick" come to doClick, and text fields that a screen watches with addTextChangedListener(this)
  * come to the text-watcher hooks.
  */
@@ -31,6 +36,11 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     /** The page that a paged list asks for next. */
     public int pageNum = 1;
     public TextView tvRight;
+    public Button btRight;
+    /** A screen's list adapter, and a paged list's layout manager and whether it is loading a further page. */
+    public SlimAdapter mAdapter;
+    public LinearLayoutManager linearLayoutManager;
+    public boolean isLoadingMore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,8 +82,9 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void setTitles(String left, String center) {
-        tvRight = findViewById(R.id.tv_title_right);
-        TextView tvLeft = findViewById(R.id.tv_ltitle_title);
+        tvRight = findViewById(R.id.tv_nav_right);
+        btRight = findViewById(R.id.btn_nav_right);
+        TextView tvLeft = findViewById(R.id.tv_nav_title);
         TextView tvCenter = findViewById(R.id.tv_ctitle_title);
         tvLeft.setVisibility(left == null ? View.GONE : View.VISIBLE);
         tvLeft.setText(left);

@@ -1,7 +1,6 @@
 package base;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 
 import utils.BasePresenter;
 
@@ -12,9 +11,6 @@ import utils.BasePresenter;
 public abstract class TBaseActivity<V, T extends BasePresenter<V>> extends BaseActivity {
 
     public T presenter;
-    /** A paged list's layout manager, and whether it is loading a further page. */
-    public LinearLayoutManager linearLayoutManager;
-    public boolean isLoadingMore;
 
     @SuppressWarnings("unchecked")
     @Override

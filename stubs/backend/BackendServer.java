@@ -80,6 +80,8 @@ public class BackendServer {
         loadData(new File(System.getProperty("backend.data", "stubs/backend/data")), "");
         Accounts.init();
         Social.init();
+        Money.init();
+        Blocks.init();
     }
 
     static void on(String name, Handler h) {

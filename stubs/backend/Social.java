@@ -3,9 +3,11 @@ package backend;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static backend.BackendServer.on;
 
@@ -18,6 +20,13 @@ public class Social {
     static final Map<String, List<String>> follows = new LinkedHashMap<>();
     /** Praises (likes) given: who (user), to whom (the liked content's owner id), when. */
     static final List<Map<String, Object>> thumbs = new ArrayList<>();
+
+    /** Collections: "userId targetType targetId". */
+    static final Set<String> collects = new LinkedHashSet<>();
+
+    static boolean collected(String userId, String targetType, String targetId) {
+        return collects.contains(userId + " " + targetType + " " + targetId);
+    }
 
     /** A follows another (a collected person). */
     public static void follow(String userId, String otherId) {
@@ -61,6 +70,13 @@ public class Social {
             }
             r.info = "设置成功";
             return null;
+        });
+        on("collecon_sc_sub.rm", r -> { // CollectM: collects the target, or drops it when collected
+            String key = r.user().id + " " + r.p("targetType") + " " + r.p("targetId");
+            boolean now = collects.add(key);
+            if (!now) collects.remove(key);
+            r.info = now ? "收藏成功" : "已取消收藏";
+            return object("isCollect", now ? "1" : "0");
         });
         on("attention_list.rm", r -> { // MyAttentionM: the users I follow
             List<Map<String, Object>> rows = new ArrayList<>();

@@ -41,4 +41,9 @@ public class Const {
 
     public static boolean isBuyVip = false;
 
+    //分类标签、广告、收藏变更 (EventBus)
+    public static final int isCategoryChange = 1301;
+    public static final int isAdvertiseChange = 1302;
+    public static final int isCollectChange = 1303;
+
 }

@@ -435,4 +435,29 @@ public class HttpIP {
      * 收到的赞
      */
     public static String PraiseReceived = Base_IpXX + "thumbs_receive.rm";
+
+    /**
+     * 平台详情
+     */
+    public static String PlatformRemitXQ = Base_IpXX + "platform_detail.rm";
+
+    /**
+     * 广告详情
+     */
+    public static String AdvertisingRemitXQ = Base_IpXX + "advertising_detail.rm";
+
+    /**
+     * 发布/编辑广告
+     */
+    public static String AdvertiseRelease = Base_IpXX + "advertising_issue.rm";
+
+    /**
+     * 分享得汇币
+     */
+    public static String ShareGetGold = Base_IpXX + "share_gold.rm";
+
+    /**
+     * 分享链接
+     */
+    public static String Ip_BackLink = Base_IpXX;
 }

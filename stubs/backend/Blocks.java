@@ -1,0 +1,89 @@
+package backend;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static backend.BackendServer.on;
+
+/**
+ * The legacy "block" items of the backend stand-in (adverts, block 7; platforms, block 6), by blockbusId; the
+ * dictionaries (dic_list.rm, data/dic/<dicType>.txt, one name a line); uploaded files (upload.rm?f=n).
+ */
+public class Blocks {
+
+    public static final Map<String, Map<String, Object>> items = new LinkedHashMap<>();
+    static final Map<String, byte[]> files = new HashMap<>();
+
+    /** Keeps an uploaded file; returns its path under the app's image base (HttpIP.Base_IpIMage). */
+    static String file(byte[] bytes) {
+        String n = String.valueOf(files.size() + 1);
+        files.put(n, bytes);
+        return "api/upload.rm?f=" + n;
+    }
+
+    /** The item of a block named by a request parameter. */
+    static Map<String, Object> item(BackendServer.Req r, String idParam, String block) {
+        Map<String, Object> it = items.get(r.p(idParam));
+        if (it == null || !block.equals(it.get("block"))) throw new BackendServer.Refusal("内容不存在");
+        return it;
+    }
+
+    /** An item's details as its detail answer has them: object.detail, object.issuePrice (free). */
+    static Map<String, Object> detail(Map<String, Object> detail) {
+        Map<String, Object> o = Social.object("detail", detail);
+        o.put("issuePrice", Social.object("huiCoin", "0"));
+        return o;
+    }
+
+    static void init() {
+        on("upload.rm", r -> {
+            byte[] b = files.get(r.p("f"));
+            if (b == null) throw new BackendServer.Refusal("没有这个文件");
+            return new BackendServer.Raw("application/octet-stream", b);
+        });
+        on("dic_list.rm", r -> {
+            String names = BackendServer.DATA.get("dic/" + r.p("dicType") + ".txt");
+            if (names == null) throw new BackendServer.Refusal("没有这个分类");
+            List<Object> list = new ArrayList<>();
+            for (String name : names.split("\n")) {
+                Map<String, Object> d = Social.object("dicId", r.p("dicType") + (list.size() + 1));
+                d.put("dicName", name.trim());
+                d.put("dicIcon", "");
+                list.add(d);
+            }
+            return list;
+        });
+        on("advertising_issue.rm", r -> { // a new advert, or the user's advert blockbusId edited
+            User u = r.user();
+            if (r.p("title").trim().isEmpty() || r.p("brief").trim().isEmpty()) throw new BackendServer.Refusal("请填写广告标题和简介");
+            Map<String, Object> ad;
+            if (r.p("blockbusId").isEmpty()) {
+                ad = Social.object("blockbusId", Store.newId());
+                ad.put("block", r.p("block"));
+                ad.put("accountInfoId", u.id);
+                ad.put("createDate", Social.now());
+                ad.put("viewNum", "0");
+                ad.put("topMark", "0");
+                items.put((String) ad.get("blockbusId"), ad);
+            } else {
+                ad = item(r, "blockbusId", "7");
+                if (!u.id.equals(ad.get("accountInfoId"))) throw new BackendServer.Refusal("不能修改他人的广告");
+            }
+            for (String k : new String[]{"title", "company", "brief", "topMark"}) if (r.p.containsKey(k)) ad.put(k, r.p(k));
+            if (r.files.containsKey("logo_file")) ad.put("logo", file(r.files.get("logo_file")));
+            if (r.files.containsKey("cover_file")) ad.put("cover", file(r.files.get("cover_file")));
+            r.info = r.p("blockbusId").isEmpty() ? "发布成功" : "修改成功";
+            return null;
+        });
+        on("advertising_detail.rm", r -> detail(item(r, "advertisingId", "7"))); // AdvertisingRemitXQM
+        on("platform_detail.rm", r -> { // PlatformRemitXQM, with the owner's name and whether I collected it
+            Map<String, Object> d = new LinkedHashMap<>(item(r, "platformId", "6"));
+            d.put("userName", Store.byId((String) d.get("accountInfoId")).s("userName"));
+            d.put("isCollect", Social.collected(r.user().id, "Platform", r.p("platformId")) ? "1" : "0");
+            return detail(d);
+        });
+    }
+}

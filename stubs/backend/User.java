@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public class User extends LinkedHashMap<String, Object> {
     public final String id;
-    public final String mobile;
+    public String mobile;
     String password;
 
     User(String id, String mobile, String password) {
@@ -22,7 +22,8 @@ public class User extends LinkedHashMap<String, Object> {
                 + " busCard goodAt hobby introduce motto gesturepwd areaId areaName userLat userLng lastLoginDevice").split(" ")) {
             put(k, "");
         }
-        for (String k : "sex authType disturb gesture addMeNeedVerify initPassword".split(" ")) put(k, "0");
+        put("authType", "NoAuth");
+        for (String k : "sex disturb gesture addMeNeedVerify initPassword".split(" ")) put(k, "0");
         put("circleScope", "ANYONE");
         put("dataScope", "ANYONE");
         put("qrode", id);

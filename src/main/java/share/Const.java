@@ -41,4 +41,12 @@ public class Const {
 
     public static boolean isBuyVip = false;
 
+    // EventBus codes of the account screens (change name, email, position, company, password, phone, QQ/WeChat)
+    public static int isNameChange = 1101;
+    public static int isEmail = 1102;
+    public static int isPosiname = 1103;
+    public static int isCompanyChange = 1104;
+    public static int isPassChange = 1105;
+    public static int isMobileChange = 1106;
+    public static int IsChangeQQ = 1107;
 }

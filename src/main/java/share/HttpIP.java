@@ -435,4 +435,9 @@ public class HttpIP {
      * 收到的赞
      */
     public static String PraiseReceived = Base_IpXX + "thumbs_receive.rm";
+
+    /**
+     * 修改个人信息（同 UpdatePerMess）
+     */
+    public static String change_userinfo = UpdatePerMess;
 }

@@ -145,7 +145,7 @@ class AccountBindActivity : BaseActivity() {
         val mRequest = NoHttp.createStringRequest(HttpIP.BindAccoundMess, Const.POST)
         mRequest.addHeader("token", GetString("token"))
         CallServer.getRequestInstance().add(
-            baseContext, 0, mRequest, object : CustomHttpListener<BindAccoundMessM>(baseContext, true, BindAccoundMessM::class.java) {
+            baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, BindAccoundMessM::class.java) {
                 override fun doWork(data: Any, isOne: Boolean) {
                     val model = data as BindAccoundMessM
                     if (model.`object`.qqBindId.isNotEmpty()) {
@@ -192,7 +192,7 @@ class AccountBindActivity : BaseActivity() {
         mRequest.add("openId", openid)
         mRequest.add("loginType", loginType)
         CallServer.getRequestInstance().add(
-            baseContext, 0, mRequest, object : CustomHttpListener<BindOtherAccountM>(baseContext, true, BindOtherAccountM::class.java) {
+            baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, BindOtherAccountM::class.java) {
                 override fun doWork(data: Any, isOne: Boolean) {
                     val model = data as BindOtherAccountM
                     // The server's info is toasted on the success path as well.

@@ -85,7 +85,7 @@ class BindPhoneGetYZMActivity : BaseActivity() {
         mRequest.add("isReg", true)
         mRequest.add("smsKey","YOUR_SMS_KEY")
 
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, GetYZMM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, GetYZMM::class.java) {
             @SuppressLint("SetTextI18n")
             override fun doWork(data: Any, isOne: Boolean) {
                 data as GetYZMM
@@ -122,7 +122,7 @@ class BindPhoneGetYZMActivity : BaseActivity() {
         mRequest.add("old_mobile", GetString("Mobile"))
         mRequest.add("new_vercode", YZM)
 
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, CommonWithObjectM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, CommonWithObjectM::class.java) {
             @SuppressLint("SetTextI18n")
             override fun doWork(data: Any, isOne: Boolean) {
                 data as CommonWithObjectM

@@ -122,7 +122,7 @@ class ForgetActivity : BaseActivity() {
         mRequest.add("mobile", ced_registerphone.text.toString())
         mRequest.add("isReg", false)
         mRequest.add("smsKey", "SMS_KEY_PLACEHOLDER")
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, GetYZMM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, GetYZMM::class.java) {
 
             override fun doWork(data: Any, isOne: Boolean) {
                 val model = data as GetYZMM
@@ -154,7 +154,7 @@ class ForgetActivity : BaseActivity() {
         mRequest.add("mobile", ced_registerphone.text.toString())
         mRequest.add("smscode", YZM)
         mRequest.add("newpwd", ced_registerpsw.text.toString())
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, CommonM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, CommonM::class.java) {
 
             override fun doWork(data: Any, isOne: Boolean) {
                 val model = data as CommonM

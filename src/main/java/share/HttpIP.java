@@ -435,4 +435,14 @@ public class HttpIP {
      * 收到的赞
      */
     public static String PraiseReceived = Base_IpXX + "thumbs_receive.rm";
+
+    /**
+     * 好友朋友圈权限（好友操作）
+     */
+    public static String AboutFri = Base_IpXX + "friend_operation.rm";
+
+    /**
+     * 设置手势密码
+     */
+    public static String SSClockPsw = Base_IpXX + "gesture_pwd_set.rm";
 }

@@ -182,6 +182,12 @@ public class SlimAdapter extends RecyclerView.Adapter<SlimAdapter.Holder> {
         }
 
         @Override
+        public Injector visibility(int id, int visibility) {
+            find(id).setVisibility(visibility);
+            return this;
+        }
+
+        @Override
         public Injector clicked(int id, View.OnClickListener listener) {
             find(id).setOnClickListener(listener);
             return this;

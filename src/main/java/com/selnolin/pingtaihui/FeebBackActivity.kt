@@ -64,7 +64,7 @@ class FeebBackActivity : BaseActivity() {
         // The rating is sent as a float, so half stars such as 3.5 go through unchanged.
         mRequest.add("score", ratingBar1.rating)
 
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<CommonWithObjectM>
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>
         (baseContext, true, CommonWithObjectM::class.java) {
 
             // On success, the server's info is shown if it is non-empty, and then this screen is

@@ -140,10 +140,11 @@ class PrivacySetActivity : BaseActivity() {
         mRequest.add("latitude", PreferencesUtils.getString(baseContext, "lag"))//纬度
         mRequest.add("longitude", PreferencesUtils.getString(baseContext, "lng"))//经度
         mRequest.add("areaId", PreferencesUtils.getString(baseContext, "areaId"))//区ID
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, DataInitM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, DataInitM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 val model = data as DataInitM
                 addMeNeedVerify = model.getObject().getPrivacySet().getAddMeNeedVerify()
+                circleScope = model.getObject().privacySet.circleScope; telephoneIsOpen = model.getObject().privacySet.dataScope
                 findViewById<CheckBox>(R.id.cb_privacy_isfriregister).isChecked = "1" == addMeNeedVerify
 
 
@@ -188,7 +189,7 @@ class PrivacySetActivity : BaseActivity() {
         mRequest.add("circleScope", circleScope)
         mRequest.add("addMeNeedVerify", addMeNeedVerify)
         mRequest.add("dataScope", telephoneIsOpen)
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, CommonWithObjectM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, CommonWithObjectM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 val m = data as CommonWithObjectM
 

@@ -18,6 +18,8 @@ public interface IViewInjector<VI extends IViewInjector> {
 
     VI gone(int id);
 
+    VI visibility(int id, int visibility);
+
     VI clicked(int id, View.OnClickListener listener);
 
     interface Action<V extends View> {

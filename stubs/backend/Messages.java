@@ -1,0 +1,108 @@
+package backend;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static backend.BackendServer.on;
+
+/**
+ * Message and friend-setting endpoints of the backend stand-in: system messages, reports, dictionaries, moments
+ * settings for one friend, the gesture password, the reward rules page.
+ */
+public class Messages {
+
+    /** System messages by user id, oldest first: messageId, title, content, createDate, readStatus (0 unread). */
+    public static final Map<String, List<Map<String, Object>>> messages = new HashMap<>();
+    /** Reports received: who (accountInfoId), targetId, targetType, informTags, informDescribe. */
+    public static final List<Map<String, Object>> reports = new ArrayList<>();
+    /** Friends: a user's id to each friend's id and the user's settings for that friend. */
+    public static final Map<String, Map<String, Map<String, Object>>> friends = new HashMap<>();
+
+    /** Sends a system message to a user. */
+    public static void send(String userId, String title, String content) {
+        synchronized (Store.class) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("messageId", Store.newId());
+            m.put("title", title);
+            m.put("content", content);
+            m.put("createDate", Social.now());
+            m.put("readStatus", 0);
+            messages.computeIfAbsent(userId, k -> new ArrayList<>()).add(m);
+        }
+    }
+
+    /** Makes two users friends: each shares their moments with the other and hides none of the other's. */
+    public static void befriend(String a, String b) {
+        synchronized (Store.class) {
+            for (String[] p : new String[][]{{a, b}, {b, a}}) {
+                Map<String, Object> s = new HashMap<>();
+                s.put("shareMyMoments", "1");
+                s.put("hideHisMoments", "0");
+                friends.computeIfAbsent(p[0], k -> new HashMap<>()).put(p[1], s);
+            }
+        }
+    }
+
+    static void init() {
+        on("message_list.rm", r -> { // SystemMessListM: newest first, paged by "page"
+            List<Map<String, Object>> mine = new ArrayList<>(messages.getOrDefault(r.user().id, new ArrayList<>()));
+            Collections.reverse(mine);
+            r.p.put("pageNum", r.p("page"));
+            return Social.object("messageList", Social.page(r, mine));
+        });
+        on("message_details.rm", r -> { // MessageXQM; the message is now read
+            for (Map<String, Object> m : messages.getOrDefault(r.user().id, new ArrayList<>())) {
+                if (m.get("messageId").equals(r.p("messageId"))) {
+                    m.put("readStatus", 1);
+                    return m;
+                }
+            }
+            throw new BackendServer.Refusal("消息不存在");
+        });
+        on("clear_read.rm", r -> { // one message by its id, or with no id all read ones
+            String id = r.p("messageId");
+            messages.getOrDefault(r.user().id, new ArrayList<>()).removeIf(m -> id.isEmpty()
+                    ? Integer.valueOf(1).equals(m.get("readStatus")) : id.equals(m.get("messageId")));
+            r.info = "删除成功";
+            return null;
+        });
+        on("dic_list.rm", r -> { // TypeListM: a dictionary from data/dic_<dicType>.json
+            String dic = BackendServer.DATA.get("dic_" + r.p("dicType") + ".json");
+            if (dic == null) throw new BackendServer.Refusal("没有这个字典");
+            return BackendServer.GSON.fromJson(dic, List.class);
+        });
+        on("common_inform.rm", r -> {
+            User u = r.user();
+            if (r.p("informTags").isEmpty() && r.p("informDescribe").trim().isEmpty()) {
+                throw new BackendServer.Refusal("请选择举报选项或输入举报内容");
+            }
+            Map<String, Object> report = u.pick("accountInfoId");
+            for (String k : "targetId targetType informTags informDescribe".split(" ")) report.put(k, r.p(k));
+            reports.add(report);
+            send(u.id, "举报已受理", "您的举报已收到，我们会尽快核实处理。");
+            r.info = "举报成功";
+            return null;
+        });
+        on("friend_operation.rm", r -> { // my moments settings for one friend (only those sent change)
+            Map<String, Object> s = friends.getOrDefault(r.user().id, new HashMap<>()).get(r.p("friendId"));
+            if (s == null) throw new BackendServer.Refusal("对方不是您的好友");
+            for (String k : new String[]{"shareMyMoments", "hideHisMoments"}) {
+                if (r.p.containsKey(k)) s.put(k, r.p(k));
+            }
+            r.info = "设置成功";
+            return null;
+        });
+        on("gesture_pwd_set.rm", r -> {
+            r.user().put("gesturepwd", r.p("gesturepwd"));
+            r.info = "手势密码设置成功";
+            return null;
+        });
+        on("reward_rules.rm", r -> new BackendServer.Raw("text/html;charset=utf-8",
+                BackendServer.data("html/reward.html").getBytes(StandardCharsets.UTF_8)));
+    }
+}

@@ -81,6 +81,7 @@ public class BackendServer {
         Accounts.init();
         Social.init();
         Account2.init();
+        Messages.init();
     }
 
     static void on(String name, Handler h) {

@@ -440,4 +440,14 @@ public class HttpIP {
      * 修改个人信息（同 UpdatePerMess）
      */
     public static String change_userinfo = UpdatePerMess;
+
+    /**
+     * 好友朋友圈权限（好友操作）
+     */
+    public static String AboutFri = Base_IpXX + "friend_operation.rm";
+
+    /**
+     * 设置手势密码
+     */
+    public static String SSClockPsw = Base_IpXX + "gesture_pwd_set.rm";
 }

@@ -1,16 +1,14 @@
 package backend;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import static backend.BackendServer.on;
 
 /**
- * The legacy "block" items of the backend stand-in (adverts, block 7; platforms, block 6), by blockbusId; the
- * dictionaries (dic_list.rm, data/dic/<dicType>.txt, one name a line); uploaded files (upload.rm?f=n).
+ * The legacy "block" items of the backend stand-in (adverts, block 7; platforms, block 6), by blockbusId; uploaded
+ * files (upload.rm?f=n).
  */
 public class Blocks {
 
@@ -43,18 +41,6 @@ public class Blocks {
             byte[] b = files.get(r.p("f"));
             if (b == null) throw new BackendServer.Refusal("没有这个文件");
             return new BackendServer.Raw("application/octet-stream", b);
-        });
-        on("dic_list.rm", r -> {
-            String names = BackendServer.DATA.get("dic/" + r.p("dicType") + ".txt");
-            if (names == null) throw new BackendServer.Refusal("没有这个分类");
-            List<Object> list = new ArrayList<>();
-            for (String name : names.split("\n")) {
-                Map<String, Object> d = Social.object("dicId", r.p("dicType") + (list.size() + 1));
-                d.put("dicName", name.trim());
-                d.put("dicIcon", "");
-                list.add(d);
-            }
-            return list;
         });
         on("advertising_issue.rm", r -> { // a new advert, or the user's advert blockbusId edited
             User u = r.user();

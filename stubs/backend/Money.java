@@ -16,19 +16,13 @@ import static backend.BackendServer.on;
 /**
  * Money endpoints of the backend stand-in: VIP tiers and prices (data/vip.json), the recharge page and payments
  * (pay_sub.rm). Billing is a service: an Alipay or WeChat Pay order is made and stays unpaid, as no payment service
- * answers; only a balance payment is settled here, from the user's balance ("balance"), refused when it is short.
+ * answers; only a balance payment is settled here, from the user's balance (Account2), refused when it is short.
  */
 public class Money {
 
     /** Orders: id, accountInfoId, busType, payType, amount, businessId, vippriceId, status "unpaid" or "paid". */
     public static final List<Map<String, Object>> orders = new ArrayList<>();
-    /** Balance moves by user id, as the wallet lists them: title, type ("2" paid out), amount, createDate. */
-    static final Map<String, List<Map<String, Object>>> balanceLog = new HashMap<>();
     private static final Map<String, String> TITLES = new HashMap<>();
-
-    public static BigDecimal balance(User u) {
-        return new BigDecimal(u.s("balance").isEmpty() ? "0.00" : u.s("balance"));
-    }
 
     @SuppressWarnings("unchecked")
     static void init() {
@@ -83,7 +77,7 @@ public class Money {
             }
             return Social.object("vipPrice", list);
         });
-        on("charge_page.rm", r -> Social.object("balance", balance(r.user()).toPlainString())); // MywalletM
+        on("charge_page.rm", r -> Social.object("balance", Account2.balance(r.user()).setScale(2).toPlainString())); // MywalletM
         on("pay_sub.rm", r -> { // RechargeAliM (object: the order for the Alipay SDK) or RechargeWxM
             User u = r.user();
             String bus = r.p("busType");
@@ -108,7 +102,7 @@ public class Money {
             if (amount.signum() <= 0) throw new BackendServer.Refusal("金额有误");
             String pay = r.p("payType");
             if (!pay.equals("Alipay") && !pay.equals("WxPay") && !pay.equals("Balance")) throw new BackendServer.Refusal("请选择支付方式");
-            if (pay.equals("Balance") && balance(u).compareTo(amount) < 0) throw new BackendServer.Refusal("余额不足");
+            if (pay.equals("Balance") && Account2.balance(u).compareTo(amount) < 0) throw new BackendServer.Refusal("余额不足");
             Map<String, Object> order = Social.object("id", Store.newId());
             order.put("accountInfoId", u.id);
             order.put("busType", bus);
@@ -129,13 +123,15 @@ public class Money {
                 wx.put("sign", "unsigned");
                 return wx;
             }
-            u.put("balance", balance(u).subtract(amount).toPlainString());
+            u.put("balance", Account2.balance(u).subtract(amount).toPlainString());
             order.put("status", "paid");
-            Map<String, Object> log = Social.object("title", TITLES.getOrDefault(bus, bus));
+            Map<String, Object> log = u.pick("accountInfoId");
             log.put("type", "2");
+            log.put("title", TITLES.getOrDefault(bus, bus));
             log.put("amount", amount.toPlainString());
             log.put("createDate", Social.now());
-            balanceLog.computeIfAbsent(u.id, k -> new ArrayList<>()).add(0, log);
+            log.put("showDate", Social.now());
+            Account2.balanceLog.add(0, log);
             if (tier != null) { // the tier from now (or from a later expiry of the same tier) for the months bought
                 Map<String, Object> mine = (Map<String, Object>) u.get("vipInfo");
                 Calendar until = Calendar.getInstance();

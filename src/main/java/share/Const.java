@@ -41,6 +41,15 @@ public class Const {
 
     public static boolean isBuyVip = false;
 
+    // EventBus codes of the account screens (change name, email, position, company, password, phone, QQ/WeChat)
+    public static int isNameChange = 1101;
+    public static int isEmail = 1102;
+    public static int isPosiname = 1103;
+    public static int isCompanyChange = 1104;
+    public static int isPassChange = 1105;
+    public static int isMobileChange = 1106;
+    public static int IsChangeQQ = 1107;
+
     //分类标签、广告、收藏变更 (EventBus)
     public static final int isCategoryChange = 1301;
     public static final int isAdvertiseChange = 1302;

@@ -437,6 +437,21 @@ public class HttpIP {
     public static String PraiseReceived = Base_IpXX + "thumbs_receive.rm";
 
     /**
+     * 修改个人信息（同 UpdatePerMess）
+     */
+    public static String change_userinfo = UpdatePerMess;
+
+    /**
+     * 好友朋友圈权限（好友操作）
+     */
+    public static String AboutFri = Base_IpXX + "friend_operation.rm";
+
+    /**
+     * 设置手势密码
+     */
+    public static String SSClockPsw = Base_IpXX + "gesture_pwd_set.rm";
+
+    /**
      * 平台详情
      */
     public static String PlatformRemitXQ = Base_IpXX + "platform_detail.rm";

@@ -126,6 +126,7 @@ public class LegacyFormsJobsTest {
         Backend.signIn("13800000304");
         AdvertiseActivity screen = Robolectric.buildActivity(AdvertiseActivity.class).setup().get();
         screen.findViewById(R.id.tv_title_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the main loop turns
         assertEquals("广告标题不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
     }

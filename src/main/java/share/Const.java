@@ -40,5 +40,8 @@ public class Const {
     public static int isPayFinish = isAttentionCancle + 1;
 
     public static boolean isBuyVip = false;
-
+    // EventBus codes: identity and company certification submitted, introduction changed
+    public static int isInformationCer = 301;
+    public static int isBusinessConfirm = 302;
+    public static int isIntroduce = 303;
 }

@@ -435,4 +435,13 @@ public class HttpIP {
      * 收到的赞
      */
     public static String PraiseReceived = Base_IpXX + "thumbs_receive.rm";
+    /**
+     * 擅长标签 / 个人技能 / 修改个人信息 (旧) / 分享页链接 / 实名认证 / 我的名片
+     */
+    public static String GoodAt = Base_IpXX + "goodat_marks.rm";
+    public static String Skills = Base_IpXX + "ability_update.rm";
+    public static String change_userinfo = UpdatePerMess;
+    public static String Ip_BackLink = Base_IpXX;
+    public static String IdentityAuth = Base_IpXX + "identity_auth_sub.rm";
+    public static String MyCard = Base_IpXX + "my_card.rm";
 }

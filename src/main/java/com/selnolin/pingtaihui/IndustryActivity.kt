@@ -67,7 +67,7 @@ class IndustryActivity : BaseActivity() {
         val mRequest = NoHttp.createStringRequest(HttpIP.industry_list, Const.POST)
         mRequest.add("dicType", "RT")
 
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<IndustryDataM>(baseContext, true, IndustryDataM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, IndustryDataM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 val model = data as IndustryDataM
                 // Each load replaces the whole list, so a pull-to-refresh never duplicates

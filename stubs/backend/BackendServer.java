@@ -71,7 +71,7 @@ public class BackendServer {
     }
 
     static final Gson GSON = new Gson();
-    static final Map<String, Handler> API = new HashMap<>();
+    static final Map<String, Handler> API = new java.util.concurrent.ConcurrentHashMap<>(); // grows with uploads (Profile.saveFile)
     /** Files under the data folder by their relative path ("init.json", "html/service.html"). */
     static final Map<String, String> DATA = new HashMap<>();
     private static HttpServer server;
@@ -80,6 +80,7 @@ public class BackendServer {
         loadData(new File(System.getProperty("backend.data", "stubs/backend/data")), "");
         Accounts.init();
         Social.init();
+        Profile.init();
     }
 
     static void on(String name, Handler h) {

@@ -1,7 +1,9 @@
 package backend;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -11,6 +13,9 @@ public class Store {
     static final Map<String, User> users = new LinkedHashMap<>(); // by mobile
     static final Map<String, User> tokens = new HashMap<>();
     static final Map<String, String> smsCodes = new HashMap<>(); // last code sent, by mobile
+    public static final Map<String, Map<String, Object>> companies = new LinkedHashMap<>(); // by companyId
+    public static final List<Map<String, Object>> circles = new ArrayList<>(); // business circles, newest last
+    public static final Map<String, byte[]> files = new HashMap<>(); // uploaded files, by path
     private static final Random random = new Random();
     private static int lastId;
 

@@ -44,4 +44,5 @@ public class Const {
     public static int isInformationCer = 301;
     public static int isBusinessConfirm = 302;
     public static int isIntroduce = 303;
+
 }

@@ -71,11 +71,6 @@ public class Messages {
             r.info = "删除成功";
             return null;
         });
-        on("dic_list.rm", r -> { // TypeListM: a dictionary from data/dic_<dicType>.json
-            String dic = BackendServer.DATA.get("dic_" + r.p("dicType") + ".json");
-            if (dic == null) throw new BackendServer.Refusal("没有这个字典");
-            return BackendServer.GSON.fromJson(dic, List.class);
-        });
         on("common_inform.rm", r -> {
             User u = r.user();
             if (r.p("informTags").isEmpty() && r.p("informDescribe").trim().isEmpty()) {

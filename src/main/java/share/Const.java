@@ -40,6 +40,10 @@ public class Const {
     public static int isPayFinish = isAttentionCancle + 1;
 
     public static boolean isBuyVip = false;
+    // EventBus codes: identity and company certification submitted, introduction changed
+    public static int isInformationCer = 301;
+    public static int isBusinessConfirm = 302;
+    public static int isIntroduce = 303;
 
     // EventBus codes of the account screens (change name, email, position, company, password, phone, QQ/WeChat)
     public static int isNameChange = 1101;

@@ -450,4 +450,29 @@ public class HttpIP {
      * 设置手势密码
      */
     public static String SSClockPsw = Base_IpXX + "gesture_pwd_set.rm";
+
+    /**
+     * 擅长标签
+     */
+    public static String GoodAt = Base_IpXX + "goodat_marks.rm";
+
+    /**
+     * 个人技能
+     */
+    public static String Skills = Base_IpXX + "ability_update.rm";
+
+    /**
+     * 分享页链接
+     */
+    public static String Ip_BackLink = Base_IpXX;
+
+    /**
+     * 实名认证
+     */
+    public static String IdentityAuth = Base_IpXX + "identity_auth_sub.rm";
+
+    /**
+     * 我的名片
+     */
+    public static String MyCard = Base_IpXX + "my_card.rm";
 }

@@ -36,6 +36,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     /** The page that a paged list asks for next. */
     public int pageNum = 1;
     public TextView tvRight;
+    /** A second right text (R.id.tv_nav_rightleft), where a screen's bar has one. */
+    public TextView tvNnavRightleft;
     public Button btRight;
     /** A screen's list adapter, and a paged list's layout manager and whether it is loading a further page. */
     public SlimAdapter mAdapter;
@@ -84,6 +86,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     private void setTitles(String left, String center) {
         tvRight = findViewById(R.id.tv_nav_right);
         btRight = findViewById(R.id.btn_nav_right);
+        tvNnavRightleft = findViewById(R.id.tv_nav_rightleft);
         TextView tvLeft = findViewById(R.id.tv_nav_title);
         TextView tvCenter = findViewById(R.id.tv_ctitle_title);
         tvLeft.setVisibility(left == null ? View.GONE : View.VISIBLE);
@@ -132,6 +135,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     public void showToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public void toast(String msg) {
+        showToast(msg);
     }
 
     @Override

@@ -41,4 +41,11 @@ public class Const {
 
     public static boolean isBuyVip = false;
 
+    // EventBus codes (MessageEvent.type) of the legacy release forms; constants, as a switch reads one
+    public static final int isCategoryChange = 200;
+    public static final int isBusinessRelease = 201;
+    public static final int isActiveRelease = 202;
+    public static final int isTeam = 203;
+    public static final int isThinK = 204;
+
 }

@@ -435,4 +435,24 @@ public class HttpIP {
      * 收到的赞
      */
     public static String PraiseReceived = Base_IpXX + "thumbs_receive.rm";
+
+    /**
+     * 发布商圈第二步: 加入条件
+     */
+    public static String PublishBusinessN = Base_IpXX + "commerce_issue_join.rm";
+
+    /**
+     * 发布活动第二步: 主办方, 时间, 地点, 费用
+     */
+    public static String ReleaseActiveN = Base_IpXX + "activity_issue_detail.rm";
+
+    /**
+     * 发布团队第二步: 案例
+     */
+    public static String ReleaseTeamN = Base_IpXX + "team_issue_case.rm";
+
+    /**
+     * 发布智囊第二步: 案例, 经历, 收费方式
+     */
+    public static String ReleaseThinkN = Base_IpXX + "think_issue_detail.rm";
 }

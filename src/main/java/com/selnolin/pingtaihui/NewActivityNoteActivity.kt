@@ -557,7 +557,7 @@ class NewActivityNoteActivity : BaseActivity() {
             val mBinary = FileBinary(File(selectList[i].compressPath))
             mRequest.add("test" + i + "_file", mBinary)
         }
-        CallServer.getRequestInstance().add(this@NewActivityNoteActivity, 0, mRequest, object : CustomHttpListener<ImageUploadM>(this@NewActivityNoteActivity, true, ImageUploadM::class.java) {
+        CallServer.getRequestInstance().add(this@NewActivityNoteActivity, 0, mRequest, object : CustomHttpListener<Any>(this@NewActivityNoteActivity, true, ImageUploadM::class.java) {
 
             override fun doWork(data: Any, isOne: Boolean) {
 

@@ -80,6 +80,7 @@ public class BackendServer {
         loadData(new File(System.getProperty("backend.data", "stubs/backend/data")), "");
         Accounts.init();
         Social.init();
+        Publish.init();
     }
 
     static void on(String name, Handler h) {

@@ -28,7 +28,7 @@ public class PopupWindowYMTimeUtils {
 
     public void getTimeDialog(final Context context, final String start, final int type, final String end, final PopupWindowCallBack callBack) {
         final View view = LayoutInflater.from(context).inflate(R.layout.pop_select_time, null);
-        for (int id : new int[]{R.id.lay_top, R.id.id_day, R.id.id_shi, R.id.id_fen}) view.findViewById(id).setVisibility(View.GONE);
+        for (int id : new int[]{R.id.id_day, R.id.id_shi, R.id.id_fen}) view.findViewById(id).setVisibility(View.GONE);
         final WheelView year = view.findViewById(R.id.id_year);
         final WheelView month = view.findViewById(R.id.id_month);
         Calendar now = Calendar.getInstance();

@@ -224,7 +224,7 @@ class NewActivityNoteActivity : BaseActivity() {
         // Focus and the keyboard are requested only if the input method is not already active.
         if (!imm.isActive) {
             et_new_content!!.requestFocus()
-            val view = currentFocus
+            val view = currentFocus ?: return
             imm.showSoftInputFromInputMethod(view!!.windowToken, InputMethodManager.SHOW_FORCED)
         }
     }

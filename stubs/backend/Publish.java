@@ -1,0 +1,96 @@
+package backend;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import static backend.BackendServer.on;
+
+/**
+ * Publishing endpoints of the backend stand-in: topics in business circles, image uploads, and the second steps of the
+ * legacy release forms. What users publish is kept here for the lists and details to read: each item a map by the keys
+ * of the app's models, with its id (blockbusId), its author (accountInfoId) and its time (createDate).
+ */
+public class Publish {
+
+    /** Published items by kind, newest first. */
+    public static final List<Map<String, Object>> circles = new ArrayList<>();
+    public static final List<Map<String, Object>> activities = new ArrayList<>();
+    public static final List<Map<String, Object>> teams = new ArrayList<>();
+    public static final List<Map<String, Object>> thinks = new ArrayList<>();
+    /** Topics of each circle (by its blockbusId), newest first. */
+    public static final Map<String, List<Map<String, Object>>> topics = new LinkedHashMap<>();
+    /** Uploaded files, by their path ("upload/img7.jpg"); each is served at that path. */
+    public static final Map<String, byte[]> files = new LinkedHashMap<>();
+
+    /** A new item of a kind by its author, first in its list (the first step of a release makes it). */
+    public static Map<String, Object> add(List<Map<String, Object>> kind, User author) {
+        synchronized (Store.class) {
+            Map<String, Object> item = author.pick("accountInfoId");
+            item.put("blockbusId", Store.newId());
+            item.put("createDate", Social.now());
+            kind.add(0, item);
+            return item;
+        }
+    }
+
+    static Map<String, Object> find(List<Map<String, Object>> kind, String id) {
+        for (Map<String, Object> item : kind) if (item.get("blockbusId").equals(id)) return item;
+        throw new BackendServer.Refusal("该内容不存在");
+    }
+
+    /** Keeps the request's files in the order of the index in their names (talkImage0_file, ...); returns their paths. */
+    static List<String> store(Map<String, byte[]> sent) {
+        Map<String, byte[]> sorted = new TreeMap<>(Comparator.comparing((String k) -> Integer.parseInt("0" + k.replaceAll("\\D", ""))));
+        sorted.putAll(sent);
+        List<String> paths = new ArrayList<>();
+        for (byte[] data : sorted.values()) {
+            String name = "img" + Store.newId() + ".jpg";
+            files.put("upload/" + name, data);
+            on(name, r -> new BackendServer.Raw("image/jpeg", data));
+            paths.add("upload/" + name);
+        }
+        return paths;
+    }
+
+    /** The second step of a release: sets the named fields of the caller's own item; cases, careers, patterns are JSON lists. */
+    static Object set(BackendServer.Req r, List<Map<String, Object>> kind, String... keys) {
+        Map<String, Object> item = find(kind, r.p("blockbusId"));
+        if (!r.user().id.equals(item.get("accountInfoId"))) throw new BackendServer.Refusal("只能修改自己发布的内容");
+        for (String k : keys) {
+            item.put(k, Arrays.asList("cases", "careers", "patterns").contains(k) ? BackendServer.GSON.fromJson(r.p(k), List.class) : r.p(k));
+        }
+        r.info = "发布成功";
+        return null;
+    }
+
+    static void init() {
+        on("commerce_talk_add.rm", r -> { // a topic in the circle commerceId, with up to 3 images
+            User u = r.user();
+            String circle = (String) find(circles, r.p("commerceId")).get("blockbusId");
+            if (r.p("talkContent").trim().isEmpty()) throw new BackendServer.Refusal("请输入内容");
+            Map<String, Object> t = u.pick("accountInfoId");
+            t.put("commerceTalkId", Store.newId());
+            t.put("createDate", Social.now());
+            t.put("talkContent", r.p("talkContent"));
+            t.put("talkImage", String.join(",", store(r.files)));
+            t.put("isTop", "0");
+            topics.computeIfAbsent(circle, k -> new ArrayList<>()).add(0, t);
+            r.info = "发布成功";
+            return null;
+        });
+        on("image_upload.rm", r -> { // ImageUploadM: the stored paths
+            if (r.files.isEmpty()) throw new BackendServer.Refusal("请选择图片");
+            return Social.object("images", store(r.files));
+        });
+        on("commerce_issue_join.rm", r -> set(r, circles, "isFree", "huiCoin", "isCheck"));
+        on("activity_issue_detail.rm", r -> set(r, activities, "sponsor", "location", "signLimit", "contact", "huiCoin",
+                "openDate", "closeDate", "onLine", "isFree"));
+        on("team_issue_case.rm", r -> set(r, teams, "cases"));
+        on("think_issue_detail.rm", r -> set(r, thinks, "cases", "careers", "patterns"));
+    }
+}

@@ -83,6 +83,7 @@ public class BackendServer {
         Account2.init();
         Messages.init();
         Profile.init();
+        Publish.init();
     }
 
     static void on(String name, Handler h) {

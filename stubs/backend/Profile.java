@@ -5,7 +5,6 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
 import static backend.BackendServer.on;
 
@@ -117,9 +116,7 @@ public class Profile {
         });
         on("image_upload.rm", r -> { // ImageUploadM: the stored paths, in the order of the fields (test0_file, ...)
             if (r.files.isEmpty()) throw new BackendServer.Refusal("请选择图片");
-            List<String> images = new ArrayList<>();
-            for (byte[] bytes : new TreeMap<>(r.files).values()) images.add(saveFile(bytes));
-            return Social.object("images", images);
+            return Social.object("images", Publish.store(r.files));
         });
         on("commerce_list.rm", r -> { // CommerceIndexM.commerceList: the circles of a tag (all when empty), paged
             List<Map<String, Object>> rows = new ArrayList<>();

@@ -14,7 +14,7 @@ public class Store {
     static final Map<String, User> tokens = new HashMap<>();
     static final Map<String, String> smsCodes = new HashMap<>(); // last code sent, by mobile
     public static final Map<String, Map<String, Object>> companies = new LinkedHashMap<>(); // by companyId
-    public static final List<Map<String, Object>> circles = new ArrayList<>(); // business circles, newest last
+    public static final List<Map<String, Object>> circles = new ArrayList<>(); // business circles, newest first
     public static final Map<String, byte[]> files = new HashMap<>(); // uploaded files, by path
     private static final Random random = new Random();
     private static int lastId;

@@ -40,6 +40,7 @@ public class Const {
     public static int isPayFinish = isAttentionCancle + 1;
 
     public static boolean isBuyVip = false;
+
     // EventBus codes: identity and company certification submitted, introduction changed
     public static int isInformationCer = 301;
     public static int isBusinessConfirm = 302;
@@ -53,4 +54,11 @@ public class Const {
     public static int isPassChange = 1105;
     public static int isMobileChange = 1106;
     public static int IsChangeQQ = 1107;
+
+    // EventBus codes (MessageEvent.type) of the legacy release forms; constants, as a switch reads one
+    public static final int isCategoryChange = 200;
+    public static final int isBusinessRelease = 201;
+    public static final int isActiveRelease = 202;
+    public static final int isTeam = 203;
+    public static final int isThinK = 204;
 }

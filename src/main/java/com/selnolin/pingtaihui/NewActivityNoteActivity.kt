@@ -224,7 +224,7 @@ class NewActivityNoteActivity : BaseActivity() {
         // Focus and the keyboard are requested only if the input method is not already active.
         if (!imm.isActive) {
             et_new_content!!.requestFocus()
-            val view = currentFocus
+            val view = currentFocus ?: return
             imm.showSoftInputFromInputMethod(view!!.windowToken, InputMethodManager.SHOW_FORCED)
         }
     }
@@ -557,7 +557,7 @@ class NewActivityNoteActivity : BaseActivity() {
             val mBinary = FileBinary(File(selectList[i].compressPath))
             mRequest.add("test" + i + "_file", mBinary)
         }
-        CallServer.getRequestInstance().add(this@NewActivityNoteActivity, 0, mRequest, object : CustomHttpListener<ImageUploadM>(this@NewActivityNoteActivity, true, ImageUploadM::class.java) {
+        CallServer.getRequestInstance().add(this@NewActivityNoteActivity, 0, mRequest, object : CustomHttpListener<Any>(this@NewActivityNoteActivity, true, ImageUploadM::class.java) {
 
             override fun doWork(data: Any, isOne: Boolean) {
 

@@ -17,9 +17,6 @@ class Account2 {
 
     /** Balance log of all users: accountInfoId, type ("5" a withdrawal), title, amount, createDate, showDate. */
     static final List<Map<String, Object>> balanceLog = new ArrayList<>();
-    /** Profile fields that accountinfo_update.rm takes as sent. */
-    static final String[] PROFILE = ("userName companyName positionName goodAt email qq wechat alipay realName"
-            + " disturb introduce").split(" ");
 
     static BigDecimal balance(User u) {
         return new BigDecimal(u.s("balance").isEmpty() ? "0" : u.s("balance"));
@@ -62,12 +59,6 @@ class Account2 {
             Store.users.put(mobile, u);
             r.info = "手机号修改成功";
             return null;
-        });
-        on("accountinfo_update.rm", r -> { // UpdatePerMessM, ChangeEmailM: the user after the change
-            User u = r.user();
-            for (String k : PROFILE) if (r.p.containsKey(k)) u.put(k, r.p(k));
-            r.info = "修改成功";
-            return new LinkedHashMap<>(u);
         });
         on("my_auth.rm", r -> { // MyAuthM; companyInfo as the company certification stored it
             User u = r.user();

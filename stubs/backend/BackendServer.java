@@ -71,7 +71,7 @@ public class BackendServer {
     }
 
     static final Gson GSON = new Gson();
-    static final Map<String, Handler> API = new HashMap<>();
+    static final Map<String, Handler> API = new java.util.concurrent.ConcurrentHashMap<>(); // grows with uploads (Profile.saveFile)
     /** Files under the data folder by their relative path ("init.json", "html/service.html"). */
     static final Map<String, String> DATA = new HashMap<>();
     private static HttpServer server;
@@ -82,6 +82,8 @@ public class BackendServer {
         Social.init();
         Account2.init();
         Messages.init();
+        Profile.init();
+        Publish.init();
         Money.init();
         Blocks.init();
     }

@@ -1,26 +1,16 @@
 package backend;
 
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static backend.BackendServer.on;
 
 /**
- * The legacy "block" items of the backend stand-in (adverts, block 7; platforms, block 6), by blockbusId; uploaded
- * files (upload.rm?f=n).
+ * The legacy "block" items of the backend stand-in (adverts, block 7; platforms, block 6), by blockbusId.
  */
 public class Blocks {
 
     public static final Map<String, Map<String, Object>> items = new LinkedHashMap<>();
-    static final Map<String, byte[]> files = new HashMap<>();
-
-    /** Keeps an uploaded file; returns its path under the app's image base (HttpIP.Base_IpIMage). */
-    static String file(byte[] bytes) {
-        String n = String.valueOf(files.size() + 1);
-        files.put(n, bytes);
-        return "api/upload.rm?f=" + n;
-    }
 
     /** The item of a block named by a request parameter. */
     static Map<String, Object> item(BackendServer.Req r, String idParam, String block) {
@@ -37,11 +27,6 @@ public class Blocks {
     }
 
     static void init() {
-        on("upload.rm", r -> {
-            byte[] b = files.get(r.p("f"));
-            if (b == null) throw new BackendServer.Refusal("没有这个文件");
-            return new BackendServer.Raw("application/octet-stream", b);
-        });
         on("advertising_issue.rm", r -> { // a new advert, or the user's advert blockbusId edited
             User u = r.user();
             if (r.p("title").trim().isEmpty() || r.p("brief").trim().isEmpty()) throw new BackendServer.Refusal("请填写广告标题和简介");
@@ -59,8 +44,8 @@ public class Blocks {
                 if (!u.id.equals(ad.get("accountInfoId"))) throw new BackendServer.Refusal("不能修改他人的广告");
             }
             for (String k : new String[]{"title", "company", "brief", "topMark"}) if (r.p.containsKey(k)) ad.put(k, r.p(k));
-            if (r.files.containsKey("logo_file")) ad.put("logo", file(r.files.get("logo_file")));
-            if (r.files.containsKey("cover_file")) ad.put("cover", file(r.files.get("cover_file")));
+            if (r.files.containsKey("logo_file")) ad.put("logo", Profile.saveFile(r.files.get("logo_file")));
+            if (r.files.containsKey("cover_file")) ad.put("cover", Profile.saveFile(r.files.get("cover_file")));
             r.info = r.p("blockbusId").isEmpty() ? "发布成功" : "修改成功";
             return null;
         });

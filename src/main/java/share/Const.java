@@ -41,6 +41,11 @@ public class Const {
 
     public static boolean isBuyVip = false;
 
+    // EventBus codes: identity and company certification submitted, introduction changed
+    public static int isInformationCer = 301;
+    public static int isBusinessConfirm = 302;
+    public static int isIntroduce = 303;
+
     // EventBus codes of the account screens (change name, email, position, company, password, phone, QQ/WeChat)
     public static int isNameChange = 1101;
     public static int isEmail = 1102;
@@ -50,9 +55,14 @@ public class Const {
     public static int isMobileChange = 1106;
     public static int IsChangeQQ = 1107;
 
-    //分类标签、广告、收藏变更 (EventBus)
-    public static final int isCategoryChange = 1301;
+    // EventBus codes (MessageEvent.type) of the legacy release forms; constants, as a switch reads one
+    public static final int isCategoryChange = 200;
+    public static final int isBusinessRelease = 201;
+    public static final int isActiveRelease = 202;
+    public static final int isTeam = 203;
+    public static final int isThinK = 204;
+
+    //广告、收藏变更 (EventBus)
     public static final int isAdvertiseChange = 1302;
     public static final int isCollectChange = 1303;
-
 }

@@ -452,6 +452,51 @@ public class HttpIP {
     public static String SSClockPsw = Base_IpXX + "gesture_pwd_set.rm";
 
     /**
+     * 擅长标签
+     */
+    public static String GoodAt = Base_IpXX + "goodat_marks.rm";
+
+    /**
+     * 个人技能
+     */
+    public static String Skills = Base_IpXX + "ability_update.rm";
+
+    /**
+     * 分享页链接
+     */
+    public static String Ip_BackLink = Base_IpXX;
+
+    /**
+     * 实名认证
+     */
+    public static String IdentityAuth = Base_IpXX + "identity_auth_sub.rm";
+
+    /**
+     * 我的名片
+     */
+    public static String MyCard = Base_IpXX + "my_card.rm";
+
+    /**
+     * 发布商圈第二步: 加入条件
+     */
+    public static String PublishBusinessN = Base_IpXX + "commerce_issue_join.rm";
+
+    /**
+     * 发布活动第二步: 主办方, 时间, 地点, 费用
+     */
+    public static String ReleaseActiveN = Base_IpXX + "activity_issue_detail.rm";
+
+    /**
+     * 发布团队第二步: 案例
+     */
+    public static String ReleaseTeamN = Base_IpXX + "team_issue_case.rm";
+
+    /**
+     * 发布智囊第二步: 案例, 经历, 收费方式
+     */
+    public static String ReleaseThinkN = Base_IpXX + "think_issue_detail.rm";
+
+    /**
      * 平台详情
      */
     public static String PlatformRemitXQ = Base_IpXX + "platform_detail.rm";
@@ -470,9 +515,4 @@ public class HttpIP {
      * 分享得汇币
      */
     public static String ShareGetGold = Base_IpXX + "share_gold.rm";
-
-    /**
-     * 分享链接
-     */
-    public static String Ip_BackLink = Base_IpXX;
 }

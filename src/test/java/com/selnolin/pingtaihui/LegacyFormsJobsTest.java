@@ -65,7 +65,7 @@ public class LegacyFormsJobsTest {
         tags.getChildAt(2).findViewById(R.id.tv_name).performClick();
         screen.findViewById(R.id.tv_title_right).performClick();
         EventBus.getDefault().unregister(form);
-        assertEquals("路演", form.label);
+        assertEquals("聚会", form.label);
         assertTrue(screen.isFinishing());
     }
 

@@ -22,6 +22,17 @@ class Account2 {
         return new BigDecimal(u.s("balance").isEmpty() ? "0" : u.s("balance"));
     }
 
+    /** My log, newest first, of one type if given; paged by "page". */
+    static List<Map<String, Object>> log(BackendServer.Req r) {
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> log : balanceLog) {
+            if (r.user().id.equals(log.get("accountInfoId")) && (r.p("type").isEmpty() || r.p("type").equals(log.get("type"))))
+                mine.add(log);
+        }
+        r.p.put("pageNum", r.p("page")); // Social.page reads pageNum
+        return Social.page(r, mine);
+    }
+
     static Map<String, Object> bindings(User u) { // BindAccoundMessM
         Map<String, Object> o = new LinkedHashMap<>();
         o.put("qqBindId", u.s("qqBindId"));
@@ -103,14 +114,12 @@ class Account2 {
             r.info = "提现申请已提交";
             return null;
         });
-        on("balance_log.rm", r -> { // WithdrawDetailsM: my log, newest first, of one type if given; paged by "page"
-            List<Map<String, Object>> mine = new ArrayList<>();
-            for (Map<String, Object> log : balanceLog) {
-                if (r.user().id.equals(log.get("accountInfoId")) && (r.p("type").isEmpty() || r.p("type").equals(log.get("type"))))
-                    mine.add(log);
-            }
-            r.p.put("pageNum", r.p("page")); // Social.page reads pageNum
-            return Social.page(r, mine);
+        on("balance_log.rm", Account2::log); // WithdrawDetailsM
+        on("my_balance.rm", r -> { // MywalletM, MyCurrencyM, MyBalanceM: my balance, what I may withdraw, a page of my log
+            Map<String, Object> o = Social.object("balance", balance(r.user()).setScale(2).toPlainString());
+            o.put("ableAmount", o.get("balance"));
+            o.put("balanceLog", log(r));
+            return o;
         });
     }
 }

@@ -1,12 +1,15 @@
 package backend;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import static backend.BackendServer.on;
 
 /**
- * The legacy "block" items of the backend stand-in (adverts, block 7; platforms, block 6), by blockbusId.
+ * The legacy "block" items of the backend stand-in (adverts, block 7; platforms, block 6), by blockbusId, and the
+ * lists of my own items.
  */
 public class Blocks {
 
@@ -47,6 +50,21 @@ public class Blocks {
             if (r.files.containsKey("logo_file")) ad.put("logo", Profile.saveFile(r.files.get("logo_file")));
             if (r.files.containsKey("cover_file")) ad.put("cover", Profile.saveFile(r.files.get("cover_file")));
             r.info = r.p("blockbusId").isEmpty() ? "发布成功" : "修改成功";
+            return null;
+        });
+        on("my_issue.rm", r -> { // MyBusinessCircleM: my items of a block, newest first, paged by "page"
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> it : items.values()) {
+                if (r.p("block").equals(it.get("block")) && r.user().id.equals(it.get("accountInfoId"))) mine.add(0, it);
+            }
+            r.p.put("pageNum", r.p("page")); // Social.page reads pageNum
+            return Social.object("list", Social.page(r, mine));
+        });
+        on("my_issue_del.rm", r -> { // deletes my item blockbusId of a block
+            Map<String, Object> it = item(r, "blockbusId", r.p("block"));
+            if (!r.user().id.equals(it.get("accountInfoId"))) throw new BackendServer.Refusal("只能删除自己发布的内容");
+            items.remove(r.p("blockbusId"));
+            r.info = "删除成功";
             return null;
         });
         on("advertising_detail.rm", r -> detail(item(r, "advertisingId", "7"))); // AdvertisingRemitXQM

@@ -79,6 +79,25 @@ public class Publish {
         on("activity_issue_detail.rm", r -> set(r, activities, "sponsor", "location", "signLimit", "contact", "huiCoin",
                 "openDate", "closeDate", "onLine", "isFree"));
         on("team_issue_case.rm", r -> set(r, teams, "cases"));
+        on("think_issue.rm", r -> { // ReleaseThinkM: the first step of a new think-tank profile, or of my blockbusId edited
+            User u = r.user();
+            if (r.p("title").trim().isEmpty() || r.p("brief").trim().isEmpty()) throw new BackendServer.Refusal("请填写智囊标题和简介");
+            Map<String, Object> item = r.p("blockbusId").isEmpty() ? add(thinks, u) : find(thinks, r.p("blockbusId"));
+            if (!u.id.equals(item.get("accountInfoId"))) throw new BackendServer.Refusal("只能修改自己发布的内容");
+            item.putIfAbsent("topMark", "0");
+            for (String k : new String[]{"title", "brief", "type", "topMark"}) if (r.p.containsKey(k)) item.put(k, r.p(k));
+            if (r.files.containsKey("logo_file")) item.put("logo", Profile.saveFile(r.files.get("logo_file")));
+            r.info = "保存成功";
+            return Social.object("blockbusId", item.get("blockbusId"));
+        });
         on("think_issue_detail.rm", r -> set(r, thinks, "cases", "careers", "patterns"));
+        on("idea_detail.rm", r -> { // ZhiNangRemitXQM: a think-tank profile (its cases as "case"), its author, whether I collected it
+            Map<String, Object> d = new LinkedHashMap<>(find(thinks, r.p("ideaId")));
+            d.putAll(Store.byId((String) d.get("accountInfoId")).pick("userName", "positionName", "areaName"));
+            d.put("case", d.remove("cases"));
+            d.put("isCollect", Social.collected(r.user().id, "Idea", r.p("ideaId")) ? 1 : 0);
+            d.put("issuePrice", Social.object("huiCoin", "0"));
+            return d;
+        });
     }
 }

@@ -28,8 +28,8 @@ public class MyCurrencyAdapter extends CommonAdapter<MyCurrencyM.ObjectBean.Bala
 
     @Override
     public void convert(ViewHolder holder, MyCurrencyM.ObjectBean.BalanceLogBean item) {
-        holder.setText(R.id.tv_title, item.getRemark());
-        holder.setText(R.id.tv_time, item.getCreateTime());
+        holder.setText(R.id.tv_title, item.getTitle());
+        holder.setText(R.id.tv_time, item.getCreateDate());
         holder.setText(R.id.tv_amount, item.getAmount());
     }
 }

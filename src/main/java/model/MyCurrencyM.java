@@ -18,13 +18,13 @@ public class MyCurrencyM {
         public List<BalanceLogBean> getBalanceLog() { return balanceLog; }
 
         public static class BalanceLogBean {
-            private String remark;
+            private String title;
             private String amount;
-            private String createTime;
+            private String createDate;
 
-            public String getRemark() { return remark; }
+            public String getTitle() { return title; }
             public String getAmount() { return amount; }
-            public String getCreateTime() { return createTime; }
+            public String getCreateDate() { return createDate; }
         }
     }
 }

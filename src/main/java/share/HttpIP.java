@@ -515,4 +515,19 @@ public class HttpIP {
      * 分享得汇币
      */
     public static String ShareGetGold = Base_IpXX + "share_gold.rm";
+
+    /**
+     * 我的余额及收支记录 (旧版), 同我的钱包
+     */
+    public static String MyBalance = Base_IpXX + "my_balance.rm";
+
+    /**
+     * 发布/编辑智囊第一步: 类型, 标题, 简介, logo
+     */
+    public static String ReleaseThink = Base_IpXX + "think_issue.rm";
+
+    /**
+     * 智囊详情
+     */
+    public static String ZhiNangRemitXA = Base_IpXX + "idea_detail.rm";
 }

@@ -94,7 +94,9 @@ public class Publish {
         on("idea_detail.rm", r -> { // ZhiNangRemitXQM: a think-tank profile (its cases as "case"), its author, whether I collected it
             Map<String, Object> d = new LinkedHashMap<>(find(thinks, r.p("ideaId")));
             d.putAll(Store.byId((String) d.get("accountInfoId")).pick("userName", "positionName", "areaName"));
-            d.put("case", d.remove("cases"));
+            d.put("case", d.containsKey("cases") ? d.remove("cases") : new ArrayList<>()); // none before the second step
+            d.putIfAbsent("careers", new ArrayList<>());
+            d.putIfAbsent("patterns", new ArrayList<>());
             d.put("isCollect", Social.collected(r.user().id, "Idea", r.p("ideaId")) ? 1 : 0);
             d.put("issuePrice", Social.object("huiCoin", "0"));
             return d;

@@ -1,0 +1,134 @@
+package com.selnolin.pingtaihui;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.Map;
+
+import backend.Blocks;
+import backend.Publish;
+import backend.User;
+import model.ZhiNangRemitXQM;
+import testutil.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The legacy "mine" screens: my adverts, my think-tank profile. */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+
+    /** J31: my adverts are listed newest first; one is deleted after a confirmation, another opened for editing and viewing. */
+    @Test
+    public void myAdvertsAreListedEditedAndDeleted() {
+        User me = Backend.signIn("13733000001");
+        for (String title : new String[]{"旧广告", "新广告"}) {
+            Map<String, Object> ad = me.pick("accountInfoId");
+            ad.put("blockbusId", title + me.id);
+            ad.put("block", "7");
+            ad.put("title", title);
+            Blocks.items.put(title + me.id, ad);
+        }
+        MyAdderviceActivity screen = Robolectric.buildActivity(MyAdderviceActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycle);
+        Backend.waitFor(() -> list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertFalse(Blocks.items.containsKey("新广告" + me.id));
+
+        list.getChildAt(0).findViewById(R.id.tv_edit).performClick();
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AdvertiseActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(1, edit.getIntExtra("isEdit", 0));
+        assertEquals("旧广告" + me.id, edit.getStringExtra("id"));
+        list.getChildAt(0).performClick();
+        Intent view = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AdvertisingRemitXQActivity.class.getName(), view.getComponent().getClassName());
+        assertEquals("旧广告" + me.id, view.getStringExtra("Id"));
+    }
+
+    /** J32: a personal think-tank profile is published in two steps, then its first step is edited. */
+    @Test
+    public void thinkTankProfileInTwoSteps() throws Exception {
+        User me = Backend.signIn("13733000002");
+        File picture = new File(Environment.getExternalStorageDirectory(), "logo.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty("picture.files", picture.getPath());
+        PublishThinkActivity first = Robolectric.buildActivity(PublishThinkActivity.class, new Intent().putExtra("price", "0")).setup().get();
+        ((EditText) first.findViewById(R.id.et_title)).setText("财税顾问");
+        ((EditText) first.findViewById(R.id.et_jian)).setText("十年财税经验");
+        first.findViewById(R.id.iv_logo).performClick();
+        shadowOf(first).receiveResult(shadowOf(first).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        System.clearProperty("picture.files");
+        shadowOf(Looper.getMainLooper()).idle();
+        first.findViewById(R.id.tv_title_right).performClick();
+        Backend.waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
+        Intent next = shadowOf(first).getNextStartedActivity();
+        Map<String, Object> think = Publish.thinks.get(0);
+        assertEquals(me.id, think.get("accountInfoId"));
+        assertEquals("2", think.get("type"));
+        assertEquals(think.get("blockbusId"), next.getStringExtra("id"));
+
+        ReleaseThinkNActivity second = Robolectric.buildActivity(ReleaseThinkNActivity.class, next).setup().get();
+        ((EditText) second.findViewById(R.id.et_question)).setText("企业节税");
+        for (int id : new int[]{R.id.tv_starttime, R.id.tv_endtime}) {
+            second.findViewById(id).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_time_popu_sure).performClick();
+        }
+        ((EditText) second.findViewById(R.id.et_career)).setText("会计师事务所");
+        ((EditText) second.findViewById(R.id.et_leixing)).setText("咨询");
+        ((EditText) second.findViewById(R.id.et_price)).setText("100");
+        ((EditText) second.findViewById(R.id.et_detail)).setText("一小时");
+        second.findViewById(R.id.tv_title_right).performClick();
+        Backend.waitFor(second::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("企业节税", ((Map<?, ?>) ((List<?>) think.get("cases")).get(0)).get("caseTitle"));
+
+        PublishThinkActivity edit = Robolectric.buildActivity(PublishThinkActivity.class,
+                new Intent().putExtra("isEdit", 1).putExtra("id", (String) think.get("blockbusId"))).setup().get();
+        EditText title = edit.findViewById(R.id.et_title);
+        Backend.waitFor(() -> "财税顾问".equals(title.getText().toString()));
+        File saved = new File(Environment.getExternalStorageDirectory(), "com.selnolin.pingtaihui");
+        Backend.waitFor(() -> saved.list() != null && saved.list().length == 1); // the logo comes back to be sent again
+        Thread.sleep(1000);
+        title.setText("资深财税顾问");
+        edit.findViewById(R.id.tv_title_right).performClick();
+        Backend.waitFor(() -> shadowOf(edit).peekNextStartedActivity() != null);
+        Intent again = shadowOf(edit).getNextStartedActivity();
+        assertEquals(1, again.getIntExtra("isEdit", 0));
+        assertEquals("企业节税", ((ZhiNangRemitXQM) again.getSerializableExtra("bean")).getObject().getCaseX().get(0).getCaseTitle());
+        assertEquals("资深财税顾问", think.get("title"));
+    }
+
+    /** J32, a slip: a profile with no title is refused and the form stays. */
+    @Test
+    public void thinkTankNeedsATitle() {
+        Backend.signIn("13733000003");
+        PublishThinkActivity screen = Robolectric.buildActivity(PublishThinkActivity.class).setup().get();
+        screen.findViewById(R.id.tv_title_right).performClick();
+        assertEquals("智囊标题不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+}

@@ -60,16 +60,13 @@ class Account2 {
             r.info = "手机号修改成功";
             return null;
         });
-        on("my_auth.rm", r -> { // MyAuthM; companyInfo as the company certification stored it
+        on("my_auth.rm", r -> { // MyAuthM; companyInfo as the company certification stored it, its licence as compLogo
             User u = r.user();
             Map<String, Object> o = u.pick("authType");
             o.put("authPic", u.s("authPic"));
-            Object company = u.get("companyInfo");
-            if (company == null) {
-                Map<String, Object> none = new LinkedHashMap<>();
-                for (String k : "compName compCode compLogo regCap registerDate address legalMan".split(" ")) none.put(k, "");
-                company = none;
-            }
+            Map<String, Object> c = Store.companies.get(u.s("companyId")), company = new LinkedHashMap<>();
+            for (String k : "compName compCode compLic regCap registerDate address legalMan".split(" "))
+                company.put(k.equals("compLic") ? "compLogo" : k, c == null || c.get(k) == null ? "" : c.get(k));
             o.put("companyInfo", company);
             return o;
         });

@@ -20,6 +20,7 @@ import net.idik.lib.slimadapter.SlimAdapter;
 
 import utils.ActivityStack;
 import utils.PreferencesUtils;
+import utils.ToolUtils;
 
 /**
  * Base of the app's screens. Each screen's layout holds the title bar (layout_title, included, or written out where
@@ -136,6 +137,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     public void toast(String msg) {
         showToast(msg);
+    }
+
+    public boolean isMobileNo(String mobile) {
+        return ToolUtils.isMobileNO(mobile);
     }
 
     @Override

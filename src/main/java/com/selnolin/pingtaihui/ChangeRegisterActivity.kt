@@ -19,13 +19,12 @@ class ChangeRegisterActivity : BaseActivity() {
 
     override fun onClick(v: View) {
         super.onClick(v)
-        // The forms are named, not referenced: they come into the build after this screen.
         val form = when (v.id) {
-            R.id.li_changeregister_job -> "JobRegisterActivity"
-            R.id.li_changeregister_company -> "CompanyRegisterActivity"
+            R.id.li_changeregister_job -> JobRegisterActivity::class.java
+            R.id.li_changeregister_company -> CompanyRegisterActivity::class.java
             else -> return
         }
-        val next = Intent().setClassName(baseContext, "com.selnolin.pingtaihui.$form")
+        val next = Intent(baseContext, form)
         next.putExtra("authType", intent.getStringExtra("authType"))
         next.putExtra("compLogo", intent.getStringExtra("compLogo"))
         startActivity(next)

@@ -169,7 +169,7 @@ class CompanyRegisterActivity : BaseActivity() {
         mRequest.addHeader("token", PreferencesUtils.getString(baseContext, "token"))
 
         CallServer.getRequestInstance().add(baseContext, 0, mRequest,
-                object : CustomHttpListener(baseContext, true, MyAuthM::class.java) {
+                object : CustomHttpListener<Any>(baseContext, true, MyAuthM::class.java) {
                     override fun doWork(data: Any, isOne: Boolean) {
                         val model = data as MyAuthM
                         // The !! throws if the response has no companyInfo.
@@ -219,7 +219,7 @@ class CompanyRegisterActivity : BaseActivity() {
         mRequest.add("legalMan", ced_com_per.text.toString())
 
         CallServer.getRequestInstance().add(baseContext, 0, mRequest,
-                object : CustomHttpListener(baseContext, true, CommonWithObjectM::class.java) {
+                object : CustomHttpListener<Any>(baseContext, true, CommonWithObjectM::class.java) {
                     override fun doWork(data: Any, isOne: Boolean) {
                         // On success, the form is finished after opening the success screen, so
                         // pressing back does not return to it.

@@ -185,7 +185,7 @@ class EditCompanyBaseMessActivity : BaseActivity() {
         val mRequest = NoHttp.createStringRequest(HttpIP.TypeList, Const.POST)
         mRequest.add("dicType", "TT")
         mRequest.add("isTag", 1)
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, TypeListM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, TypeListM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 val model = data as TypeListM
                 List_Type.clear()
@@ -254,7 +254,7 @@ class EditCompanyBaseMessActivity : BaseActivity() {
             mRequest.add("compEmail", ced_editc_email.text.toString())
 
         CallServer.getRequestInstance()
-                .add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, UpdateCompanyMessM::class.java) {
+                .add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, UpdateCompanyMessM::class.java) {
                     override fun doWork(data: Any, isOne: Boolean) {
                         val model = data as UpdateCompanyMessM
                         // Closes this screen and posts the event so listeners reload the company

@@ -193,7 +193,7 @@ class EditPerMessActivity : BaseActivity() {
         }
 
         CallServer.getRequestInstance().add(baseContext, 0, mRequest,
-                object : CustomHttpListener(baseContext, true, UpdatePerMessM::class.java) {
+                object : CustomHttpListener<Any>(baseContext, true, UpdatePerMessM::class.java) {
                     override
                     fun doWork(data: Any, isOne: Boolean) {
                         var modela = data as UpdatePerMessM

@@ -190,7 +190,7 @@ class JobRegisterActivity : BaseActivity() {
                 baseContext,
                 0,
                 mRequest,
-                object : CustomHttpListener<CommonWithObjectM>
+                object : CustomHttpListener<Any>
                 (baseContext, true, CommonWithObjectM::class.java) {
                     // Opens the success screen and finishes this one, so pressing Back does not
                     // return to the form.

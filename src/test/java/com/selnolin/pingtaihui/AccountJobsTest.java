@@ -77,7 +77,8 @@ public class AccountJobsTest {
         company.put("compName", "示例科技");
         company.put("regCap", "100万");
         company.put("registerDate", "2018-01-01");
-        me.put("companyInfo", company);
+        Store.companies.put("c201", company);
+        me.put("companyId", "c201");
         me.put("authType", "Company");
         me.put("authPic", "upload/logo.png");
         MyRegisterActivity screen = open(MyRegisterActivity.class, null);

@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,5 +131,28 @@ public class MineJobsTest {
         screen.findViewById(R.id.tv_title_right).performClick();
         assertEquals("智囊标题不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
+    /** J49 (legacy): my balance and its log, here after a withdrawal; recharging starts from there. */
+    @Test
+    public void walletShowsBalanceAndLog() {
+        User me = Backend.signIn("13733000004");
+        me.put("balance", "100.00");
+        me.put("alipay", "me@example.com");
+        me.put("realName", "王五");
+        WithDrawActivity withdraw = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
+        Backend.waitFor(() -> "100.0".equals(((TextView) withdraw.findViewById(R.id.tv_withdraw_able)).getText().toString()));
+        ((EditText) withdraw.findViewById(R.id.ced_withdraw_money)).setText("30");
+        withdraw.findViewById(R.id.bt_suretx).performClick();
+        Backend.waitFor(withdraw::isFinishing);
+
+        MyCurrencyActivity wallet = Robolectric.buildActivity(MyCurrencyActivity.class).setup().get();
+        RecyclerView rows = wallet.findViewById(R.id.message_recl);
+        Backend.waitFor(() -> rows.getChildCount() == 2); // the balance header and one record
+        assertEquals("70.00", ((TextView) wallet.findViewById(R.id.tv_currency)).getText().toString());
+        assertEquals("提现到支付宝 me@example.com", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("30.00", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_amount)).getText().toString());
+        wallet.findViewById(R.id.lay_chongzi).performClick();
+        assertEquals(CurrencyRechargeActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 import backend.Blocks;
+import backend.Money;
 import backend.Publish;
 import backend.User;
 import model.ZhiNangRemitXQM;
@@ -154,5 +155,36 @@ public class MineJobsTest {
         assertEquals("30.00", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_amount)).getText().toString());
         wallet.findViewById(R.id.lay_chongzi).performClick();
         assertEquals(CurrencyRechargeActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J24: a silver member upgrades: gold comes preselected; paid by Alipay, the order stays unpaid and the tier is kept. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void vipUpgradeIsOrderedButNotPaid() {
+        User me = Backend.signIn("13733000005");
+        Map<String, Object> tier = (Map<String, Object>) me.get("vipInfo");
+        tier.put("vipTypeCode", "1");
+        VipBuyActivity buy = Robolectric.buildActivity(VipBuyActivity.class,
+                new Intent().putExtra("name", "白银会员").putExtra("isUp", true)).setup().get();
+        TextView price = buy.findViewById(R.id.tv_money);
+        Backend.waitFor(() -> "¥60.00".equals(price.getText().toString()));
+        buy.findViewById(R.id.tv_cer).performClick();
+        Intent next = shadowOf(buy).getNextStartedActivity();
+        assertEquals("黄金会员", next.getStringExtra("vipTypeName"));
+        assertEquals("21", next.getStringExtra("vipPriceId"));
+
+        VipPayActivity pay = Robolectric.buildActivity(VipPayActivity.class, next).setup().get();
+        pay.findViewById(R.id.lay_bao).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the main loop turns
+        pay.findViewById(R.id.tv_cer).performClick();
+        Backend.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        Intent result = shadowOf(pay).getNextStartedActivity();
+        assertEquals(RechargeResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(2, result.getIntExtra("type", 0)); // not paid
+        Map<String, Object> order = Money.orders.get(Money.orders.size() - 1);
+        assertEquals(me.id, order.get("accountInfoId"));
+        assertEquals("21", order.get("vippriceId"));
+        assertEquals("unpaid", order.get("status"));
+        assertEquals("1", tier.get("vipTypeCode"));
     }
 }

@@ -77,7 +77,11 @@ public class Money {
             }
             return Social.object("vipPrice", list);
         });
-        on("charge_page.rm", r -> Social.object("balance", Account2.balance(r.user()).setScale(2).toPlainString())); // MywalletM
+        on("charge_page.rm", r -> { // MywalletM: the balance; CurrencyRechargeM: the rate and presets of data/recharge.json
+            Map<String, Object> o = BackendServer.GSON.fromJson(BackendServer.data("recharge.json"), new TypeToken<Map<String, Object>>() {}.getType());
+            o.put("balance", Account2.balance(r.user()).setScale(2).toPlainString());
+            return o;
+        });
         on("pay_sub.rm", r -> { // RechargeAliM (object: the order for the Alipay SDK) or RechargeWxM
             User u = r.user();
             String bus = r.p("busType");

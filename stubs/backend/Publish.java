@@ -11,7 +11,7 @@ import java.util.TreeMap;
 import static backend.BackendServer.on;
 
 /**
- * Publishing endpoints of the backend stand-in: topics in business circles, image uploads, and the second steps of the
+ * Publishing endpoints of the backend stand-in: topics in business circles, image uploads, and the two steps of the
  * legacy release forms. What users publish is kept here for the lists and details to read: each item a map by the keys
  * of the app's models, with its id (blockbusId), its author (accountInfoId) and its time (createDate).
  */
@@ -21,6 +21,7 @@ public class Publish {
     public static final List<Map<String, Object>> activities = new ArrayList<>();
     public static final List<Map<String, Object>> teams = new ArrayList<>();
     public static final List<Map<String, Object>> thinks = new ArrayList<>();
+    public static final List<Map<String, Object>> partners = new ArrayList<>();
     /** Topics of each circle (by its blockbusId), newest first. */
     public static final Map<String, List<Map<String, Object>>> topics = new LinkedHashMap<>();
 
@@ -40,6 +41,28 @@ public class Publish {
         throw new BackendServer.Refusal("该内容不存在");
     }
 
+    /** The caller's own item of a kind. */
+    static Map<String, Object> own(BackendServer.Req r, List<Map<String, Object>> kind, String id) {
+        Map<String, Object> item = find(kind, id);
+        if (!r.user().id.equals(item.get("accountInfoId"))) throw new BackendServer.Refusal("只能修改自己发布的内容");
+        return item;
+    }
+
+    /**
+     * The first step of a legacy release form (ReleaseDataM): a new item of the kind, or the caller's item blockbusId
+     * edited; the named fields sent and the pictures (logo_file, cover_file as logo, cover) are kept.
+     */
+    static Object release(BackendServer.Req r, List<Map<String, Object>> kind, String... keys) {
+        if (r.p("title").trim().isEmpty() || r.p("brief").trim().isEmpty()) throw new BackendServer.Refusal("请填写标题和简介");
+        boolean isNew = r.p("blockbusId").isEmpty();
+        Map<String, Object> item = isNew ? add(kind, r.user()) : own(r, kind, r.p("blockbusId"));
+        if (isNew) item.put("topMark", "0");
+        for (String k : keys) if (r.p.containsKey(k)) item.put(k, r.p(k));
+        for (Map.Entry<String, byte[]> f : r.files.entrySet()) item.put(f.getKey().replace("_file", ""), Profile.saveFile(f.getValue()));
+        r.info = isNew ? "发布成功" : "修改成功";
+        return Social.object("blockbusId", item.get("blockbusId"));
+    }
+
     /** Keeps the request's files in the order of the index in their names (talkImage0_file, ...); returns their paths. */
     static List<String> store(Map<String, byte[]> sent) {
         Map<String, byte[]> sorted = new TreeMap<>(Comparator.comparing((String k) -> Integer.parseInt("0" + k.replaceAll("\\D", ""))));
@@ -51,8 +74,7 @@ public class Publish {
 
     /** The second step of a release: sets the named fields of the caller's own item; cases, careers, patterns are JSON lists. */
     static Object set(BackendServer.Req r, List<Map<String, Object>> kind, String... keys) {
-        Map<String, Object> item = find(kind, r.p("blockbusId"));
-        if (!r.user().id.equals(item.get("accountInfoId"))) throw new BackendServer.Refusal("只能修改自己发布的内容");
+        Map<String, Object> item = own(r, kind, r.p("blockbusId"));
         for (String k : keys) {
             item.put(k, Arrays.asList("cases", "careers", "patterns").contains(k) ? BackendServer.GSON.fromJson(r.p(k), List.class) : r.p(k));
         }
@@ -80,5 +102,15 @@ public class Publish {
                 "openDate", "closeDate", "onLine", "isFree"));
         on("team_issue_case.rm", r -> set(r, teams, "cases"));
         on("think_issue_detail.rm", r -> set(r, thinks, "cases", "careers", "patterns"));
+        on("activity_remit_issue.rm", r -> release(r, activities, "title", "brief", "tag", "topMark"));
+        on("team_remit_issue.rm", r -> release(r, teams, "title", "brief", "tag", "topMark"));
+        on("partnership_issue.rm", r -> release(r, partners, "title", "issuer", "brief", "tag", "block", "topMark"));
+        on("activity_remit_detail.rm", r -> Blocks.detail(find(activities, r.p("activityId")))); // ActivityRemitXqM
+        on("partnership_detail.rm", r -> Blocks.detail(find(partners, r.p("partnerId")))); // PartnerRemitXQM
+        on("team_remit_detail.rm", r -> { // TeamRemitXQM: the team's fields, and its publishing price (free)
+            Map<String, Object> o = new LinkedHashMap<>(find(teams, r.p("teamId")));
+            o.put("issuePrice", Social.object("huiCoin", "0"));
+            return o;
+        });
     }
 }

@@ -61,6 +61,7 @@ public class Const {
     public static final int isActiveRelease = 202;
     public static final int isTeam = 203;
     public static final int isThinK = 204;
+    public static final int isPartnerShip = 205;
 
     //广告、收藏变更 (EventBus)
     public static final int isAdvertiseChange = 1302;

@@ -515,4 +515,39 @@ public class HttpIP {
      * 分享得汇币
      */
     public static String ShareGetGold = Base_IpXX + "share_gold.rm";
+
+    /**
+     * 发布/编辑活动第一步
+     */
+    public static String ReleaseActive = Base_IpXX + "activity_remit_issue.rm";
+
+    /**
+     * 发布/编辑团队第一步
+     */
+    public static String ReleaseTeam = Base_IpXX + "team_remit_issue.rm";
+
+    /**
+     * 发布/编辑合伙项目
+     */
+    public static String ReleasePartnership = Base_IpXX + "partnership_issue.rm";
+
+    /**
+     * 活动详情 (旧版)
+     */
+    public static String ActivityRemitXq = Base_IpXX + "activity_remit_detail.rm";
+
+    /**
+     * 团队详情 (旧版)
+     */
+    public static String TeamRemitXq = Base_IpXX + "team_remit_detail.rm";
+
+    /**
+     * 合伙项目详情
+     */
+    public static String PartnerRemitXQ = Base_IpXX + "partnership_detail.rm";
+
+    /**
+     * 发表动态 (旧版)
+     */
+    public static String CircleAdd = PublishDynamic;
 }

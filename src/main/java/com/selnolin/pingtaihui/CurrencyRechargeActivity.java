@@ -291,6 +291,7 @@ public class CurrencyRechargeActivity extends TBaseActivity<CurrencyRechargeIVie
                         EventBus.getDefault().post(new MessageEvent(Const.isCurrencyChange));
                         Intent intent = new Intent(CurrencyRechargeActivity.this, RechargeResultActivity.class);
                         intent.putExtra("type", 1);
+                        intent.putExtra("from", "2");
                         startActivity(intent);
                         finish();
                     } else {
@@ -299,10 +300,12 @@ public class CurrencyRechargeActivity extends TBaseActivity<CurrencyRechargeIVie
                             showToast("已取消");
                             Intent intent = new Intent(CurrencyRechargeActivity.this, RechargeResultActivity.class);
                             intent.putExtra("type", 2);
+                            intent.putExtra("from", "2");
                             startActivity(intent);
                         } else {
                             Intent intent = new Intent(CurrencyRechargeActivity.this, RechargeResultActivity.class);
                             intent.putExtra("type", 2);
+                            intent.putExtra("from", "2");
                             startActivity(intent);
                         }
                     }

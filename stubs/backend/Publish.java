@@ -107,8 +107,11 @@ public class Publish {
         on("partnership_issue.rm", r -> release(r, partners, "title", "issuer", "brief", "tag", "block", "topMark"));
         on("activity_remit_detail.rm", r -> Blocks.detail(find(activities, r.p("activityId")))); // ActivityRemitXqM
         on("partnership_detail.rm", r -> Blocks.detail(find(partners, r.p("partnerId")))); // PartnerRemitXQM
-        on("team_remit_detail.rm", r -> { // TeamRemitXQM: the team's fields, and its publishing price (free)
+        on("team_remit_detail.rm", r -> { // TeamRemitXQM: the team's fields, its cases as abilities, its publishing price (free)
             Map<String, Object> o = new LinkedHashMap<>(find(teams, r.p("teamId")));
+            List<Object> abilities = new ArrayList<>();
+            for (Object c : (List<?>) o.getOrDefault("cases", new ArrayList<>())) abilities.add(Social.object("abilityName", ((Map<?, ?>) c).get("caseTitle")));
+            o.put("abilities", abilities);
             o.put("issuePrice", Social.object("huiCoin", "0"));
             return o;
         });

@@ -475,4 +475,59 @@ public class HttpIP {
      * 我的名片
      */
     public static String MyCard = Base_IpXX + "my_card.rm";
+
+    /**
+     * 关注/取消关注（同 Collect，人脉）
+     */
+    public static String Focus = Collect;
+
+    /**
+     * 某人的关注和粉丝
+     */
+    public static String PerAttentionList = Base_IpXX + "attention_fans_list.rm";
+
+    /**
+     * 某人的动态
+     */
+    public static String PerCircle = Base_IpXX + "circle_user_list.rm";
+
+    /**
+     * 动态点赞/取消点赞
+     */
+    public static String Thumb = Base_IpXX + "circle_thumbs.rm";
+
+    /**
+     * 动态评论/回复
+     */
+    public static String Replay = Base_IpXX + "circle_reply.rm";
+
+    /**
+     * 删除动态（同 DelDynamic）
+     */
+    public static String DelCircle = DelDynamic;
+
+    /**
+     * 删除动态回复
+     */
+    public static String DelReplay = Base_IpXX + "circle_reply_delete.rm";
+
+    /**
+     * 他人资料
+     */
+    public static String OtherpeopleMess = Base_IpXX + "user_detail.rm";
+
+    /**
+     * 添加好友（同 Addfri）
+     */
+    public static String AddfriMess = Addfri;
+
+    /**
+     * 广告详情
+     */
+    public static String AdvertisingRemitXQ = Base_IpXX + "advertising_detail.rm";
+
+    /**
+     * 分享得金币
+     */
+    public static String ShareGetGold = Base_IpXX + "share_gold.rm";
 }

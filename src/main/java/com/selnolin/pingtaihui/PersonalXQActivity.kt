@@ -396,7 +396,7 @@ class PersonalXQActivity : BaseActivity() {
         val mRequest = NoHttp.createStringRequest(HttpIP.PersonalDetails, Const.POST)
         mRequest.addHeader("token", GetString("token"))
         mRequest.add("accountInfoId", intent.getStringExtra("id"))
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, PersonalDetailsM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, PersonalDetailsM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 model = data as PersonalDetailsM
                 List_Frids.clear()
@@ -483,7 +483,7 @@ class PersonalXQActivity : BaseActivity() {
         mRequest.add("friendUserId", accountInfoId)
         // The greeting is built from the local user's stored name, not the viewed person's.
         mRequest.add("verifyMsg", "您好，我是" + GetString("userName"))
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, AddFriM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, AddFriM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 val model = data as AddFriM
                 if (model.info.isNotEmpty()) MToast.makeTextShort(this@PersonalXQActivity, model.info).show()
@@ -512,7 +512,7 @@ class PersonalXQActivity : BaseActivity() {
         mRequest.add("targetId", accountInfoId)
         mRequest.add("targetType", "Connection")
         mRequest.add("keyWord", userName)
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, CollectM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, CollectM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 val model = data as CollectM
                 if (model.info.isNotEmpty()) MToast.makeTextShort(this@PersonalXQActivity, model.info).show()
@@ -540,7 +540,7 @@ class PersonalXQActivity : BaseActivity() {
         mRequest.addHeader("token", GetString("token"))
         mRequest.add("friendId", id)
         mRequest.add("operation", operation)
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, DelFriM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, DelFriM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 val model = data as DelFriM
                 if (model.info.isNotEmpty()) MToast.makeTextShort(this@PersonalXQActivity, model.info).show()

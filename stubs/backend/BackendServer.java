@@ -83,6 +83,8 @@ public class BackendServer {
         Account2.init();
         Messages.init();
         Profile.init();
+        People.init();
+        Moments.init();
     }
 
     static void on(String name, Handler h) {

@@ -12,7 +12,7 @@ import static backend.BackendServer.on;
 
 /**
  * Message and friend-setting endpoints of the backend stand-in: system messages, reports, dictionaries, moments
- * settings for one friend, the gesture password, the reward rules page.
+ * settings for one friend, blocking or deleting a friend, the gesture password, the reward rules page.
  */
 public class Messages {
 
@@ -22,6 +22,10 @@ public class Messages {
     public static final List<Map<String, Object>> reports = new ArrayList<>();
     /** Friends: a user's id to each friend's id and the user's settings for that friend. */
     public static final Map<String, Map<String, Map<String, Object>>> friends = new HashMap<>();
+    /** Friend requests waiting for approval, oldest first: from, to (user ids), verifyMsg, createDate. */
+    public static final List<Map<String, Object>> requests = new ArrayList<>();
+    /** Blocks: a user's id to the ids of the users they blocked. */
+    public static final Map<String, List<String>> blocks = new HashMap<>();
 
     /** Sends a system message to a user. */
     public static void send(String userId, String title, String content) {
@@ -83,9 +87,17 @@ public class Messages {
             r.info = "举报成功";
             return null;
         });
-        on("friend_operation.rm", r -> { // my moments settings for one friend (only those sent change)
-            Map<String, Object> s = friends.getOrDefault(r.user().id, new HashMap<>()).get(r.p("friendId"));
+        on("friend_operation.rm", r -> { // operation 2 blocks the friend, 3 deletes; else my moments settings for one friend (only those sent change)
+            String me = r.user().id, other = r.p("friendId");
+            Map<String, Object> s = friends.getOrDefault(me, new HashMap<>()).get(other);
             if (s == null) throw new BackendServer.Refusal("对方不是您的好友");
+            if (r.p("operation").matches("[23]")) {
+                friends.get(me).remove(other);
+                friends.getOrDefault(other, new HashMap<>()).remove(me);
+                if ("2".equals(r.p("operation"))) blocks.computeIfAbsent(me, k -> new ArrayList<>()).add(other);
+                r.info = "2".equals(r.p("operation")) ? "已拉黑" : "删除成功";
+                return null;
+            }
             for (String k : new String[]{"shareMyMoments", "hideHisMoments"}) {
                 if (r.p.containsKey(k)) s.put(k, r.p(k));
             }

@@ -6,7 +6,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import java.util.UUID;
 
 /** In-memory store of the backend stand-in. Requests run one at a time, holding this class's lock. */
 public class Store {
@@ -61,12 +60,12 @@ public class Store {
         return u;
     }
 
-    /** Checks the password and hands a new token. */
+    /** Checks the password and hands the token: the user's id, as the app takes its token for its account id. */
     public static synchronized String login(String mobile, String password) {
         User u = users.get(mobile);
         if (u == null) throw new BackendServer.Refusal("该手机号未注册");
         if (!u.password.equals(password)) throw new BackendServer.Refusal("密码错误");
-        String token = UUID.randomUUID().toString().replace("-", "");
+        String token = u.id;
         tokens.put(token, u);
         return token;
     }

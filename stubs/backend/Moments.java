@@ -120,7 +120,8 @@ public class Moments {
             User me = r.user();
             Map<String, Object> m = byId(r.p("cricleId"));
             if (r.p("replyContent").trim().isEmpty()) throw new BackendServer.Refusal("请输入内容");
-            reply(me, m, r.p("replyToAccountInfoId").isEmpty() ? (String) m.get("accountInfoId") : People.person(r.p("replyToAccountInfoId")).id, r.p("replyContent"));
+            String to = r.p("replyToAccountInfoId");
+            reply(me, m, to.isEmpty() ? (String) m.get("accountInfoId") : People.person(to).id, r.p("replyContent"));
             r.info = "评论成功";
             return null;
         });
@@ -136,7 +137,9 @@ public class Moments {
             for (Map<String, Object> m : all) {
                 for (Map<String, Object> q : replies(m)) {
                     if (q.get("cricleReplyId").equals(r.p("circleReplyId"))) {
-                        if (!r.user().id.equals(q.get("replyAccountInfoId"))) throw new BackendServer.Refusal("只能删除自己的回复");
+                        if (!r.user().id.equals(q.get("replyAccountInfoId"))) {
+                            throw new BackendServer.Refusal("只能删除自己的回复");
+                        }
                         replies(m).remove(q);
                         r.info = "删除成功";
                         return null;

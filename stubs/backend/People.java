@@ -40,7 +40,9 @@ public class People {
     /** Users of the same industry (goodAt), the user left out. */
     static List<String> peers(User p) {
         List<String> ids = new ArrayList<>();
-        for (User u : Store.users.values()) if (u != p && !p.s("goodAt").isEmpty() && p.s("goodAt").equals(u.s("goodAt"))) ids.add(u.id);
+        for (User u : Store.users.values()) {
+            if (u != p && !p.s("goodAt").isEmpty() && p.s("goodAt").equals(u.s("goodAt"))) ids.add(u.id);
+        }
         return ids;
     }
 
@@ -88,7 +90,9 @@ public class People {
             User me = r.user(), p = person(r.p("friendUserId"));
             if (p == me) throw new BackendServer.Refusal("不能添加自己为好友");
             if (friends(me.id).containsKey(p.id)) throw new BackendServer.Refusal("对方已是您的好友");
-            if (Messages.blocks.getOrDefault(p.id, new ArrayList<>()).contains(me.id)) throw new BackendServer.Refusal("对方拒绝添加您为好友");
+            if (Messages.blocks.getOrDefault(p.id, new ArrayList<>()).contains(me.id)) {
+                throw new BackendServer.Refusal("对方拒绝添加您为好友");
+            }
             if ("1".equals(p.s("addMeNeedVerify"))) {
                 Map<String, Object> q = Social.object("from", me.id);
                 q.put("to", p.id);

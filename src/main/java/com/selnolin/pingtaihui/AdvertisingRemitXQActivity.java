@@ -173,7 +173,7 @@ public class AdvertisingRemitXQActivity extends BaseActivity {
 
     /**
      * Asks for confirmation before reporting. Confirming opens ReportActivity with the same "Id"
-     * extra and targetType "Advertising".
+     * extra (as "id") and type "Advertising".
      */
     public void ShowJuBaoTiShi() {
         View view = LayoutInflater.from(baseContext).inflate(R.layout.pop_needjoin, null);
@@ -204,8 +204,8 @@ public class AdvertisingRemitXQActivity extends BaseActivity {
             public void onClick(View v) {
                 pop.dismiss();
                 Intent in = new Intent(baseContext, ReportActivity.class);
-                in.putExtra("Id", getIntent().getStringExtra("Id"));
-                in.putExtra("targetType", "Advertising");
+                in.putExtra("id", getIntent().getStringExtra("Id"));
+                in.putExtra("type", "Advertising");
                 startActivity(in);
             }
         });

@@ -102,6 +102,15 @@ public class Moments {
     }
 
     static void init() {
+        on("circle_add.rm", r -> { // a new moment of mine: its text and pictures (cricleImages0_file, ...)
+            User me = r.user();
+            if (r.p("cricleContent").trim().isEmpty() && r.files.isEmpty()) {
+                throw new BackendServer.Refusal("请输入内容");
+            }
+            publish(me, r.p("cricleContent"), String.join(",", Publish.store(r.files)));
+            r.info = "发表成功";
+            return null;
+        });
         on("circle_user_list.rm", r -> { // PerCircleM: one user's moments, newest first, paged by "page"
             User me = r.user(), p = People.person(r.p("accountInfoId"));
             r.p.put("pageNum", r.p("page"));

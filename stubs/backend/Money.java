@@ -77,8 +77,9 @@ public class Money {
             }
             return Social.object("vipPrice", list);
         });
-        on("charge_page.rm", r -> { // MywalletM: the balance; CurrencyRechargeM: the rate and presets of data/recharge.json
-            Map<String, Object> o = BackendServer.GSON.fromJson(BackendServer.data("recharge.json"), new TypeToken<Map<String, Object>>() {}.getType());
+        on("charge_page.rm", r -> { // MywalletM: the balance; CurrencyRechargeM: rate and presets (data/recharge.json)
+            Map<String, Object> o = BackendServer.GSON.fromJson(BackendServer.data("recharge.json"),
+                    new TypeToken<Map<String, Object>>() {}.getType());
             o.put("balance", Account2.balance(r.user()).setScale(2).toPlainString());
             return o;
         });

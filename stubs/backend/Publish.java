@@ -21,7 +21,7 @@ public class Publish {
     public static final List<Map<String, Object>> activities = new ArrayList<>();
     public static final List<Map<String, Object>> teams = new ArrayList<>();
     public static final List<Map<String, Object>> thinks = new ArrayList<>();
-    public static final List<Map<String, Object>> partners = new ArrayList<>();
+    public static final List<Map<String, Object>> partners = new ArrayList<>(); // partnerships (block 3)
     /** Topics of each circle (by its blockbusId), newest first. */
     public static final Map<String, List<Map<String, Object>>> topics = new LinkedHashMap<>();
 
@@ -44,7 +44,9 @@ public class Publish {
     /** The caller's own item of a kind. */
     static Map<String, Object> own(BackendServer.Req r, List<Map<String, Object>> kind, String id) {
         Map<String, Object> item = find(kind, id);
-        if (!r.user().id.equals(item.get("accountInfoId"))) throw new BackendServer.Refusal("只能修改自己发布的内容");
+        if (!r.user().id.equals(item.get("accountInfoId"))) {
+            throw new BackendServer.Refusal("只能修改自己发布的内容");
+        }
         return item;
     }
 
@@ -53,12 +55,16 @@ public class Publish {
      * edited; the named fields sent and the pictures (logo_file, cover_file as logo, cover) are kept.
      */
     static Object release(BackendServer.Req r, List<Map<String, Object>> kind, String... keys) {
-        if (r.p("title").trim().isEmpty() || r.p("brief").trim().isEmpty()) throw new BackendServer.Refusal("请填写标题和简介");
+        if (r.p("title").trim().isEmpty() || r.p("brief").trim().isEmpty()) {
+            throw new BackendServer.Refusal("请填写标题和简介");
+        }
         boolean isNew = r.p("blockbusId").isEmpty();
         Map<String, Object> item = isNew ? add(kind, r.user()) : own(r, kind, r.p("blockbusId"));
         if (isNew) item.put("topMark", "0");
         for (String k : keys) if (r.p.containsKey(k)) item.put(k, r.p(k));
-        for (Map.Entry<String, byte[]> f : r.files.entrySet()) item.put(f.getKey().replace("_file", ""), Profile.saveFile(f.getValue()));
+        for (Map.Entry<String, byte[]> f : r.files.entrySet()) {
+            item.put(f.getKey().replace("_file", ""), Profile.saveFile(f.getValue()));
+        }
         r.info = isNew ? "发布成功" : "修改成功";
         return Social.object("blockbusId", item.get("blockbusId"));
     }
@@ -107,10 +113,12 @@ public class Publish {
         on("partnership_issue.rm", r -> release(r, partners, "title", "issuer", "brief", "tag", "block", "topMark"));
         on("activity_remit_detail.rm", r -> Blocks.detail(find(activities, r.p("activityId")))); // ActivityRemitXqM
         on("partnership_detail.rm", r -> Blocks.detail(find(partners, r.p("partnerId")))); // PartnerRemitXQM
-        on("team_remit_detail.rm", r -> { // TeamRemitXQM: the team's fields, its cases as abilities, its publishing price (free)
+        on("team_remit_detail.rm", r -> { // TeamRemitXQM: the team's fields, its cases as abilities, its price (free)
             Map<String, Object> o = new LinkedHashMap<>(find(teams, r.p("teamId")));
             List<Object> abilities = new ArrayList<>();
-            for (Object c : (List<?>) o.getOrDefault("cases", new ArrayList<>())) abilities.add(Social.object("abilityName", ((Map<?, ?>) c).get("caseTitle")));
+            for (Object c : (List<?>) o.getOrDefault("cases", new ArrayList<>())) {
+                abilities.add(Social.object("abilityName", ((Map<?, ?>) c).get("caseTitle")));
+            }
             o.put("abilities", abilities);
             o.put("issuePrice", Social.object("huiCoin", "0"));
             return o;

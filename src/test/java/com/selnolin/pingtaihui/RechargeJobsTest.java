@@ -25,14 +25,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RechargeJobsTest {
 
-    /** J23: the presets come priced at the rate; the Alipay order of the one picked stays unpaid and ends in the failure result. */
+    /** J23: the presets come priced at the rate; the Alipay order of the one picked stays unpaid (failure result). */
     @Test
     public void legacyRechargeByAlipayStaysUnpaid() {
         User me = Backend.signIn("13723000001");
         CurrencyRechargeActivity screen = Robolectric.buildActivity(CurrencyRechargeActivity.class).setup().get();
         GridView grid = screen.findViewById(R.id.gridView);
         TextView money = screen.findViewById(R.id.tv_money);
-        Backend.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6); // five presets and "other"
+        Backend.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6); // 5 presets, "other"
         assertEquals("¥10.00", money.getText().toString());
         grid.getAdapter().getView(2, null, grid).performClick();
         assertEquals("¥100.00", money.getText().toString());

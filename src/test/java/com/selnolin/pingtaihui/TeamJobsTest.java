@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TeamJobsTest {
 
-    /** J22: name, brief, a tag from the category screen, logo and cover, then a case; edited later, the team takes the new name. */
+    /** J22: name, brief, a tag from the category screen, logo and cover, then a case; edited, it takes the new name. */
     @Test
     public void teamIsPublishedInTwoStepsAndEdited() throws Exception {
         User me = Backend.signIn("13723000011");
@@ -49,7 +49,8 @@ public class TeamJobsTest {
         ((EditText) form.findViewById(R.id.et_team_name)).setText("极客团队");
         ((EditText) form.findViewById(R.id.et_jianjie)).setText("做网站和小程序");
         form.findViewById(R.id.lay_biaoqian).performClick();
-        CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        Intent toCategory = shadowOf(form).getNextStartedActivity();
+        CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class, toCategory).setup().get();
         TagFlowLayout tags = category.findViewById(R.id.flowlayout);
         Backend.waitFor(() -> tags.getChildCount() > 0);
         String tag = ((TextView) tags.getChildAt(0).findViewById(R.id.tv_name)).getText().toString();
@@ -86,7 +87,8 @@ public class TeamJobsTest {
         Backend.waitFor(() -> "极客团队".equals(name.getText().toString()));
         File logos = new File(Environment.getExternalStorageDirectory(), "com.selnolin.pingtaihui");
         File covers = new File(Environment.getExternalStorageDirectory(), "PTH");
-        Backend.waitFor(() -> logos.list() != null && logos.list().length == 1 && covers.list() != null && covers.list().length == 1);
+        Backend.waitFor(() -> logos.list() != null && logos.list().length == 1 && covers.list() != null
+                && covers.list().length == 1);
         Thread.sleep(1000); // the pictures come back to be sent again
         name.setText("极客工作室");
         edit.findViewById(R.id.tv_title_right).performClick();

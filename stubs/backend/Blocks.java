@@ -67,7 +67,11 @@ public class Blocks {
             r.info = "删除成功";
             return null;
         });
-        on("advertising_detail.rm", r -> detail(item(r, "advertisingId", "7"))); // AdvertisingRemitXQM
+        on("advertising_detail.rm", r -> { // AdvertisingRemitXQM: one more view of the advert
+            Map<String, Object> ad = item(r, "advertisingId", "7");
+            ad.put("viewNum", String.valueOf(Integer.parseInt((String) ad.get("viewNum")) + 1));
+            return detail(ad);
+        });
         on("platform_detail.rm", r -> { // PlatformRemitXQM, with the owner's name and whether I collected it
             Map<String, Object> d = new LinkedHashMap<>(item(r, "platformId", "6"));
             d.put("userName", Store.byId((String) d.get("accountInfoId")).s("userName"));

@@ -130,6 +130,7 @@ public class MineJobsTest {
         Backend.signIn("13733000003");
         PublishThinkActivity screen = Robolectric.buildActivity(PublishThinkActivity.class).setup().get();
         screen.findViewById(R.id.tv_title_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the main loop turns
         assertEquals("智囊标题不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }

@@ -86,6 +86,7 @@ public class BackendServer {
         Publish.init();
         Money.init();
         Blocks.init();
+        Members.init();
     }
 
     static void on(String name, Handler h) {

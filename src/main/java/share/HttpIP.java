@@ -515,4 +515,24 @@ public class HttpIP {
      * 分享得汇币
      */
     public static String ShareGetGold = Base_IpXX + "share_gold.rm";
+
+    /**
+     * 活动报名成员
+     */
+    public static String ActivityMember = Base_IpXX + "activity_members.rm";
+
+    /**
+     * 删除商圈成员（同 BusinessMembersDel）
+     */
+    public static String DelMember = BusinessMembersDel;
+
+    /**
+     * 某人的全部人脉
+     */
+    public static String PersonalMembers = Base_IpXX + "connections_all.rm";
+
+    /**
+     * 搜索好友（手机号/姓名）
+     */
+    public static String SearchFri = Base_IpXX + "friend_search.rm";
 }

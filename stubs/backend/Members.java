@@ -1,0 +1,89 @@
+package backend;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static backend.BackendServer.on;
+
+/**
+ * Member endpoints of the backend stand-in: who is in a business circle or a team (its author first, then those who
+ * joined), who signed up for an activity, a company's staff, a person's connections (friends); removing circle members.
+ */
+public class Members {
+
+    /** Who joined each circle or team, or signed up for an activity (by its blockbusId), in order: accountInfoId,
+     *  showDate and, for an activity, what the sign-up gave (signMobile, signPosition, signEmail). */
+    public static final Map<String, List<Map<String, Object>>> joined = new HashMap<>();
+
+    /** A user joins an item (once); returns their entry, where a sign-up puts what it gives. */
+    public static Map<String, Object> join(String itemId, User u) {
+        synchronized (Store.class) {
+            List<Map<String, Object>> all = joined.computeIfAbsent(itemId, k -> new ArrayList<>());
+            for (Map<String, Object> m : all) if (u.id.equals(m.get("accountInfoId"))) return m;
+            Map<String, Object> m = u.pick("accountInfoId");
+            m.put("showDate", Social.now());
+            all.add(m);
+            return m;
+        }
+    }
+
+    /** An item's members whose name holds the keyword: id, name, head, position (and the entry's own fields). */
+    static List<Map<String, Object>> members(Map<String, Object> item, boolean withAuthor, String keyword) {
+        List<Map<String, Object>> entries = new ArrayList<>();
+        if (withAuthor) entries.add(Social.object("accountInfoId", item.get("accountInfoId")));
+        entries.addAll(joined.getOrDefault((String) item.get("blockbusId"), new ArrayList<>()));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> e : entries) {
+            User u = Store.byId((String) e.get("accountInfoId"));
+            if (!u.s("userName").contains(keyword)) continue;
+            Map<String, Object> row = u.pick("accountInfoId", "userName", "userhead", "positionName");
+            row.putAll(e);
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** {key: {membersNo, members}} */
+    static Map<String, Object> detail(String key, List<Map<String, Object>> rows) {
+        Map<String, Object> d = Social.object("membersNo", String.valueOf(rows.size()));
+        d.put("members", rows);
+        return Social.object(key, d);
+    }
+
+    static void init() {
+        on("activity_members.rm", r -> detail("activityDetail", // ActivityMemberM
+                members(Publish.find(Publish.activities, r.p("activityId")), false, r.p("keyword"))));
+        on("commerce_members.rm", r -> detail("commerceDetail", // BusinessMembersM
+                members(Publish.find(Store.circles, r.p("commerceId")), true, r.p("keyword"))));
+        on("team_members.rm", r -> { // TeamMembersM (a team's members) and TeamMemberM (a company's staff: teamId a companyId)
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> t : Publish.teams) if (t.get("blockbusId").equals(r.p("teamId"))) rows = members(t, true, r.p("keyword"));
+            for (User u : Store.users.values()) {
+                if (r.p("teamId").equals(u.s("companyId")) && u.s("userName").contains(r.p("keyword"))) {
+                    rows.add(u.pick("accountInfoId", "userName", "userhead", "positionName"));
+                }
+            }
+            Map<String, Object> o = detail("teamDetail", rows);
+            o.put("membersList", rows);
+            return o;
+        });
+        on("commerce_members_delete.rm", r -> { // the circle's author removes members (accountInfoId: ids joined by commas)
+            Map<String, Object> circle = Publish.find(Store.circles, r.p("commerceId"));
+            if (!r.user().id.equals(circle.get("accountInfoId"))) throw new BackendServer.Refusal("只有圈主可以删除成员");
+            List<String> ids = Arrays.asList(r.p("accountInfoId").split(","));
+            joined.getOrDefault((String) circle.get("blockbusId"), new ArrayList<>()).removeIf(m -> ids.contains(m.get("accountInfoId")));
+            r.info = "删除成功";
+            return null;
+        });
+        on("connections_all.rm", r -> { // PersonalMembersM: a person's connections (friends)
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (String id : Messages.friends.getOrDefault(r.p("accountInfoId"), new HashMap<>()).keySet()) {
+                rows.add(Store.byId(id).pick("accountInfoId", "userName", "userhead", "positionName", "companyName"));
+            }
+            return Social.object("connections", rows);
+        });
+    }
+}

@@ -10,7 +10,8 @@ import static backend.BackendServer.on;
 
 /**
  * Member endpoints of the backend stand-in: who is in a business circle or a team (its author first, then those who
- * joined), who signed up for an activity, a company's staff, a person's connections (friends); removing circle members.
+ * joined), who signed up for an activity, a company's staff, a person's connections (friends), the people I collected;
+ * removing circle members.
  */
 public class Members {
 
@@ -84,6 +85,17 @@ public class Members {
                 rows.add(Store.byId(id).pick("accountInfoId", "userName", "userhead", "positionName", "companyName"));
             }
             return Social.object("connections", rows);
+        });
+        on("collecon_sc_blocks.rm", r -> { // CollectListM: my collections of a type, paged by "page"; people collected are those I follow
+            if (!"Connection".equals(r.p("targetType"))) throw new BackendServer.Refusal("暂不支持该类型");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (String id : Social.follows.getOrDefault(r.user().id, new ArrayList<>())) {
+                Map<String, Object> row = Store.byId(id).pick("userName", "userhead", "companyName", "positionName");
+                row.put("blockbusId", id);
+                rows.add(row);
+            }
+            r.p.put("pageNum", r.p("page"));
+            return Social.object("collectList", Social.page(r, rows));
         });
     }
 }

@@ -71,11 +71,22 @@ public class Social {
             r.info = "设置成功";
             return null;
         });
-        on("collecon_sc_sub.rm", r -> { // CollectM: collects the target, or drops it when collected
-            String key = r.user().id + " " + r.p("targetType") + " " + r.p("targetId");
-            boolean now = collects.add(key);
-            if (!now) collects.remove(key);
-            r.info = now ? "收藏成功" : "已取消收藏";
+        on("collecon_sc_sub.rm", r -> { // CollectM: collects the target, or drops it when collected; a person is followed
+            User me = r.user();
+            boolean now;
+            if (r.p("targetType").matches("Individual|Connection")) {
+                if (Store.byId(r.p("targetId")) == null) throw new BackendServer.Refusal("该用户不存在");
+                if (me.id.equals(r.p("targetId"))) throw new BackendServer.Refusal("不能关注自己");
+                List<String> mine = follows.computeIfAbsent(me.id, k -> new ArrayList<>());
+                now = !mine.remove(r.p("targetId"));
+                if (now) mine.add(r.p("targetId"));
+                r.info = now ? "关注成功" : "已取消关注";
+            } else {
+                String key = me.id + " " + r.p("targetType") + " " + r.p("targetId");
+                now = collects.add(key);
+                if (!now) collects.remove(key);
+                r.info = now ? "收藏成功" : "已取消收藏";
+            }
             return object("isCollect", now ? "1" : "0");
         });
         on("attention_list.rm", r -> { // MyAttentionM: the users I follow

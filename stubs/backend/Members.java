@@ -10,8 +10,8 @@ import static backend.BackendServer.on;
 
 /**
  * Member endpoints of the backend stand-in: who is in a business circle or a team (its author first, then those who
- * joined), who signed up for an activity, a company's staff, a person's connections (friends), the people I collected;
- * removing circle members.
+ * joined), who signed up for an activity, a company's staff, a person's connections (friends), people to add as friends,
+ * the people I collected; removing circle members.
  */
 public class Members {
 
@@ -79,21 +79,25 @@ public class Members {
             r.info = "删除成功";
             return null;
         });
-        on("connections_all.rm", r -> { // PersonalMembersM: a person's connections (friends)
+        on("connections_all.rm", r -> Social.object("connections", // PersonalMembersM: a person's connections (friends)
+                People.rows(People.friends(People.person(r.p("accountInfoId")).id).keySet())));
+        on("friend_search.rm", r -> { // FeiSearchM: people by phone or name; status 1 a friend, 0 asked, 3 to add
+            User me = r.user();
+            String q = r.p("searchContent").trim();
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (String id : Messages.friends.getOrDefault(r.p("accountInfoId"), new HashMap<>()).keySet()) {
-                rows.add(Store.byId(id).pick("accountInfoId", "userName", "userhead", "positionName", "companyName"));
+            for (User u : Store.users.values()) {
+                if (u == me || q.isEmpty() || !(q.equals(u.mobile) || u.s("userName").contains(q))) continue;
+                Map<String, Object> row = u.pick("accountInfoId", "userName", "userhead", "addMeNeedVerify");
+                boolean asked = Messages.requests.stream().anyMatch(m -> me.id.equals(m.get("from")) && u.id.equals(m.get("to")));
+                row.put("status", People.friends(me.id).containsKey(u.id) ? "1" : asked ? "0" : "3");
+                rows.add(row);
             }
-            return Social.object("connections", rows);
+            return Social.object("dataList", rows);
         });
         on("collecon_sc_blocks.rm", r -> { // CollectListM: my collections of a type, paged by "page"; people collected are those I follow
             if (!"Connection".equals(r.p("targetType"))) throw new BackendServer.Refusal("暂不支持该类型");
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (String id : Social.follows.getOrDefault(r.user().id, new ArrayList<>())) {
-                Map<String, Object> row = Store.byId(id).pick("userName", "userhead", "companyName", "positionName");
-                row.put("blockbusId", id);
-                rows.add(row);
-            }
+            List<Map<String, Object>> rows = People.rows(People.following(r.user().id));
+            for (Map<String, Object> row : rows) row.put("blockbusId", row.get("accountInfoId"));
             r.p.put("pageNum", r.p("page"));
             return Social.object("collectList", Social.page(r, rows));
         });

@@ -89,13 +89,8 @@ public class Social {
             }
             return object("isCollect", now ? "1" : "0");
         });
-        on("attention_list.rm", r -> { // MyAttentionM: the users I follow
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (String id : follows.getOrDefault(r.user().id, new ArrayList<>())) {
-                rows.add(Store.byId(id).pick("accountInfoId", "userName", "userhead", "companyName", "positionName"));
-            }
-            return object("rows", rows);
-        });
+        on("attention_list.rm", r -> object("rows", People.rows("2".equals(r.p("type")) // MyAttentionM: whom I follow, or (type 2) my fans
+                ? People.fans(r.user().id) : follows.getOrDefault(r.user().id, new ArrayList<>()))));
         on("thumbs_receive.rm", r -> { // PraiseReceivedM: praises of my content, newest first, paged
             List<Map<String, Object>> mine = new ArrayList<>();
             for (Map<String, Object> t : thumbs) {

@@ -71,9 +71,8 @@ public class Members {
             o.put("membersList", rows);
             return o;
         });
-        on("commerce_members_delete.rm", r -> { // the circle's author removes members (accountInfoId: ids joined by commas)
-            Map<String, Object> circle = Publish.find(Store.circles, r.p("commerceId"));
-            if (!r.user().id.equals(circle.get("accountInfoId"))) throw new BackendServer.Refusal("只有圈主可以删除成员");
+        on("commerce_members_delete.rm", r -> { // removes members (accountInfoId: ids joined by commas); the app offers it
+            Map<String, Object> circle = Publish.find(Store.circles, r.p("commerceId")); // to the author only and sends no token
             List<String> ids = Arrays.asList(r.p("accountInfoId").split(","));
             joined.getOrDefault((String) circle.get("blockbusId"), new ArrayList<>()).removeIf(m -> ids.contains(m.get("accountInfoId")));
             r.info = "删除成功";

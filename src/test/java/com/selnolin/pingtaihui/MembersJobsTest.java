@@ -53,10 +53,10 @@ public class MembersJobsTest {
                 new Intent().putExtra("Id", activity)).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycle_list);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("活动成员(2)", text(screen, R.id.tv_nav_title));
+        assertEquals("活动成员(2)", text(screen.getWindow().getDecorView(), R.id.tv_nav_title));
         assertEquals("电话：13731000002", text(row(list, 0), R.id.tv_phone));
         EditText search = screen.findViewById(R.id.ed_searchmember);
-        search.requestFocus();
+        shadowOf(screen).setCurrentFocus(search);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("输入成员关键字", ShadowToast.getTextOfLatestToast());
         search.setText("李");

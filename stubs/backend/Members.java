@@ -10,7 +10,7 @@ import static backend.BackendServer.on;
 
 /**
  * Member endpoints of the backend stand-in: who is in a business circle or a team (its author first, then those who
- * joined), who signed up for an activity, a company's staff, a person's connections (friends), people to add as friends,
+ * joined), who signed up for an activity, a person's connections (friends), people to add as friends,
  * the people I collected; removing circle members.
  */
 public class Members {
@@ -59,18 +59,8 @@ public class Members {
                 members(Publish.find(Publish.activities, r.p("activityId")), false, r.p("keyword"))));
         on("commerce_members.rm", r -> detail("commerceDetail", // BusinessMembersM
                 members(Publish.find(Store.circles, r.p("commerceId")), true, r.p("keyword"))));
-        on("team_members.rm", r -> { // TeamMembersM (a team's members) and TeamMemberM (a company's staff: teamId a companyId)
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> t : Publish.teams) if (t.get("blockbusId").equals(r.p("teamId"))) rows = members(t, true, r.p("keyword"));
-            for (User u : Store.users.values()) {
-                if (r.p("teamId").equals(u.s("companyId")) && u.s("userName").contains(r.p("keyword"))) {
-                    rows.add(u.pick("accountInfoId", "userName", "userhead", "positionName"));
-                }
-            }
-            Map<String, Object> o = detail("teamDetail", rows);
-            o.put("membersList", rows);
-            return o;
-        });
+        on("team_members.rm", r -> detail("teamDetail", // TeamMembersM
+                members(Publish.find(Publish.teams, r.p("teamId")), true, r.p("keyword"))));
         on("commerce_members_delete.rm", r -> { // removes members (accountInfoId: ids joined by commas); the app offers it
             Map<String, Object> circle = Publish.find(Store.circles, r.p("commerceId")); // to the author only and sends no token
             List<String> ids = Arrays.asList(r.p("accountInfoId").split(","));

@@ -597,6 +597,26 @@ public class HttpIP {
     public static String CircleAdd = PublishDynamic;
 
     /**
+     * 活动报名成员
+     */
+    public static String ActivityMember = Base_IpXX + "activity_members.rm";
+
+    /**
+     * 删除商圈成员（同 BusinessMembersDel）
+     */
+    public static String DelMember = BusinessMembersDel;
+
+    /**
+     * 某人的全部人脉
+     */
+    public static String PersonalMembers = Base_IpXX + "connections_all.rm";
+
+    /**
+     * 搜索好友（手机号/姓名）
+     */
+    public static String SearchFri = Base_IpXX + "friend_search.rm";
+
+    /**
      * 我的余额及收支记录 (旧版), 同我的钱包
      */
     public static String MyBalance = Base_IpXX + "my_balance.rm";

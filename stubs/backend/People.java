@@ -50,9 +50,27 @@ public class People {
         return rows;
     }
 
+    /** Footprints, oldest first: footprintId, from (the visitor), to (the user whose page was opened), targetType, createDate, deletedBy. */
+    static final List<Map<String, Object>> footprints = new ArrayList<>();
+
+    /** Records that a user opened another's page. */
+    static void visit(User me, User p) {
+        if (me == p) return;
+        Map<String, Object> f = Social.object("footprintId", Store.newId());
+        f.put("from", me.id);
+        f.put("to", p.id);
+        f.put("targetType", "Connection");
+        f.put("createDate", Social.now());
+        f.put("deletedBy", new ArrayList<String>());
+        synchronized (Store.class) {
+            footprints.add(f);
+        }
+    }
+
     static void init() {
         on("user_detail.rm", r -> { // PersonalRemitXQM: a user's page as I see it
             User me = r.user(), p = person(r.p("accountInfoId"));
+            visit(me, p);
             Map<String, Object> o = p.pick("accountInfoId", "userName", "userhead", "sex", "companyName", "positionName",
                     "introduce", "addMeNeedVerify");
             o.put("gzNum", String.valueOf(following(p.id).size()));
@@ -95,6 +113,7 @@ public class People {
         });
         on("connections_detail.rm", r -> { // PersonalDetailsM: a connection's page with their friends and peers
             User me = r.user(), p = person(r.p("accountInfoId"));
+            visit(me, p);
             Map<String, Object> d = p.pick("accountInfoId", "userName", "userhead", "positionName", "companyName", "telephone",
                     "addMeNeedVerify");
             d.put("brief", p.s("introduce"));
@@ -109,6 +128,57 @@ public class People {
             User p = person(r.p("accountInfoId"));
             r.p.put("pageNum", r.p("page"));
             return Social.object("list", Social.page(r, rows("Friends".equals(r.p("type")) ? friends(p.id).keySet() : peers(p))));
+        });
+        on("friend_list.rm", r -> { // MyFrisListM: my friends by name, and the count of requests to me waiting
+            User me = r.user();
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (String id : friends(me.id).keySet()) {
+                User f = person(id);
+                Map<String, Object> row = f.pick("userName", "userhead", "positionName");
+                row.put("friendUserId", id);
+                row.put("compName", f.s("companyName"));
+                String first = f.s("userName").isEmpty() ? "#" : f.s("userName").substring(0, 1).toUpperCase();
+                row.put("initials", first.matches("[A-Z]") ? first : "#");
+                rows.add(row);
+            }
+            rows.sort((x, y) -> ((String) x.get("initials") + x.get("userName")).compareTo((String) y.get("initials") + y.get("userName")));
+            long waiting = Messages.requests.stream().filter(q -> me.id.equals(q.get("to")) && !q.containsKey("accepted")).count();
+            Map<String, Object> o = Social.object("countWaitingAgree", String.valueOf(waiting));
+            o.put("dataList", rows);
+            return o;
+        });
+        on("footprint_list.rm", r -> { // WhoSeeMeM: who opened my page (type whoSeeMe) or whose I opened (meSeeWho), newest first, paged by "page"
+            User me = r.user();
+            boolean mine = "meSeeWho".equals(r.p("type"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            int today = 0, all = 0;
+            for (Map<String, Object> f : footprints) {
+                if (!me.id.equals(f.get(mine ? "from" : "to")) || ((List<?>) f.get("deletedBy")).contains(me.id)) continue;
+                User o = person((String) f.get(mine ? "to" : "from"));
+                Map<String, Object> row = o.pick("accountInfoId", "userName", "userhead", "positionName");
+                row.put("compName", o.s("companyName"));
+                for (String k : new String[]{"footprintId", "createDate", "targetType"}) row.put(k, f.get(k));
+                rows.add(0, row);
+                all++;
+                if (((String) f.get("createDate")).startsWith(Social.now().substring(0, 10))) today++;
+            }
+            r.p.put("pageNum", r.p("page"));
+            Map<String, Object> o = Social.object("footPrints", Social.page(r, rows));
+            o.put("todayVisitNum", String.valueOf(today));
+            o.put("visitNum", String.valueOf(all));
+            return o;
+        });
+        on("footprint_delete.rm", r -> { // drops a footprint from my lists
+            User me = r.user();
+            for (Map<String, Object> f : footprints) {
+                if (f.get("footprintId").equals(r.p("footprintId")) && (me.id.equals(f.get("from")) || me.id.equals(f.get("to")))) {
+                    @SuppressWarnings("unchecked") List<String> by = (List<String>) f.get("deletedBy");
+                    by.add(me.id);
+                    r.info = "删除成功";
+                    return null;
+                }
+            }
+            throw new BackendServer.Refusal("足迹不存在");
         });
     }
 }

@@ -51,6 +51,17 @@ public class Profile {
             return rows;
         };
         on("dic_list.rm", dicList); // TypeListM, IndustryDataM
+        // data/city.json: the cities {areaId, areaName, location "lng,lat"}
+        List<Map<String, Object>> cities = BackendServer.GSON.fromJson(BackendServer.data("city.json"),
+                new TypeToken<List<Map<String, Object>>>() {}.getType());
+        on("city_list3.rm", r -> { // CityListM: the city named (else the first) as the current one, all cities
+            Map<String, Object> current = cities.get(0);
+            for (Map<String, Object> c : cities) if (c.get("areaName").equals(r.p("cityName"))) current = c;
+            Map<String, Object> o = Social.object("currentCity", current);
+            o.put("totalCity", cities);
+            o.put("districtList", new ArrayList<>());
+            return o;
+        });
         on("goodat_marks.rm", r -> { // GoodAtM: the strengths to choose from are the industries
             r.p.put("dicType", "RT");
             return Social.object("marks", dicList.handle(r));

@@ -630,4 +630,9 @@ public class HttpIP {
      * 智囊详情
      */
     public static String ZhiNangRemitXA = Base_IpXX + "idea_detail.rm";
+
+    /**
+     * 好友列表（同 MyFris）
+     */
+    public static String FriList = MyFris;
 }

@@ -61,7 +61,7 @@ class VisitListActivity : BaseActivity() {
         mRequest.add("type","meSeeWho")
         mRequest.add("page",pageNum)
 
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, WhoSeeMeM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, WhoSeeMeM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 val model = data as WhoSeeMeM
                 // Only a page-1 load replaces the list. Later pages from load-more are appended to
@@ -105,7 +105,7 @@ class VisitListActivity : BaseActivity() {
         mRequest.addHeader("token", GetString("token"))
         mRequest.add("footprintId",id)
 
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, CommonWithObjectM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, CommonWithObjectM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 getData(false)
             }

@@ -275,7 +275,7 @@ class ActivityXQActivity : BaseActivity(), InputTextMsgDialog.OnTextSendListener
     override fun onClick(v: View) {
         super.onClick(v)
         when (v.id) {
-            R.id.rel_title -> {
+            R.id.imv_ltitle_moreset -> {
                 PopupWindowBusinessCollectUtils.getInstance().getShareDialog(baseContext, "0" , accountInfoId, isCollect, 0, 0,object : PopupWindowBusinessCollectUtils.PopupYearWindowCallBack {
                     override fun doWork(str: String) {
                         if ("分享" == str) {

@@ -294,7 +294,7 @@ class NewXQActivity : BaseActivity(), InputTextMsgDialog.OnTextSendListener {
         mRequest.addHeader("token", GetString("token"))
         mRequest.add("blockbusId", intent.getStringExtra("id"))
         mRequest.add("page", pageNum)
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, NewsXQM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, NewsXQM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 val mModel = data as NewsXQM
                 tv_newsxq_title.text = mModel.`object`.informationDetail.title
@@ -403,7 +403,7 @@ class NewXQActivity : BaseActivity(), InputTextMsgDialog.OnTextSendListener {
 
         }
 
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, ReplayAndZanM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, ReplayAndZanM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 val mModel = data as ReplayAndZanM
                 // After a successful like or comment, page 1 is reloaded so counts and the reply
@@ -435,7 +435,7 @@ class NewXQActivity : BaseActivity(), InputTextMsgDialog.OnTextSendListener {
         // The keyword is the title currently shown, so it is empty if collecting happens before
         // getData has filled it.
         mRequest.add("keyWord", tv_newsxq_title.text.toString())
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, CollectM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, CollectM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 val mModel = data as CollectM
                 if (mModel.info.isNotEmpty()) MToast.makeTextShort(this@NewXQActivity, mModel.info).show()

@@ -93,9 +93,11 @@ public class Money {
                 }
                 if (price == null) throw new BackendServer.Refusal("请选择会员套餐");
             }
+            Map<String, Object> activity = "ACTIVITY".equals(bus) ? Details.signable(u, r.p("businessId")) : null;
             BigDecimal amount;
             try {
-                amount = new BigDecimal(price != null ? (String) price.get("price") : r.p("amount"));
+                amount = new BigDecimal(price != null ? (String) price.get("price")
+                        : activity != null ? Details.price(activity) : r.p("amount"));
             } catch (NumberFormatException e) {
                 throw new BackendServer.Refusal("金额有误");
             }
@@ -145,6 +147,7 @@ public class Money {
                 mine.put("vipLeavel", tier.get("name"));
                 mine.put("expiryDate", day.format(until.getTime()));
             }
+            if (activity != null) Details.sign(u, r, activity.get("blockbusId")); // a paid sign-up
             r.info = "支付成功";
             return null;
         });

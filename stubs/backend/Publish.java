@@ -20,6 +20,7 @@ public class Publish {
     /** Published items by kind, newest first (business circles: Store.circles). */
     public static final List<Map<String, Object>> activities = new ArrayList<>();
     public static final List<Map<String, Object>> teams = new ArrayList<>();
+    public static final List<Map<String, Object>> partners = new ArrayList<>(); // business opportunities
     public static final List<Map<String, Object>> thinks = new ArrayList<>();
     /** Topics of each circle (by its blockbusId), newest first. */
     public static final Map<String, List<Map<String, Object>>> topics = new LinkedHashMap<>();

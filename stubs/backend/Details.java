@@ -119,7 +119,8 @@ public class Details {
             User me = r.user();
             Map<String, Object> a = Publish.find(Publish.activities, r.p("activityId"));
             String id = (String) a.get("blockbusId");
-            Map<String, Object> d = strings(a, "accountInfoId blockbusId title cover brief tag sponsor location contact openDate closeDate signLimit onLine areaName");
+            Map<String, Object> d = strings(a, "accountInfoId blockbusId title cover brief tag sponsor location contact openDate"
+                    + " closeDate signLimit onLine areaName");
             author(d, a.get("accountInfoId"));
             d.put("activityId", id);
             d.put("isFree", free(a) ? "1" : "0");

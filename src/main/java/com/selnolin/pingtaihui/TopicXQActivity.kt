@@ -224,7 +224,7 @@ class TopicXQActivity : BaseActivity(), InputTextMsgDialog.OnTextSendListener {
         mRequest.add("page", pageNum)
 
         CallServer.getRequestInstance().add(baseContext, 0, mRequest,
-                object : CustomHttpListener<TopicXQM>(baseContext, true, TopicXQM::class.java) {
+                object : CustomHttpListener<Any>(baseContext, true, TopicXQM::class.java) {
                     override fun doWork(data: Any, isOne: Boolean) {
                         val m = data as TopicXQM
 
@@ -331,7 +331,7 @@ class TopicXQActivity : BaseActivity(), InputTextMsgDialog.OnTextSendListener {
         // itself.
         if (id.length > 0) mRequest.add("parentId", id)
 
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<ReplayAndZanM>(baseContext, true, ReplayAndZanM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, ReplayAndZanM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 val m = data as ReplayAndZanM
                 // The list reloads from page 1 so the new comment appears and earlier pages are
@@ -361,7 +361,7 @@ class TopicXQActivity : BaseActivity(), InputTextMsgDialog.OnTextSendListener {
         // An empty id likes the topic itself, as the header like button does.
         if (id.length > 0) mRequest.add("parentId", id)
 
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<ReplayAndZanM>(baseContext, true, ReplayAndZanM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, ReplayAndZanM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 val m = data as ReplayAndZanM
                 if (m.info.isNotEmpty()) MToast.makeTextShort(this@TopicXQActivity, m.info).show()

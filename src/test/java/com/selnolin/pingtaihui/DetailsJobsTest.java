@@ -53,6 +53,10 @@ public class DetailsJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
     /** Row i of a list, laid out. */
     private static View row(RecyclerView list, int i) {
         list.measure(0, 0);

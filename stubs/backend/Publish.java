@@ -20,7 +20,6 @@ public class Publish {
     /** Published items by kind, newest first (business circles: Store.circles). */
     public static final List<Map<String, Object>> activities = new ArrayList<>();
     public static final List<Map<String, Object>> teams = new ArrayList<>();
-    public static final List<Map<String, Object>> partners = new ArrayList<>(); // business opportunities
     public static final List<Map<String, Object>> thinks = new ArrayList<>();
     public static final List<Map<String, Object>> partners = new ArrayList<>(); // partnerships (block 3)
     /** Topics of each circle (by its blockbusId), newest first. */

@@ -107,7 +107,18 @@ public class Publish {
         on("activity_issue_detail.rm", r -> set(r, activities, "sponsor", "location", "signLimit", "contact", "huiCoin",
                 "openDate", "closeDate", "onLine", "isFree"));
         on("team_issue_case.rm", r -> set(r, teams, "cases"));
+        on("think_issue.rm", r -> release(r, thinks, "title", "brief", "type", "topMark")); // ReleaseThinkM
         on("think_issue_detail.rm", r -> set(r, thinks, "cases", "careers", "patterns"));
+        on("idea_detail.rm", r -> { // ZhiNangRemitXQM: a think-tank profile (its cases as "case"), its author, whether I collected it
+            Map<String, Object> d = new LinkedHashMap<>(find(thinks, r.p("ideaId")));
+            d.putAll(Store.byId((String) d.get("accountInfoId")).pick("userName", "positionName", "areaName"));
+            d.put("case", d.getOrDefault("cases", new ArrayList<>())); // none before the second step
+            d.putIfAbsent("careers", new ArrayList<>());
+            d.putIfAbsent("patterns", new ArrayList<>());
+            d.put("isCollect", Social.collected(r.user().id, "Idea", r.p("ideaId")) ? 1 : 0);
+            d.put("issuePrice", Social.object("huiCoin", "0"));
+            return d;
+        });
         on("activity_remit_issue.rm", r -> release(r, activities, "title", "brief", "tag", "topMark"));
         on("team_remit_issue.rm", r -> release(r, teams, "title", "brief", "tag", "topMark"));
         on("partnership_issue.rm", r -> release(r, partners, "title", "issuer", "brief", "tag", "block", "topMark"));

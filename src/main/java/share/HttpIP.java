@@ -515,4 +515,39 @@ public class HttpIP {
      * 分享得汇币
      */
     public static String ShareGetGold = Base_IpXX + "share_gold.rm";
+
+    /**
+     * 话题详情 (旧版), 同 TopicXq
+     */
+    public static String BusinessTopicXq = TopicXq;
+
+    /**
+     * 评论 (旧版), 同 ReplayAndZan
+     */
+    public static String Comment = ReplayAndZan;
+
+    /**
+     * 点赞或取消点赞 (旧版)
+     */
+    public static String Prise = Base_IpXX + "common_thumbs.rm";
+
+    /**
+     * 加入商圈 (旧版), 同 JoinBusiness
+     */
+    public static String BusinessJoin = JoinBusiness;
+
+    /**
+     * 合伙项目详情
+     */
+    public static String PartnerRemitXQ = Base_IpXX + "partnership_detail.rm";
+
+    /**
+     * 我的余额及收支记录 (旧版), 同我的钱包
+     */
+    public static String MyBalance = Base_IpXX + "my_balance.rm";
+
+    /**
+     * 智囊详情
+     */
+    public static String ZhiNangRemitXA = Base_IpXX + "idea_detail.rm";
 }

@@ -107,7 +107,7 @@ class CompanyMessActivity : BaseActivity() {
 
         mAdapter = SlimAdapter.create()
                 .register(R.layout.header_companymess, SlimInjector<Int> { data, injector ->
-                    injector.with(R.id.imv_companymess, object : IViewInjector.Action<RoundedImageView> {
+                    injector.with<RoundedImageView>(R.id.imv_companymess, object : IViewInjector.Action<RoundedImageView> {
                         override fun action(view: RoundedImageView) {
                             var url = Tools.getUrl(model.getObject().getCompanyInfo().compLogo)
 
@@ -178,7 +178,7 @@ class CompanyMessActivity : BaseActivity() {
                 .register(R.layout.item_memberwithjob, SlimInjector<TeamXQM.ObjectBean.MembersListBean> { data, injector ->
                     injector.gone(R.id.view_topbackground)
 
-                    injector.with(R.id.riv_member, object : IViewInjector.Action<RoundedImageView> {
+                    injector.with<RoundedImageView>(R.id.riv_member, object : IViewInjector.Action<RoundedImageView> {
                         override fun action(view: RoundedImageView) {
                             var url = Tools.getUrl(data.userhead)
 
@@ -220,7 +220,7 @@ class CompanyMessActivity : BaseActivity() {
                         }
                     }
 
-                    injector.with(R.id.li_company_problem, object : IViewInjector.Action<LinearLayout> {
+                    injector.with<LinearLayout>(R.id.li_company_problem, object : IViewInjector.Action<LinearLayout> {
                         override fun action(view: LinearLayout) {
                             // The footer is rebound on every notifyDataSetChanged, including
                             // edit-mode toggles, so old tag views are cleared first to avoid
@@ -387,7 +387,7 @@ class CompanyMessActivity : BaseActivity() {
 
         // b is passed straight through as the last argument. onCreate and pull-to-refresh pass
         // true, while the event-driven reload passes false.
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, TeamXQM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, TeamXQM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) = with(data as TeamXQM) {
                 // The binders all read model, so it has to be assigned before updateData below
                 // triggers a bind.
@@ -455,7 +455,7 @@ class CompanyMessActivity : BaseActivity() {
         mRequest.add("targetType", "Team")
         mRequest.add("keyWord", compName)
 
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, CollectM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, CollectM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) = with(data as CollectM) {
 
                 val text: CharSequence = data.getInfo()

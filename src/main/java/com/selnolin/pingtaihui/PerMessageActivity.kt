@@ -341,7 +341,7 @@ class PerMessageActivity : BaseActivity() {
         mRequest.add("myAccountId", GetString("token"))
         mRequest.add("userId", intent.getStringExtra("id"))
 
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<PerIndexM>(baseContext, true, PerIndexM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, PerIndexM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 model = data as PerIndexM
                 imv_per.setImageRoundedViewURL(Tools.getUrl(model.getObject()!!.getUserhead()), R.mipmap.userdef)
@@ -453,7 +453,7 @@ class PerMessageActivity : BaseActivity() {
         // placeholder text the view holds.
         mRequest.add("keyWord", tv_per_uname.text.toString())
 
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<CollectM>(baseContext, true, CollectM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, CollectM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 val model = data as CollectM
                 if (model.getInfo().isNotEmpty()) {
@@ -490,7 +490,7 @@ class PerMessageActivity : BaseActivity() {
         // The automatic verification message is the greeting text plus the current user's stored
         // name.
         mRequest.add("verifyMsg", "您好，我是${GetString("userName")}")
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<AddFriM>(baseContext, true, AddFriM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, AddFriM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 val m = data as AddFriM
                 // On success the button switches to "发消息", so the next tap opens a private chat
@@ -522,7 +522,7 @@ class PerMessageActivity : BaseActivity() {
         mRequest.addHeader("token", GetString("token"))
         mRequest.add("friendId", id)
         mRequest.add("operation", operation)
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<DelFriM>(baseContext, true, DelFriM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, DelFriM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 val model = data as DelFriM
                 if (model.getInfo().isNotEmpty()) {

@@ -107,7 +107,7 @@ class TeamMembersActivity : BaseActivity() {
         // the search key.
         mRequest.add("keyword", ced_search_member.text.toString())
         CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener
-        <TeamMemberM>(baseContext, true, TeamMemberM::class.java) {
+        <Any>(baseContext, true, TeamMemberM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 val model = data as TeamMemberM
                 // Clearing first makes each load replace the rows rather than add to them.

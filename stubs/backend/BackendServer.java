@@ -86,6 +86,8 @@ public class BackendServer {
         Publish.init();
         Money.init();
         Blocks.init();
+        Pages.init();
+        Topics.init();
     }
 
     static void on(String name, Handler h) {

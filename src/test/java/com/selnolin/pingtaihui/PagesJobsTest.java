@@ -1,0 +1,161 @@
+package com.selnolin.pingtaihui;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.Messages;
+import backend.Publish;
+import backend.Store;
+import backend.Topics;
+import backend.User;
+import testutil.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A user's homepage, a company's page and its employees, a circle topic (legacy), partnership and think-tank details. */
+@RunWith(RobolectricTestRunner.class)
+public class PagesJobsTest {
+
+    private static User user(String mobile, String name) {
+        User u = Store.byToken(Backend.newUser(mobile, "123456"));
+        u.put("userName", name);
+        return u;
+    }
+
+    private static View dialog(int id) {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(id);
+    }
+
+    private static void layout(View v) {
+        v.measure(0, 0);
+        v.layout(0, 0, 1000, 4000);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** J25: another user's homepage: add them as a friend, chat, follow, report, then delete the friend. */
+    @Test
+    public void homepageAddChatFollowReportDelete() {
+        User me = Backend.signIn("13732000001");
+        User other = user("13732000002", "李四");
+        other.put("positionName", "经理");
+        PerMessageActivity screen = Robolectric.buildActivity(PerMessageActivity.class, new Intent().putExtra("id", other.id)).setup().get();
+        TextView add = screen.findViewById(R.id.tv_personalmess_addfri);
+        Backend.waitFor(() -> "加好友".equals(add.getText().toString()));
+        assertEquals("李四", text(screen.getWindow().getDecorView(), R.id.tv_per_uname));
+        assertEquals("13732000002", text(screen.getWindow().getDecorView(), R.id.tv_per_tel));
+        screen.findViewById(R.id.li_personalmess_addfri).performClick();
+        Backend.waitFor(() -> "发消息".equals(add.getText().toString()));
+        assertTrue(Messages.friends.get(me.id).containsKey(other.id));
+        screen.findViewById(R.id.li_personalmess_addfri).performClick();
+        assertEquals(other.id, shadowOf(screen).getNextStartedActivity().getData().getQueryParameter("targetId"));
+
+        screen.findViewById(R.id.imv_per_more).performClick();
+        dialog(R.id.li_business_collect).performClick();
+        Backend.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        screen.findViewById(R.id.imv_per_more).performClick();
+        dialog(R.id.li_business_report).performClick();
+        Intent report = shadowOf(screen).getNextStartedActivity();
+        assertEquals(other.id, report.getStringExtra("id"));
+        assertEquals("李四", report.getStringExtra("name"));
+        screen.findViewById(R.id.imv_per_more).performClick();
+        dialog(R.id.li_per_delete).performClick();
+        Backend.waitFor(() -> "加好友".equals(add.getText().toString()));
+        assertFalse(Messages.friends.get(me.id).containsKey(other.id));
+    }
+
+    /** J27: a company's page lists its employees (opening the full list), collects the company and dials its phone. */
+    @Test
+    public void companyPageEmployeesCollectCall() {
+        User me = Backend.signIn("13732000011");
+        User boss = user("13732000012", "王总"), staff = user("13732000013", "小李");
+        Map<String, Object> company = new HashMap<>();
+        company.put("companyId", "13732-co");
+        company.put("ownerId", boss.id);
+        company.put("compName", "苹苔科技");
+        company.put("compTel", "02088886666");
+        company.put("beGootAt", "设计,开发");
+        Store.companies.put("13732-co", company);
+        boss.put("companyId", "13732-co");
+        staff.put("companyId", "13732-co");
+        CompanyMessActivity screen = Robolectric.buildActivity(CompanyMessActivity.class, new Intent().putExtra("id", "13732-co")).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycle_list);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 4); // header, two employees, footer
+        layout(list);
+        assertEquals("苹苔科技", text(list, R.id.tv_companymess_name));
+        assertEquals("2人", text(list, R.id.tv_commess_pbnum));
+        list.findViewById(R.id.li_commess_num).performClick();
+        Intent employees = shadowOf(screen).getNextStartedActivity();
+        TeamMembersActivity all = Robolectric.buildActivity(TeamMembersActivity.class, employees).setup().get();
+        RecyclerView members = all.findViewById(R.id.recycle_list);
+        Backend.waitFor(() -> members.getAdapter().getItemCount() == 2);
+
+        screen.findViewById(R.id.imv_ltitle_moreset).performClick();
+        dialog(R.id.li_business_collect).performClick();
+        Backend.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        screen.findViewById(R.id.imv_ltitle_moreset).performClick();
+        assertEquals("已收藏", ((TextView) dialog(R.id.tv_pop_collect)).getText().toString());
+        dialog(R.id.view_dis).performClick();
+        list.findViewById(R.id.li_company_tel).performClick();
+        dialog(R.id.tv_pop_ok).performClick();
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:02088886666", dial.getDataString());
+    }
+
+    private static String topic(User owner, String circle) {
+        Map<String, Object> t = new HashMap<>();
+        t.put("commerceTalkId", circle + "-t");
+        t.put("accountInfoId", owner.id);
+        t.put("talkContent", "第一个话题");
+        t.put("talkImage", "");
+        Publish.topics.computeIfAbsent(circle, k -> new ArrayList<>()).add(t);
+        return circle + "-t";
+    }
+
+    /** J36 (legacy): a member likes a topic and comments on it; an empty comment is refused on the spot. */
+    @Test
+    public void legacyTopicLikeAndComment() {
+        User me = Backend.signIn("13732000021");
+        User owner = user("13732000022", "圈主");
+        String circle = (String) Publish.add(Store.circles, owner).get("blockbusId"), id = topic(owner, circle);
+        TopicXqActivity screen = Robolectric.buildActivity(TopicXqActivity.class,
+                new Intent().putExtra("cId", id).putExtra("Id", circle).putExtra("joinStatus", "1")).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycle_list);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        layout(list);
+        assertEquals("第一个话题", text(list, R.id.tv_topic_content));
+        screen.findViewById(R.id.li_li_topic_prise).performClick();
+        Backend.waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Topics.likes.get(id).contains(me.id));
+
+        screen.findViewById(R.id.li_li_topic_comment_comment).performClick();
+        dialog(R.id.moments_send).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog(R.id.moments_hint)).setText("说得好");
+        dialog(R.id.moments_send).performClick();
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        layout(list);
+        assertEquals("说得好", text(list, R.id.tv_comment_content));
+        assertEquals("评论(1)", text(list, R.id.tv_topic_pjnum));
+    }
+}

@@ -1,0 +1,111 @@
+package backend;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static backend.BackendServer.on;
+
+/**
+ * Topic endpoints of the backend stand-in: a circle topic's details, comments and likes on any item (by its id), joining
+ * a business circle (members and applicants are kept in the circle).
+ */
+public class Topics {
+
+    /** Comments on an item (topic, activity, team, ...) by its id, newest first. */
+    public static final Map<String, List<Map<String, Object>>> replies = new java.util.HashMap<>();
+    /** Who liked an item, by its id, in order. */
+    public static final Map<String, List<String>> likes = new java.util.HashMap<>();
+
+    static List<Map<String, Object>> of(Map<String, List<Map<String, Object>>> m, String id) {
+        return m.computeIfAbsent(id, k -> new ArrayList<>());
+    }
+
+    static Map<String, Object> topic(String id) {
+        for (List<Map<String, Object>> list : Publish.topics.values()) {
+            for (Map<String, Object> t : list) if (id.equals(t.get("commerceTalkId"))) return t;
+        }
+        throw new BackendServer.Refusal("该话题不存在");
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<String> list(Map<String, Object> circle, String key) {
+        return (List<String>) circle.computeIfAbsent(key, k -> new ArrayList<String>());
+    }
+
+    static void init() {
+        on("commerce_talk_detail.rm", r -> { // TopicXQM (object.data): the topic, its likers, a page of its comments
+            User me = r.user();
+            Map<String, Object> t = topic(r.p("commerceTalkId"));
+            Map<String, Object> d = new java.util.HashMap<>(t);
+            d.putAll(Store.byId((String) t.get("accountInfoId")).pick("userName"));
+            d.put("userhead", Pages.head(Store.byId((String) t.get("accountInfoId"))));
+            List<String> liked = likes.getOrDefault(r.p("commerceTalkId"), new ArrayList<>());
+            List<Map<String, Object>> thumbers = new ArrayList<>();
+            for (String id : liked) {
+                Map<String, Object> th = Social.object("operator", id);
+                th.put("userName", Store.byId(id).s("userName"));
+                thumbers.add(th);
+            }
+            d.put("thumbers", thumbers);
+            d.put("thumbsMark", liked.contains(me.id) ? 1 : 0);
+            List<Map<String, Object>> all = replies.getOrDefault(r.p("commerceTalkId"), new ArrayList<>());
+            d.put("repliesNum", String.valueOf(all.size()));
+            r.p.put("pageNum", r.p("page"));
+            d.put("replies", Social.page(r, all));
+            return Social.object("data", d);
+        });
+        on("common_reply.rm", r -> { // a comment on the item targetId (to its author, receiver)
+            User me = r.user();
+            if (r.p("replyContent").trim().isEmpty()) throw new BackendServer.Refusal("请输入内容");
+            Map<String, Object> c = me.pick("accountInfoId", "userName", "positionName");
+            c.put("blockReplyId", Store.newId());
+            c.put("userhead", Pages.head(me));
+            c.put("replyContent", r.p("replyContent"));
+            c.put("receiver", r.p("receiver"));
+            c.put("createDate", Social.now());
+            of(replies, r.p("targetId")).add(0, c);
+            r.info = "评论成功";
+            return null;
+        });
+        on("common_thumbs.rm", r -> { // PriseM: likes the item targetId (of its author, receiver), or takes the like back
+            User me = r.user();
+            List<String> liked = likes.computeIfAbsent(r.p("targetId"), k -> new ArrayList<>());
+            boolean now = !liked.remove(me.id);
+            Social.thumbs.removeIf(t -> me.id.equals(t.get("from")) && r.p("targetId").equals(t.get("target")));
+            if (now) {
+                liked.add(me.id);
+                Map<String, Object> t = Social.object("from", me.id);
+                t.put("to", r.p("receiver"));
+                t.put("target", r.p("targetId"));
+                t.put("time", Social.now());
+                Social.thumbs.add(t);
+            }
+            r.info = now ? "点赞成功" : "已取消点赞";
+            return Social.object("thumbsMark", now ? "1" : "0");
+        });
+        on("commerce_join.rm", r -> { // JoinBusinessM: joins the circle commerceId, paying its coins if not free; or applies where it checks
+            User me = r.user();
+            Map<String, Object> c = Publish.find(Store.circles, r.p("commerceId"));
+            if (me.id.equals(c.get("accountInfoId")) || list(c, "members").contains(me.id)) throw new BackendServer.Refusal("您已加入该商圈");
+            if (list(c, "applicants").contains(me.id)) throw new BackendServer.Refusal("您的加入申请正在审核中");
+            if ("FR_1".equals(c.get("isFree"))) {
+                BigDecimal coins = new BigDecimal(Pages.s(c, "huiCoin").isEmpty() ? "0" : Pages.s(c, "huiCoin"));
+                if (coins.compareTo(Account2.balance(me)) > 0) throw new BackendServer.Refusal("汇币余额不足");
+                me.put("balance", Account2.balance(me).subtract(coins).toPlainString());
+                Map<String, Object> log = me.pick("accountInfoId");
+                log.put("type", "2");
+                log.put("title", "加入商圈");
+                log.put("amount", coins.toPlainString());
+                log.put("createDate", Social.now());
+                log.put("showDate", Social.now());
+                Account2.balanceLog.add(0, log);
+            }
+            boolean check = "CH_1".equals(c.get("isCheck"));
+            list(c, check ? "applicants" : "members").add(me.id);
+            r.info = check ? "申请已提交，请等待审核" : "加入成功";
+            return null;
+        });
+    }
+}

@@ -115,6 +115,7 @@ public class PagesJobsTest {
         screen.findViewById(R.id.imv_ltitle_moreset).performClick();
         assertEquals("已收藏", ((TextView) dialog(R.id.tv_pop_collect)).getText().toString());
         dialog(R.id.view_dis).performClick();
+        layout(list);
         list.findViewById(R.id.li_company_tel).performClick();
         dialog(R.id.tv_pop_ok).performClick();
         Intent dial = shadowOf(screen).getNextStartedActivity();

@@ -335,8 +335,8 @@ public class PartnerShipRemitXQActivity extends BaseActivity {
 				// showing when the user returns.
 				pop.dismiss();
 				Intent in = new Intent(baseContext, ReportActivity.class);
-				in.putExtra("Id",Id);
-				in.putExtra("targetType","Partner");
+				in.putExtra("id",Id);
+				in.putExtra("type","Partner");
 				startActivity(in);
 			}
 		});

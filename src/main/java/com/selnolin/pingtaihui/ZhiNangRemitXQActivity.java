@@ -328,7 +328,7 @@ public class ZhiNangRemitXQActivity extends BaseActivity {
     }
 
     /**
-     * Confirmation popup. OK opens ReportActivity with BlockbusId and targetType "Idea"; cancel
+     * Confirmation popup. OK opens ReportActivity with BlockbusId (as "id") and type "Idea"; cancel
      * only dismisses.
      */
     public void ShowJuBaoTiShi() {
@@ -359,8 +359,8 @@ public class ZhiNangRemitXQActivity extends BaseActivity {
             public void onClick(View view) {
                 pop.dismiss();
                 Intent in = new Intent(ZhiNangRemitXQActivity.this, ReportActivity.class);
-                in.putExtra("Id", BlockbusId);
-                in.putExtra("targetType", "Idea");
+                in.putExtra("id", BlockbusId);
+                in.putExtra("type", "Idea");
                 startActivity(in);
             }
         });

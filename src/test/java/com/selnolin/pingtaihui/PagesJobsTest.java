@@ -123,6 +123,52 @@ public class PagesJobsTest {
         assertEquals("tel:02088886666", dial.getDataString());
     }
 
+    /** J26: my own homepage in edit mode opens the contacts form; what I save shows when the page reloads. */
+    @Test
+    public void ownHomepageEditsContacts() {
+        User me = Backend.signIn("13732000031");
+        PerMessageActivity screen = Robolectric.buildActivity(PerMessageActivity.class, new Intent().putExtra("id", me.id)).setup().get();
+        View edit = screen.findViewById(R.id.imv_per_edit);
+        Backend.waitFor(() -> edit.getVisibility() == View.VISIBLE);
+        edit.performClick();
+        screen.findViewById(R.id.li_permess_edit).performClick();
+        Intent form = shadowOf(screen).getNextStartedActivity();
+        assertEquals(EditBasicMessActivity.class.getName(), form.getComponent().getClassName());
+        EditBasicMessActivity contacts = Robolectric.buildActivity(EditBasicMessActivity.class, form).setup().get();
+        ((EditText) contacts.findViewById(R.id.ced_editbasic_qq)).setText("10001");
+        contacts.findViewById(R.id.btn_nav_right).performClick();
+        Backend.waitFor(() -> "10001".equals(text(screen.getWindow().getDecorView(), R.id.tv_per_qq)));
+        assertEquals("10001", me.s("qq"));
+    }
+
+    /** J28: the owner edits the company's services from its page (an empty text is refused); the page shows the new text. */
+    @Test
+    public void ownerEditsCompanyService() {
+        User me = Backend.signIn("13732000041");
+        Map<String, Object> company = new HashMap<>();
+        company.put("companyId", "13732-co2");
+        company.put("ownerId", me.id);
+        Store.companies.put("13732-co2", company);
+        CompanyMessActivity screen = Robolectric.buildActivity(CompanyMessActivity.class, new Intent().putExtra("id", "13732-co2")).setup().get();
+        View edit = screen.findViewById(R.id.imv_edit);
+        Backend.waitFor(() -> edit.getVisibility() == View.VISIBLE);
+        edit.performClick();
+        RecyclerView list = screen.findViewById(R.id.recycle_list);
+        layout(list);
+        list.findViewById(R.id.li_companyservice_edit).performClick();
+        EditCompanyServiceMessActivity form = Robolectric.buildActivity(EditCompanyServiceMessActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        form.findViewById(R.id.btn_nav_right).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.ed_editc_service)).setText("软件开发");
+        form.findViewById(R.id.btn_nav_right).performClick();
+        Backend.waitFor(() -> {
+            layout(list);
+            return "软件开发".equals(text(list, R.id.tv_commess_service));
+        });
+        assertEquals("软件开发", company.get("compService"));
+    }
+
     private static String topic(User owner, String circle) {
         Map<String, Object> t = new HashMap<>();
         t.put("commerceTalkId", circle + "-t");

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +81,30 @@ public class PagesJobsTest {
         screen.findViewById(R.id.imv_per_more).performClick();
         dialog(R.id.li_per_delete).performClick();
         Backend.waitFor(() -> "加好友".equals(add.getText().toString()));
+        assertFalse(Messages.friends.get(me.id).containsKey(other.id));
+    }
+
+    /** J25 (legacy page): adding a user who needs no approval makes us friends; opened again, the friend is blocked. */
+    @Test
+    public void legacyHomepageAddThenBlock() {
+        User me = Backend.signIn("13732000051");
+        User other = user("13732000052", "赵六");
+        Intent page = new Intent().putExtra("Id", other.id);
+        PerMessActivity screen = Robolectric.buildActivity(PerMessActivity.class, page).setup().get();
+        View add = screen.findViewById(R.id.li_permess_addfri);
+        Backend.waitFor(() -> "赵六".equals(text(screen.getWindow().getDecorView(), R.id.tv_permess_name)));
+        add.performClick();
+        Backend.waitFor(() -> add.getVisibility() == View.GONE);
+        assertEquals("您已成功添加赵六为好友", ShadowToast.getTextOfLatestToast());
+        assertTrue(Messages.friends.get(me.id).containsKey(other.id));
+
+        PerMessActivity again = Robolectric.buildActivity(PerMessActivity.class, page).setup().get();
+        View friend = again.findViewById(R.id.li_ltitle_per);
+        Backend.waitFor(() -> friend.getVisibility() == View.VISIBLE);
+        friend.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.li_per_lahei).performClick();
+        Backend.waitFor(again::isFinishing);
+        assertTrue(Messages.blocks.get(me.id).contains(other.id));
         assertFalse(Messages.friends.get(me.id).containsKey(other.id));
     }
 

@@ -112,7 +112,12 @@ public class Publish {
         on("team_remit_issue.rm", r -> release(r, teams, "title", "brief", "tag", "topMark"));
         on("partnership_issue.rm", r -> release(r, partners, "title", "issuer", "brief", "tag", "block", "topMark"));
         on("activity_remit_detail.rm", r -> Blocks.detail(find(activities, r.p("activityId")))); // ActivityRemitXqM
-        on("partnership_detail.rm", r -> Blocks.detail(find(partners, r.p("partnerId")))); // PartnerRemitXQM
+        on("partnership_detail.rm", r -> { // PartnerRemitXQM, with its author's name and whether I collected it
+            Map<String, Object> d = new LinkedHashMap<>(find(partners, r.p("partnerId")));
+            d.put("userName", Store.byId((String) d.get("accountInfoId")).s("userName"));
+            d.put("isCollect", Social.collected(r.user().id, "Partner", r.p("partnerId")) ? "1" : "0");
+            return Blocks.detail(d);
+        });
         on("team_remit_detail.rm", r -> { // TeamRemitXQM: the team's fields, its cases as abilities, its price (free)
             Map<String, Object> o = new LinkedHashMap<>(find(teams, r.p("teamId")));
             List<Object> abilities = new ArrayList<>();

@@ -230,4 +230,28 @@ public class PagesJobsTest {
         assertEquals("说得好", text(list, R.id.tv_comment_content));
         assertEquals("评论(1)", text(list, R.id.tv_topic_pjnum));
     }
+
+    /** J37 (legacy): a partnership's details show; it is collected, reported (after confirming) and its author contacted. */
+    @Test
+    public void legacyPartnershipCollectReportChat() {
+        Backend.signIn("13732000071");
+        User author = user("13732000072", "合伙人");
+        Map<String, Object> p = Publish.add(Publish.partners, author);
+        p.put("title", "开店合伙");
+        p.put("issuer", "合伙人");
+        PartnerShipRemitXQActivity screen = Robolectric.buildActivity(PartnerShipRemitXQActivity.class,
+                new Intent().putExtra("Id", (String) p.get("blockbusId"))).setup().get();
+        View page = screen.getWindow().getDecorView();
+        Backend.waitFor(() -> "开店合伙".equals(text(page, R.id.tv_partner_title)));
+        assertEquals("发布者：合伙人", text(page, R.id.tv_partner_editor));
+        screen.findViewById(R.id.li_partner_collect).performClick();
+        Backend.waitFor(() -> "已收藏".equals(text(page, R.id.tv_partner_collect)));
+        screen.findViewById(R.id.li_sy_report).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_ok).performClick();
+        Intent report = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("Partner", report.getStringExtra("type"));
+        screen.findViewById(R.id.li_bottom).performClick();
+        assertEquals(author.id, shadowOf(screen).getNextStartedActivity().getData().getQueryParameter("targetId"));
+    }
 }

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import static backend.BackendServer.on;
 
-/** Page endpoints of the backend stand-in: a user's homepage, a company's page and its employees. */
+/** Page endpoints of the backend stand-in: a user's homepage, a company's page with its employees (listed by Members). */
 public class Pages {
 
     /** A user's head as the app reads it: "path?vip=<code>&auth=<authType>". */
@@ -74,9 +74,6 @@ public class Pages {
             Map<String, Object> o = Social.object("companyInfo", info);
             o.put("membersList", members);
             return o;
-        });
-        on("team_members.rm", r -> { // TeamMemberM: the company teamId's employees whose name has the keyword
-            return Social.object("membersList", members((String) company(r.p("teamId")).get("companyId"), r.p("keyword")));
         });
     }
 }

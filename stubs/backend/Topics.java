@@ -9,7 +9,7 @@ import static backend.BackendServer.on;
 
 /**
  * Topic endpoints of the backend stand-in: a circle topic's details, comments and likes on any item (by its id), joining
- * a business circle (members and applicants are kept in the circle).
+ * a business circle (its members in Members.joined, those waiting for approval in its "applicants").
  */
 public class Topics {
 
@@ -88,7 +88,9 @@ public class Topics {
         on("commerce_join.rm", r -> { // JoinBusinessM: joins the circle commerceId, paying its coins if not free; or applies where it checks
             User me = r.user();
             Map<String, Object> c = Publish.find(Store.circles, r.p("commerceId"));
-            if (me.id.equals(c.get("accountInfoId")) || list(c, "members").contains(me.id)) throw new BackendServer.Refusal("您已加入该商圈");
+            String id = (String) c.get("blockbusId");
+            if (me.id.equals(c.get("accountInfoId")) || Members.joined.getOrDefault(id, new ArrayList<>()).stream()
+                    .anyMatch(m -> me.id.equals(m.get("accountInfoId")))) throw new BackendServer.Refusal("您已加入该商圈");
             if (list(c, "applicants").contains(me.id)) throw new BackendServer.Refusal("您的加入申请正在审核中");
             if ("FR_1".equals(c.get("isFree"))) {
                 BigDecimal coins = new BigDecimal(Pages.s(c, "huiCoin").isEmpty() ? "0" : Pages.s(c, "huiCoin"));
@@ -103,7 +105,8 @@ public class Topics {
                 Account2.balanceLog.add(0, log);
             }
             boolean check = "CH_1".equals(c.get("isCheck"));
-            list(c, check ? "applicants" : "members").add(me.id);
+            if (check) list(c, "applicants").add(me.id);
+            else Members.join(id, me);
             r.info = check ? "申请已提交，请等待审核" : "加入成功";
             return null;
         });

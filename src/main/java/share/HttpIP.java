@@ -597,6 +597,26 @@ public class HttpIP {
     public static String CircleAdd = PublishDynamic;
 
     /**
+     * 活动报名成员
+     */
+    public static String ActivityMember = Base_IpXX + "activity_members.rm";
+
+    /**
+     * 删除商圈成员（同 BusinessMembersDel）
+     */
+    public static String DelMember = BusinessMembersDel;
+
+    /**
+     * 某人的全部人脉
+     */
+    public static String PersonalMembers = Base_IpXX + "connections_all.rm";
+
+    /**
+     * 搜索好友（手机号/姓名）
+     */
+    public static String SearchFri = Base_IpXX + "friend_search.rm";
+
+    /**
      * 话题详情 (旧版), 同 TopicXq
      */
     public static String BusinessTopicXq = TopicXq;

@@ -1,5 +1,6 @@
 package com.selnolin.pingtaihui;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,13 +12,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import backend.Members;
 import backend.Messages;
 import backend.Publish;
 import backend.Store;
@@ -253,5 +257,57 @@ public class PagesJobsTest {
         assertEquals("Partner", report.getStringExtra("type"));
         screen.findViewById(R.id.li_bottom).performClick();
         assertEquals(author.id, shadowOf(screen).getNextStartedActivity().getData().getQueryParameter("targetId"));
+    }
+
+    /** J36 (legacy): joining the circle from a topic costs its coins; with too few the user is told so, with enough they join. */
+    @Test
+    public void legacyTopicJoinsCircleForCoins() {
+        User me = Backend.signIn("13732000061");
+        me.put("balance", "5");
+        Map<String, Object> circle = Publish.add(Store.circles, user("13732000062", "圈主"));
+        String id = (String) circle.get("blockbusId"), talk = topic(Store.byId((String) circle.get("accountInfoId")), id);
+        circle.put("isFree", "FR_1");
+        circle.put("huiCoin", "10");
+        TopicXqActivity screen = Robolectric.buildActivity(TopicXqActivity.class, new Intent().putExtra("cId", talk).putExtra("Id", id)
+                .putExtra("joinStatus", "2").putExtra("huiCoin", "10").putExtra("isFree", "FR_1").putExtra("isCheck", "CH_0")).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycle_list);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        screen.findViewById(R.id.li_li_topic_prise).performClick();
+        Backend.waitFor(() -> "您还没加入该商圈，加入该商圈需要花费10汇币您的汇币余额不足!".equals(ShadowToast.getTextOfLatestToast()));
+        me.put("balance", "15");
+        screen.findViewById(R.id.li_li_topic_prise).performClick();
+        Backend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.waitFor(() -> "您已成功加入该商圈".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("5", me.s("balance"));
+        assertEquals(me.id, Members.joined.get(id).get(0).get("accountInfoId"));
+    }
+
+    /** J65 (legacy): an expert's profile lists cases, careers and services; it is collected, reported and the expert contacted. */
+    @Test
+    public void legacyThinkTankCollectReportContact() {
+        Backend.signIn("13732000081");
+        User expert = user("13732000082", "张教授");
+        Map<String, Object> t = Publish.add(Publish.thinks, expert);
+        t.put("title", "财税顾问");
+        t.put("cases", Collections.singletonList(Collections.singletonMap("caseTitle", "节税")));
+        t.put("careers", Collections.singletonList(Collections.singletonMap("periodContent", "会计师事务所")));
+        t.put("patterns", Collections.singletonList(Collections.singletonMap("patternName", "咨询")));
+        String id = (String) t.get("blockbusId");
+        ZhiNangRemitXQActivity screen = Robolectric.buildActivity(ZhiNangRemitXQActivity.class, new Intent().putExtra("Id", id)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycle_list);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 6); // header, a case, a title, a career, a title, a service
+        layout(list);
+        assertEquals("财税顾问", text(list, R.id.tv_title));
+        assertEquals("张教授", text(list, R.id.tv_name));
+        screen.findViewById(R.id.li_collect).performClick();
+        Backend.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        screen.findViewById(R.id.li_report).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_ok).performClick();
+        Intent report = shadowOf(screen).getNextStartedActivity();
+        assertEquals(id, report.getStringExtra("id"));
+        assertEquals("Idea", report.getStringExtra("type"));
+        screen.findViewById(R.id.li_li_contact).performClick();
+        assertEquals(expert.id, shadowOf(screen).getNextStartedActivity().getData().getQueryParameter("targetId"));
     }
 }

@@ -617,6 +617,21 @@ public class HttpIP {
     public static String SearchFri = Base_IpXX + "friend_search.rm";
 
     /**
+     * 我的余额及收支记录 (旧版), 同我的钱包
+     */
+    public static String MyBalance = Base_IpXX + "my_balance.rm";
+
+    /**
+     * 发布/编辑智囊第一步: 类型, 标题, 简介, logo
+     */
+    public static String ReleaseThink = Base_IpXX + "think_issue.rm";
+
+    /**
+     * 智囊详情
+     */
+    public static String ZhiNangRemitXA = Base_IpXX + "idea_detail.rm";
+
+    /**
      * 话题详情 (旧版), 同 TopicXq
      */
     public static String BusinessTopicXq = TopicXq;
@@ -635,14 +650,4 @@ public class HttpIP {
      * 加入商圈 (旧版), 同 JoinBusiness
      */
     public static String BusinessJoin = JoinBusiness;
-
-    /**
-     * 我的余额及收支记录 (旧版), 同我的钱包
-     */
-    public static String MyBalance = Base_IpXX + "my_balance.rm";
-
-    /**
-     * 智囊详情
-     */
-    public static String ZhiNangRemitXA = Base_IpXX + "idea_detail.rm";
 }

@@ -275,6 +275,7 @@ public class PagesJobsTest {
         screen.findViewById(R.id.li_li_topic_prise).performClick();
         Backend.waitFor(() -> "您还没加入该商圈，加入该商圈需要花费10汇币您的汇币余额不足!".equals(ShadowToast.getTextOfLatestToast()));
         me.put("balance", "15");
+        ShadowAlertDialog.reset(); // the loading one
         screen.findViewById(R.id.li_li_topic_prise).performClick();
         Backend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -91,6 +91,7 @@ public class BackendServer {
         Members.init();
         Pages.init();
         Topics.init();
+        Details.init();
     }
 
     static void on(String name, Handler h) {

@@ -34,6 +34,23 @@ public class Topics {
         return (List<String>) circle.computeIfAbsent(key, k -> new ArrayList<String>());
     }
 
+    /** Likes the item or comment id (of its author, receiver), or takes the like back (PriseM, ReplayAndZanM). */
+    static Object thumb(BackendServer.Req r, User me, String id) {
+        List<String> liked = likes.computeIfAbsent(id, k -> new ArrayList<>());
+        boolean now = !liked.remove(me.id);
+        Social.thumbs.removeIf(t -> me.id.equals(t.get("from")) && id.equals(t.get("target")));
+        if (now) {
+            liked.add(me.id);
+            Map<String, Object> t = Social.object("from", me.id);
+            t.put("to", r.p("receiver"));
+            t.put("target", id);
+            t.put("time", Social.now());
+            Social.thumbs.add(t);
+        }
+        r.info = now ? "点赞成功" : "已取消点赞";
+        return Social.object("thumbsMark", now ? "1" : "0");
+    }
+
     static void init() {
         on("commerce_talk_detail.rm", r -> { // TopicXQM (object.data): the topic, its likers, a page of its comments
             User me = r.user();
@@ -54,10 +71,15 @@ public class Topics {
             d.put("repliesNum", String.valueOf(all.size()));
             r.p.put("pageNum", r.p("page"));
             d.put("replies", Social.page(r, all));
-            return Social.object("data", d);
+            Map<String, Object> o = Details.topic(r, t, me); // the topic screen's fields
+            o.put("data", d);
+            return o;
         });
-        on("common_reply.rm", r -> { // a comment on the item targetId (to its author, receiver)
+        // A comment on the item targetId (to its author, receiver) or an answer to its comment parentId;
+        // replyType 1: a like of the item or of the comment.
+        on("common_reply.rm", r -> {
             User me = r.user();
+            if ("1".equals(r.p("replyType"))) return thumb(r, me, r.p(r.p("parentId").isEmpty() ? "targetId" : "parentId"));
             if (r.p("replyContent").trim().isEmpty()) throw new BackendServer.Refusal("请输入内容");
             Map<String, Object> c = me.pick("accountInfoId", "userName", "positionName");
             c.put("blockReplyId", Store.newId());
@@ -65,26 +87,12 @@ public class Topics {
             c.put("replyContent", r.p("replyContent"));
             c.put("receiver", r.p("receiver"));
             c.put("createDate", Social.now());
+            if (!r.p("parentId").isEmpty()) c.put("parentId", r.p("parentId"));
             of(replies, r.p("targetId")).add(0, c);
             r.info = "评论成功";
             return null;
         });
-        on("common_thumbs.rm", r -> { // PriseM: likes the item targetId (of its author, receiver), or takes the like back
-            User me = r.user();
-            List<String> liked = likes.computeIfAbsent(r.p("targetId"), k -> new ArrayList<>());
-            boolean now = !liked.remove(me.id);
-            Social.thumbs.removeIf(t -> me.id.equals(t.get("from")) && r.p("targetId").equals(t.get("target")));
-            if (now) {
-                liked.add(me.id);
-                Map<String, Object> t = Social.object("from", me.id);
-                t.put("to", r.p("receiver"));
-                t.put("target", r.p("targetId"));
-                t.put("time", Social.now());
-                Social.thumbs.add(t);
-            }
-            r.info = now ? "点赞成功" : "已取消点赞";
-            return Social.object("thumbsMark", now ? "1" : "0");
-        });
+        on("common_thumbs.rm", r -> thumb(r, r.user(), r.p("targetId"))); // PriseM
         on("commerce_join.rm", r -> { // JoinBusinessM: joins the circle commerceId, paying its coins if not free; or applies where it checks
             User me = r.user();
             Map<String, Object> c = Publish.find(Store.circles, r.p("commerceId"));

@@ -89,6 +89,9 @@ public class BackendServer {
         People.init();
         Moments.init();
         Members.init();
+        Pages.init();
+        Topics.init();
+        Details.init();
     }
 
     static void on(String name, Handler h) {

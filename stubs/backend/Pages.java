@@ -46,6 +46,7 @@ public class Pages {
         on("user_homepage.rm", r -> { // PerIndexM: userId's page as myAccountId (the viewer's token) sees it
             User me = Store.byToken(r.p("myAccountId")), u = Store.byId(r.p("userId"));
             if (u == null) throw new BackendServer.Refusal("用户不存在");
+            if (me != null) People.visit(me, u);
             Map<String, Object> o = new HashMap<>();
             for (String k : "accountInfoId userName positionName companyName goodAt introduce email qq wechat alipay authType addMeNeedVerify companyId".split(" ")) {
                 o.put(k, u.s(k));

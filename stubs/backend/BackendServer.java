@@ -88,6 +88,7 @@ public class BackendServer {
         Blocks.init();
         People.init();
         Moments.init();
+        Legacy.init();
     }
 
     static void on(String name, Handler h) {

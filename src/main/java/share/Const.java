@@ -35,8 +35,8 @@ public class Const {
 
 
     public static int isFinish = 1000;
-    public static int isAttentionCancle = 100;
-    public static int isCurrencyChange = isAttentionCancle + 1;
+    public static final int isAttentionCancle = 100;
+    public static final int isCurrencyChange = isAttentionCancle + 1;
     public static int isPayFinish = isAttentionCancle + 1;
 
     public static boolean isBuyVip = false;
@@ -65,4 +65,7 @@ public class Const {
     //广告、收藏变更 (EventBus)
     public static final int isAdvertiseChange = 1302;
     public static final int isCollectChange = 1303;
+
+    // a team joined or quit (legacy team detail; EventBus)
+    public static final int isTeamChange = 206;
 }

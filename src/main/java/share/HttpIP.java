@@ -560,4 +560,19 @@ public class HttpIP {
      * 分享得汇币
      */
     public static String ShareGetGold = Base_IpXX + "share_gold.rm";
+
+    /**
+     * 商圈详情 (旧版: 详情, 成员, 话题)
+     */
+    public static String BusinessXQ = Base_IpXX + "commerce_remit_detail.rm";
+
+    /**
+     * 加入团队
+     */
+    public static String TeamJoin = Base_IpXX + "team_join.rm";
+
+    /**
+     * 退出团队
+     */
+    public static String TeamQuit = Base_IpXX + "team_quit.rm";
 }

@@ -710,7 +710,9 @@ public class BusinessCircleXQActivity extends BaseActivity {
                 pop.dismiss();
                 if (isreport) {
                     Intent in = new Intent(BusinessCircleXQActivity.this, ReportActivity.class);
-                    in.putExtra("Id", model.getObject().getCommerceDetail().getBlockbusId());
+                    in.putExtra("id", model.getObject().getCommerceDetail().getBlockbusId());
+                    in.putExtra("type", "Commerce");
+                    in.putExtra("name", model.getObject().getCommerceDetail().getTitle());
                     startActivity(in);
                 }
             }

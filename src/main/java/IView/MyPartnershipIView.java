@@ -1,0 +1,5 @@
+package IView;
+
+/** The partnerships the user published (legacy). */
+public interface MyPartnershipIView extends MyIssueIView {
+}

@@ -1,0 +1,5 @@
+package IView;
+
+/** The think-tank entries the user published (legacy). */
+public interface MyThinkIView extends MyIssueIView {
+}

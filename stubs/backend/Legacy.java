@@ -1,0 +1,94 @@
+package backend;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static backend.BackendServer.on;
+
+/**
+ * Endpoints of the legacy screens in the backend stand-in: a business circle's details with its members and topics,
+ * joining and quitting a team (its members' ids kept in the team as memberIds), the user's own published items by
+ * legacy block (1 circles, 2 think tank, 4 teams) and deleting one.
+ */
+public class Legacy {
+
+    static List<Map<String, Object>> block(String block) {
+        switch (block) {
+            case "1": return Store.circles;
+            case "2": return Publish.thinks;
+            case "4": return Publish.teams;
+            default: throw new BackendServer.Refusal("没有这个板块");
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<String> ids(Map<String, Object> item, String key) {
+        return (List<String>) item.computeIfAbsent(key, k -> new ArrayList<String>());
+    }
+
+    /** "1" a member (or the owner), "0" applied, "2" neither; members and applicants as kept by commerce_join.rm. */
+    static String joinStatus(Map<String, Object> item, String members, User me) {
+        if (me.id.equals(item.get("accountInfoId")) || ids(item, members).contains(me.id)) return "1";
+        return ids(item, "applicants").contains(me.id) ? "0" : "2";
+    }
+
+    static void init() {
+        on("commerce_remit_detail.rm", r -> { // BusinessXQM: the circle commerceId, its members, a page of its topics
+            User me = r.user();
+            Map<String, Object> c = Publish.find(Store.circles, r.p("commerceId"));
+            String id = (String) c.get("blockbusId");
+            User owner = Store.byId((String) c.get("accountInfoId"));
+            Map<String, Object> d = Social.object("blockbusId", id);
+            for (String k : "accountInfoId title cover tag brief huiCoin isFree isCheck".split(" ")) d.put(k, c.get(k));
+            d.putAll(owner.pick("userhead", "positionName"));
+            d.put("issuer", owner.s("userName"));
+            d.put("distance", "");
+            d.put("isCollect", Social.collected(me.id, "Commerce", id) ? "1" : "0");
+            d.put("joinStatus", joinStatus(c, "members", me));
+            List<Map<String, Object>> members = new ArrayList<>();
+            for (String m : ids(c, "members")) members.add(Store.byId(m).pick("accountInfoId", "userhead"));
+            d.put("members", members);
+            d.put("membersNo", members.size());
+            List<Map<String, Object>> talks = new ArrayList<>();
+            for (Map<String, Object> t : Publish.topics.getOrDefault(id, new ArrayList<>())) {
+                Map<String, Object> row = Store.byId((String) t.get("accountInfoId")).pick("userName", "userhead");
+                row.putAll(t);
+                talks.add(row);
+            }
+            r.p.put("pageNum", r.p("page"));
+            d.put("talks", Social.page(r, talks));
+            return Social.object("commerceDetail", d);
+        });
+        on("team_join.rm", r -> { // TeamJoinM: I join the team teamId
+            User me = r.user();
+            Map<String, Object> t = Publish.find(Publish.teams, r.p("teamId"));
+            if ("1".equals(joinStatus(t, "memberIds", me))) throw new BackendServer.Refusal("您已加入该团队");
+            ids(t, "memberIds").add(me.id);
+            r.info = "加入成功";
+            return Social.object("joinStatus", "1");
+        });
+        on("team_quit.rm", r -> { // I leave the team teamId; its creator can't
+            User me = r.user();
+            Map<String, Object> t = Publish.find(Publish.teams, r.p("teamId"));
+            if (me.id.equals(t.get("accountInfoId"))) throw new BackendServer.Refusal("您是团队的创建者，不能退出");
+            if (!ids(t, "memberIds").remove(me.id)) throw new BackendServer.Refusal("您还没有加入该团队");
+            r.info = "已退出团队";
+            return null;
+        });
+        on("my_issue.rm", r -> { // MyBusinessCircleM: a page of what I published in the block
+            String me = r.user().id;
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> item : block(r.p("block"))) if (me.equals(item.get("accountInfoId"))) mine.add(item);
+            r.p.put("pageNum", r.p("page"));
+            return Social.object("list", Social.page(r, mine));
+        });
+        on("my_issue_del.rm", r -> { // deletes my item blockbusId of the block
+            Map<String, Object> item = Publish.find(block(r.p("block")), r.p("blockbusId"));
+            if (!r.user().id.equals(item.get("accountInfoId"))) throw new BackendServer.Refusal("只能删除自己发布的内容");
+            block(r.p("block")).remove(item);
+            r.info = "删除成功";
+            return null;
+        });
+    }
+}

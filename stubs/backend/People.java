@@ -59,6 +59,11 @@ public class People {
             o.put("fansCount", String.valueOf(fans(p.id).size()));
             o.put("circleNum", String.valueOf(Moments.of(p.id).size()));
             o.put("isCollect", following(me.id).contains(p.id) ? 1 : 0);
+            o.putAll(p.pick("areaName", "goodAt")); // the legacy page: strengths, skills, friends, followers
+            o.put("brief", p.s("introduce"));
+            o.put("abilities", p.getOrDefault("abilities", new ArrayList<>()));
+            o.put("connections", rows(friends(p.id).keySet()));
+            o.put("careMeCount", o.get("fansCount"));
             Map<String, Object> friend = friends(me.id).get(p.id);
             o.put("isMyFriend", friend == null ? "0" : "1");
             if (friend != null) {

@@ -9,7 +9,7 @@ import static backend.BackendServer.on;
 /**
  * Endpoints of the legacy screens in the backend stand-in: a business circle's details with its members and topics,
  * joining and quitting a team (its members' ids kept in the team as memberIds), the user's own published items by
- * legacy block (1 circles, 2 think tank, 4 teams) and deleting one.
+ * legacy block (1 circles, 2 think tank, 3 partnerships, 4 teams) and deleting one.
  */
 public class Legacy {
 
@@ -17,6 +17,7 @@ public class Legacy {
         switch (block) {
             case "1": return Store.circles;
             case "2": return Publish.thinks;
+            case "3": return Publish.partners;
             case "4": return Publish.teams;
             default: throw new BackendServer.Refusal("没有这个板块");
         }

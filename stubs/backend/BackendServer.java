@@ -88,6 +88,7 @@ public class BackendServer {
         Blocks.init();
         People.init();
         Moments.init();
+        Members.init();
         Legacy.init();
     }
 

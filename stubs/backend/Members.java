@@ -1,0 +1,94 @@
+package backend;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static backend.BackendServer.on;
+
+/**
+ * Member endpoints of the backend stand-in: who is in a business circle or a team (its author first, then those who
+ * joined), who signed up for an activity, a person's connections (friends), people to add as friends,
+ * the people I collected; removing circle members.
+ */
+public class Members {
+
+    /** Who joined each circle or team, or signed up for an activity (by its blockbusId), in order: accountInfoId,
+     *  showDate and, for an activity, what the sign-up gave (signMobile, signPosition, signEmail). */
+    public static final Map<String, List<Map<String, Object>>> joined = new HashMap<>();
+
+    /** A user joins an item (once); returns their entry, where a sign-up puts what it gives. */
+    public static Map<String, Object> join(String itemId, User u) {
+        synchronized (Store.class) {
+            List<Map<String, Object>> all = joined.computeIfAbsent(itemId, k -> new ArrayList<>());
+            for (Map<String, Object> m : all) if (u.id.equals(m.get("accountInfoId"))) return m;
+            Map<String, Object> m = u.pick("accountInfoId");
+            m.put("showDate", Social.now());
+            all.add(m);
+            return m;
+        }
+    }
+
+    /** An item's members whose name holds the keyword: id, name, head, position (and the entry's own fields). */
+    static List<Map<String, Object>> members(Map<String, Object> item, boolean withAuthor, String keyword) {
+        List<Map<String, Object>> entries = new ArrayList<>();
+        if (withAuthor) entries.add(Social.object("accountInfoId", item.get("accountInfoId")));
+        entries.addAll(joined.getOrDefault((String) item.get("blockbusId"), new ArrayList<>()));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> e : entries) {
+            User u = Store.byId((String) e.get("accountInfoId"));
+            if (!u.s("userName").contains(keyword)) continue;
+            Map<String, Object> row = u.pick("accountInfoId", "userName", "userhead", "positionName");
+            row.putAll(e);
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** {key: {membersNo, members}} */
+    static Map<String, Object> detail(String key, List<Map<String, Object>> rows) {
+        Map<String, Object> d = Social.object("membersNo", String.valueOf(rows.size()));
+        d.put("members", rows);
+        return Social.object(key, d);
+    }
+
+    static void init() {
+        on("activity_members.rm", r -> detail("activityDetail", // ActivityMemberM
+                members(Publish.find(Publish.activities, r.p("activityId")), false, r.p("keyword"))));
+        on("commerce_members.rm", r -> detail("commerceDetail", // BusinessMembersM
+                members(Publish.find(Store.circles, r.p("commerceId")), true, r.p("keyword"))));
+        on("team_members.rm", r -> detail("teamDetail", // TeamMembersM
+                members(Publish.find(Publish.teams, r.p("teamId")), true, r.p("keyword"))));
+        on("commerce_members_delete.rm", r -> { // removes members (accountInfoId: ids joined by commas); the app offers it
+            Map<String, Object> circle = Publish.find(Store.circles, r.p("commerceId")); // to the author only and sends no token
+            List<String> ids = Arrays.asList(r.p("accountInfoId").split(","));
+            joined.getOrDefault((String) circle.get("blockbusId"), new ArrayList<>()).removeIf(m -> ids.contains(m.get("accountInfoId")));
+            r.info = "删除成功";
+            return null;
+        });
+        on("connections_all.rm", r -> Social.object("connections", // PersonalMembersM: a person's connections (friends)
+                People.rows(People.friends(People.person(r.p("accountInfoId")).id).keySet())));
+        on("friend_search.rm", r -> { // FeiSearchM: people by phone or name; status 1 a friend, 0 asked, 3 to add
+            User me = r.user();
+            String q = r.p("searchContent").trim();
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (User u : Store.users.values()) {
+                if (u == me || q.isEmpty() || !(q.equals(u.mobile) || u.s("userName").contains(q))) continue;
+                Map<String, Object> row = u.pick("accountInfoId", "userName", "userhead", "addMeNeedVerify");
+                boolean asked = Messages.requests.stream().anyMatch(m -> me.id.equals(m.get("from")) && u.id.equals(m.get("to")));
+                row.put("status", People.friends(me.id).containsKey(u.id) ? "1" : asked ? "0" : "3");
+                rows.add(row);
+            }
+            return Social.object("dataList", rows);
+        });
+        on("collecon_sc_blocks.rm", r -> { // CollectListM: my collections of a type, paged by "page"; people collected are those I follow
+            if (!"Connection".equals(r.p("targetType"))) throw new BackendServer.Refusal("暂不支持该类型");
+            List<Map<String, Object>> rows = People.rows(People.following(r.user().id));
+            for (Map<String, Object> row : rows) row.put("blockbusId", row.get("accountInfoId"));
+            r.p.put("pageNum", r.p("page"));
+            return Social.object("collectList", Social.page(r, rows));
+        });
+    }
+}

@@ -8,8 +8,8 @@ import static backend.BackendServer.on;
 
 /**
  * Endpoints of the legacy screens in the backend stand-in: a business circle's details with its members and topics,
- * joining and quitting a team (its members' ids kept in the team as memberIds), the user's own published items by
- * legacy block (1 circles, 2 think tank, 3 partnerships, 4 teams) and deleting one.
+ * joining and quitting a team (its members in Members.joined), the user's own published items by legacy block
+ * (1 circles, 2 think tank, 3 partnerships, 4 teams) and deleting one.
  */
 public class Legacy {
 
@@ -23,15 +23,19 @@ public class Legacy {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    static List<String> ids(Map<String, Object> item, String key) {
-        return (List<String>) item.computeIfAbsent(key, k -> new ArrayList<String>());
+    /** Who joined an item (its author first), as avatars: accountInfoId, userhead. */
+    static List<Map<String, Object>> members(Map<String, Object> item) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> m : Members.members(item, true, "")) {
+            rows.add(Store.byId((String) m.get("accountInfoId")).pick("accountInfoId", "userhead"));
+        }
+        return rows;
     }
 
-    /** "1" a member (or the owner), "0" applied, "2" neither; members and applicants as kept by commerce_join.rm. */
-    static String joinStatus(Map<String, Object> item, String members, User me) {
-        if (me.id.equals(item.get("accountInfoId")) || ids(item, members).contains(me.id)) return "1";
-        return ids(item, "applicants").contains(me.id) ? "0" : "2";
+    /** "1" a member (or the author), "0" applied (circles that check: their applicants), "2" neither. */
+    static String joinStatus(Map<String, Object> item, User me) {
+        for (Map<String, Object> m : members(item)) if (me.id.equals(m.get("accountInfoId"))) return "1";
+        return ((List<?>) item.getOrDefault("applicants", new ArrayList<>())).contains(me.id) ? "0" : "2";
     }
 
     static void init() {
@@ -46,9 +50,8 @@ public class Legacy {
             d.put("issuer", owner.s("userName"));
             d.put("distance", "");
             d.put("isCollect", Social.collected(me.id, "Commerce", id) ? "1" : "0");
-            d.put("joinStatus", joinStatus(c, "members", me));
-            List<Map<String, Object>> members = new ArrayList<>();
-            for (String m : ids(c, "members")) members.add(Store.byId(m).pick("accountInfoId", "userhead"));
+            d.put("joinStatus", joinStatus(c, me));
+            List<Map<String, Object>> members = members(c);
             d.put("members", members);
             d.put("membersNo", members.size());
             List<Map<String, Object>> talks = new ArrayList<>();
@@ -64,16 +67,18 @@ public class Legacy {
         on("team_join.rm", r -> { // TeamJoinM: I join the team teamId
             User me = r.user();
             Map<String, Object> t = Publish.find(Publish.teams, r.p("teamId"));
-            if ("1".equals(joinStatus(t, "memberIds", me))) throw new BackendServer.Refusal("您已加入该团队");
-            ids(t, "memberIds").add(me.id);
+            if ("1".equals(joinStatus(t, me))) throw new BackendServer.Refusal("您已加入该团队");
+            Members.join(r.p("teamId"), me);
             r.info = "加入成功";
             return Social.object("joinStatus", "1");
         });
-        on("team_quit.rm", r -> { // I leave the team teamId; its creator can't
+        on("team_quit.rm", r -> { // I leave the team teamId; its author can't
             User me = r.user();
             Map<String, Object> t = Publish.find(Publish.teams, r.p("teamId"));
             if (me.id.equals(t.get("accountInfoId"))) throw new BackendServer.Refusal("您是团队的创建者，不能退出");
-            if (!ids(t, "memberIds").remove(me.id)) throw new BackendServer.Refusal("您还没有加入该团队");
+            if (!Members.joined.getOrDefault(r.p("teamId"), new ArrayList<>()).removeIf(m -> me.id.equals(m.get("accountInfoId")))) {
+                throw new BackendServer.Refusal("您还没有加入该团队");
+            }
             r.info = "已退出团队";
             return null;
         });

@@ -24,6 +24,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import backend.Members;
 import backend.Publish;
 import backend.Store;
 import backend.User;
@@ -49,6 +50,11 @@ public class LegacyDetailJobsTest {
         Map<String, Object> it = Publish.add(kind, author);
         for (int i = 0; i < fields.length; i += 2) it.put(fields[i], fields[i + 1]);
         return it;
+    }
+
+    private static boolean joined(Map<String, Object> item, User u) {
+        return Members.joined.getOrDefault((String) item.get("blockbusId"), Collections.emptyList()).stream()
+                .anyMatch(m -> u.id.equals(m.get("accountInfoId")));
     }
 
     private static View row(RecyclerView list, int i) {
@@ -176,7 +182,7 @@ public class LegacyDetailJobsTest {
         assertEquals("请先加入团队~", ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.li_team_applayjoin).performClick();
         Backend.waitFor(() -> "退出团队".equals(screen.tvTeamApplay.getText().toString()));
-        assertTrue(((List<?>) team.get("memberIds")).contains(me.id));
+        assertTrue(joined(team, me));
         screen.findViewById(R.id.li_team_comment).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.moments_hint)).setText("想加入");
@@ -188,7 +194,7 @@ public class LegacyDetailJobsTest {
         screen.findViewById(R.id.li_team_applayjoin).performClick();
         Backend.waitFor(() -> "申请加入".equals(screen.tvTeamApplay.getText().toString()));
         assertEquals("已退出团队", ShadowToast.getTextOfLatestToast());
-        assertFalse(((List<?>) team.get("memberIds")).contains(me.id));
+        assertFalse(joined(team, me));
     }
 
     /** Opens a circle of another user and taps the bottom bar ("发表话题": join first). */
@@ -220,7 +226,7 @@ public class LegacyDetailJobsTest {
         BusinessCircleXQActivity screen = joinCircle(free);
         assertEquals("您还没有加入该商圈，确定要加入么？", confirmJoin());
         Backend.waitFor(() -> "您已成功加入该商圈".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(((List<?>) free.get("members")).contains(me.id));
+        assertTrue(joined(free, me));
         screen.liBottom.performClick();
         Intent topic = shadowOf(screen).getNextStartedActivity();
         assertEquals(BusinessCirclePublishActivity.class.getName(), topic.getComponent().getClassName());
@@ -229,7 +235,7 @@ public class LegacyDetailJobsTest {
         Map<String, Object> paid = item(Store.circles, owner, "title", "投资圈", "isFree", "FR_1", "huiCoin", "15", "isCheck", "CH_0");
         joinCircle(paid);
         assertTrue(confirmJoin().contains("需要花费15汇币"));
-        Backend.waitFor(() -> ((List<?>) paid.get("members")).contains(me.id) && "您已成功加入该商圈".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitFor(() -> joined(paid, me) && "您已成功加入该商圈".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5, Double.parseDouble(me.s("balance")), 0);
 
         Map<String, Object> checked = item(Store.circles, owner, "title", "私董会", "isFree", "FR_0", "huiCoin", "0", "isCheck", "CH_1");

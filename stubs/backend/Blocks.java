@@ -1,12 +1,15 @@
 package backend;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import static backend.BackendServer.on;
 
 /**
- * The legacy "block" items of the backend stand-in (adverts, block 7; platforms, block 6), by blockbusId.
+ * The legacy "block" items of the backend stand-in (adverts, block 7; platforms, block 6), by blockbusId, and the
+ * lists of my own items.
  */
 public class Blocks {
 
@@ -17,6 +20,20 @@ public class Blocks {
         Map<String, Object> it = items.get(r.p(idParam));
         if (it == null || !block.equals(it.get("block"))) throw new BackendServer.Refusal("内容不存在");
         return it;
+    }
+
+    /** The items of a block, newest first: legacy circles (1), think tank (2), partnerships (3), teams (4) are Publish's. */
+    static List<Map<String, Object>> of(String block) {
+        switch (block) {
+            case "1": return Store.circles;
+            case "2": return Publish.thinks;
+            case "3": return Publish.partners;
+            case "4": return Publish.teams;
+            default:
+                List<Map<String, Object>> kind = new ArrayList<>();
+                for (Map<String, Object> it : items.values()) if (block.equals(it.get("block"))) kind.add(0, it);
+                return kind;
+        }
     }
 
     /** An item's details as its detail answer has them: object.detail, object.issuePrice (free). */
@@ -47,6 +64,21 @@ public class Blocks {
             if (r.files.containsKey("logo_file")) ad.put("logo", Profile.saveFile(r.files.get("logo_file")));
             if (r.files.containsKey("cover_file")) ad.put("cover", Profile.saveFile(r.files.get("cover_file")));
             r.info = r.p("blockbusId").isEmpty() ? "发布成功" : "修改成功";
+            return null;
+        });
+        on("my_issue.rm", r -> { // MyBusinessCircleM: my items of a block, newest first, paged by "page"
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> it : of(r.p("block"))) if (r.user().id.equals(it.get("accountInfoId"))) mine.add(it);
+            r.p.put("pageNum", r.p("page")); // Social.page reads pageNum
+            return Social.object("list", Social.page(r, mine));
+        });
+        on("my_issue_del.rm", r -> { // deletes my item blockbusId of a block
+            List<Map<String, Object>> kind = of(r.p("block"));
+            Map<String, Object> it = Publish.find(kind, r.p("blockbusId"));
+            if (!r.user().id.equals(it.get("accountInfoId"))) throw new BackendServer.Refusal("只能删除自己发布的内容");
+            kind.remove(it);
+            items.remove(r.p("blockbusId"));
+            r.info = "删除成功";
             return null;
         });
         on("advertising_detail.rm", r -> { // AdvertisingRemitXQM: one more view of the advert

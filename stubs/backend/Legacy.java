@@ -8,20 +8,9 @@ import static backend.BackendServer.on;
 
 /**
  * Endpoints of the legacy screens in the backend stand-in: a business circle's details with its members and topics,
- * joining and quitting a team (its members in Members.joined), the user's own published items by legacy block
- * (1 circles, 2 think tank, 3 partnerships, 4 teams) and deleting one.
+ * joining and quitting a team (its members in Members.joined).
  */
 public class Legacy {
-
-    static List<Map<String, Object>> block(String block) {
-        switch (block) {
-            case "1": return Store.circles;
-            case "2": return Publish.thinks;
-            case "3": return Publish.partners;
-            case "4": return Publish.teams;
-            default: throw new BackendServer.Refusal("没有这个板块");
-        }
-    }
 
     /** Who joined an item (its author first), as avatars: accountInfoId, userhead. */
     static List<Map<String, Object>> members(Map<String, Object> item) {
@@ -80,20 +69,6 @@ public class Legacy {
                 throw new BackendServer.Refusal("您还没有加入该团队");
             }
             r.info = "已退出团队";
-            return null;
-        });
-        on("my_issue.rm", r -> { // MyBusinessCircleM: a page of what I published in the block
-            String me = r.user().id;
-            List<Map<String, Object>> mine = new ArrayList<>();
-            for (Map<String, Object> item : block(r.p("block"))) if (me.equals(item.get("accountInfoId"))) mine.add(item);
-            r.p.put("pageNum", r.p("page"));
-            return Social.object("list", Social.page(r, mine));
-        });
-        on("my_issue_del.rm", r -> { // deletes my item blockbusId of the block
-            Map<String, Object> item = Publish.find(block(r.p("block")), r.p("blockbusId"));
-            if (!r.user().id.equals(item.get("accountInfoId"))) throw new BackendServer.Refusal("只能删除自己发布的内容");
-            block(r.p("block")).remove(item);
-            r.info = "删除成功";
             return null;
         });
     }

@@ -617,6 +617,21 @@ public class HttpIP {
     public static String SearchFri = Base_IpXX + "friend_search.rm";
 
     /**
+     * 我的余额及收支记录 (旧版), 同我的钱包
+     */
+    public static String MyBalance = Base_IpXX + "my_balance.rm";
+
+    /**
+     * 发布/编辑智囊第一步: 类型, 标题, 简介, logo
+     */
+    public static String ReleaseThink = Base_IpXX + "think_issue.rm";
+
+    /**
+     * 智囊详情
+     */
+    public static String ZhiNangRemitXA = Base_IpXX + "idea_detail.rm";
+
+    /**
      * 商圈详情 (旧版: 详情, 成员, 话题)
      */
     public static String BusinessXQ = Base_IpXX + "commerce_remit_detail.rm";

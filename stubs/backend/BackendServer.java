@@ -89,6 +89,8 @@ public class BackendServer {
         People.init();
         Moments.init();
         Members.init();
+        Pages.init();
+        Topics.init();
         Legacy.init();
     }
 

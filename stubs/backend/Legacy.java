@@ -8,7 +8,8 @@ import static backend.BackendServer.on;
 
 /**
  * Endpoints of the legacy screens in the backend stand-in: a business circle's details with its members and topics,
- * joining and quitting a team (its members in Members.joined).
+ * a team's details for its viewer (see Publish's team_remit_detail.rm), joining and quitting a team (its members in
+ * Members.joined).
  */
 public class Legacy {
 
@@ -25,6 +26,21 @@ public class Legacy {
     static String joinStatus(Map<String, Object> item, User me) {
         for (Map<String, Object> m : members(item)) if (me.id.equals(m.get("accountInfoId"))) return "1";
         return ((List<?>) item.getOrDefault("applicants", new ArrayList<>())).contains(me.id) ? "0" : "2";
+    }
+
+    /** The legacy team detail (TeamRemitXQM) as I see it: joined or not, its members, collected or not, a page of comments. */
+    static void team(BackendServer.Req r, Map<String, Object> o) {
+        User me = r.user();
+        String id = (String) o.get("blockbusId");
+        List<Map<String, Object>> users = members(o);
+        o.put("joinStatus", joinStatus(o, me));
+        o.put("users", users);
+        o.put("members", users.size());
+        o.put("areaName", Store.byId((String) o.get("accountInfoId")).s("areaName"));
+        o.put("distance", "");
+        o.put("isCollect", Social.collected(me.id, "Team", id) ? 1 : 0);
+        r.p.put("pageNum", r.p("page"));
+        o.put("replies", Social.page(r, Topics.replies.getOrDefault(id, new ArrayList<>())));
     }
 
     static void init() {

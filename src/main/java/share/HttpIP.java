@@ -632,6 +632,26 @@ public class HttpIP {
     public static String ZhiNangRemitXA = Base_IpXX + "idea_detail.rm";
 
     /**
+     * 话题详情 (旧版), 同 TopicXq
+     */
+    public static String BusinessTopicXq = TopicXq;
+
+    /**
+     * 评论 (旧版), 同 ReplayAndZan
+     */
+    public static String Comment = ReplayAndZan;
+
+    /**
+     * 点赞或取消点赞 (旧版)
+     */
+    public static String Prise = Base_IpXX + "common_thumbs.rm";
+
+    /**
+     * 加入商圈 (旧版), 同 JoinBusiness
+     */
+    public static String BusinessJoin = JoinBusiness;
+
+    /**
      * 商圈详情 (旧版: 详情, 成员, 话题)
      */
     public static String BusinessXQ = Base_IpXX + "commerce_remit_detail.rm";

@@ -97,6 +97,7 @@ public class LegacyDetailJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("升级/续费", screen.btBuy.getText().toString());
         screen.btBuy.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again (later tests too)
         Intent buy = shadowOf(screen).getNextStartedActivity();
         assertEquals(VipBuyActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals("黄金会员", buy.getStringExtra("name"));

@@ -39,8 +39,7 @@ public class Legacy {
         o.put("areaName", Store.byId((String) o.get("accountInfoId")).s("areaName"));
         o.put("distance", "");
         o.put("isCollect", Social.collected(me.id, "Team", id) ? 1 : 0);
-        r.p.put("pageNum", r.p("page"));
-        o.put("replies", Social.page(r, Topics.replies.getOrDefault(id, new ArrayList<>())));
+        o.put("replies", Details.comments(r, id, me));
     }
 
     static void init() {

@@ -137,6 +137,7 @@ public class Publish {
             }
             o.put("abilities", abilities);
             o.put("issuePrice", Social.object("huiCoin", "0"));
+            Legacy.team(r, o);
             return o;
         });
     }

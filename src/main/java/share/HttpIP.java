@@ -652,6 +652,21 @@ public class HttpIP {
     public static String BusinessJoin = JoinBusiness;
 
     /**
+     * 商圈详情 (旧版: 详情, 成员, 话题)
+     */
+    public static String BusinessXQ = Base_IpXX + "commerce_remit_detail.rm";
+
+    /**
+     * 加入团队
+     */
+    public static String TeamJoin = Base_IpXX + "team_join.rm";
+
+    /**
+     * 退出团队
+     */
+    public static String TeamQuit = Base_IpXX + "team_quit.rm";
+
+    /**
      * 好友列表（同 MyFris）
      */
     public static String FriList = MyFris;

@@ -1,7 +1,10 @@
 package com.selnolin.pingtaihui;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -10,11 +13,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.User;
 import testutil.Backend;
 import utils.PreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The city picker, my friends, my wallet (level 5). */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +46,7 @@ public class CityFriendsJobsTest {
         Backend.signIn("13752000001");
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "City", "杭州市");
         AreaActivity area = Robolectric.buildActivity(AreaActivity.class,
-                new android.content.Intent().putExtra("SJ", "1")).setup().get();
+                new Intent().putExtra("SJ", "1")).setup().get();
         RecyclerView list = area.findViewById(R.id.lv_area_list);
         Backend.waitFor(() -> list.getAdapter() != null);
         assertEquals("杭州市", ((TextView) area.findViewById(R.id.tv_area_citu)).getText().toString());
@@ -52,5 +57,42 @@ public class CityFriendsJobsTest {
         assertEquals("510100", pref("areaId"));
         assertEquals("104.07", pref("lng"));
         assertEquals("30.57", pref("lag"));
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static String started(Activity a) {
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** J49: my balance, what I may withdraw and my log (here a withdrawal); recharging and membership open from there. */
+    @Test
+    public void walletShowsBalanceAndLog() {
+        User me = Backend.signIn("13752000005");
+        me.put("balance", "100.00");
+        me.put("alipay", "me@example.com");
+        me.put("realName", "王五");
+        WithDrawActivity withdraw = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
+        Backend.waitFor(() -> "100.0".equals(text(withdraw.getWindow().getDecorView(), R.id.tv_withdraw_able)));
+        ((EditText) withdraw.findViewById(R.id.ced_withdraw_money)).setText("30");
+        withdraw.findViewById(R.id.bt_suretx).performClick();
+        Backend.waitFor(withdraw::isFinishing);
+
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        RecyclerView rows = wallet.findViewById(R.id.recycle_wallet);
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        View screen = wallet.getWindow().getDecorView();
+        assertEquals("70.00", text(screen, R.id.tv_wallet_yue));
+        assertEquals("可提现金额¥70.00", text(screen, R.id.tv_enable));
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals("提现到支付宝 me@example.com", text(rows.getChildAt(0), R.id.tv_wallet_title));
+        assertEquals("-30.00", text(rows.getChildAt(0), R.id.tv_wallet_money));
+        wallet.findViewById(R.id.tv_wallet_chongzhi).performClick();
+        assertEquals(ChongZhiActivity.class.getName(), started(wallet));
+        wallet.findViewById(R.id.li_wallet_buyvip).performClick();
+        assertEquals(VipCenterActivity.class.getName(), started(wallet));
     }
 }

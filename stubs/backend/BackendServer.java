@@ -88,6 +88,7 @@ public class BackendServer {
         Blocks.init();
         People.init();
         Moments.init();
+        Friends.init();
     }
 
     static void on(String name, Handler h) {

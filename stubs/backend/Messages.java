@@ -22,7 +22,7 @@ public class Messages {
     public static final List<Map<String, Object>> reports = new ArrayList<>();
     /** Friends: a user's id to each friend's id and the user's settings for that friend. */
     public static final Map<String, Map<String, Map<String, Object>>> friends = new HashMap<>();
-    /** Friend requests waiting for approval, oldest first: from, to (user ids), verifyMsg, createDate. */
+    /** Friend requests, oldest first: from, to (user ids), verifyMsg, createDate; accepted once approved. */
     public static final List<Map<String, Object>> requests = new ArrayList<>();
     /** Blocks: a user's id to the ids of the users they blocked. */
     public static final Map<String, List<String>> blocks = new HashMap<>();

@@ -13,7 +13,7 @@ public class Moments {
     /**
      * All moments, oldest first: circleId, accountInfoId (the author), cricleContent, cricleImages (paths joined by
      * ","), createDate; thumbs (ids of the users who like it, in order); replies, oldest first: cricleReplyId,
-     * replyAccountInfoId, replyToAccountInfoId, replyContent, createDate.
+     * replyAccountInfoId, replyToAccountInfoId, replyContent, createDate, likers (ids, once liked).
      */
     public static final List<Map<String, Object>> all = new ArrayList<>();
 
@@ -82,6 +82,13 @@ public class Moments {
         }
     }
 
+    /** Who wrote a moment or a reply: id, name, head, position, company (compName). */
+    static Map<String, Object> person(User u) {
+        Map<String, Object> p = u.pick("accountInfoId", "userName", "userhead", "positionName");
+        p.put("compName", u.s("companyName"));
+        return p;
+    }
+
     /** A moment as the legacy list shows it to a viewer (PerCircleM.RowsBean). */
     static Map<String, Object> row(Map<String, Object> m, User viewer) {
         Map<String, Object> row = Social.object("circleId", m.get("circleId"));
@@ -101,7 +108,58 @@ public class Moments {
         return row;
     }
 
+    /** common_reply.rm on a moment (targetType Circle): replyType 1 likes it (or its reply parentId), else comments on it. */
+    @SuppressWarnings("unchecked")
+    static Object commonReply(BackendServer.Req r) {
+        User me = r.user();
+        Map<String, Object> m = byId(r.p("targetId"));
+        if (!"1".equals(r.p("replyType"))) {
+            if (r.p("replyContent").trim().isEmpty()) throw new BackendServer.Refusal("请输入内容");
+            reply(me, m, (String) m.get("accountInfoId"), r.p("replyContent"));
+            r.info = "评论成功";
+            return null;
+        }
+        boolean now = true;
+        if (r.p("parentId").isEmpty()) now = like(me, m);
+        for (Map<String, Object> q : replies(m)) {
+            if (!q.get("cricleReplyId").equals(r.p("parentId"))) continue;
+            List<String> likers = (List<String>) q.computeIfAbsent("likers", k -> new ArrayList<String>());
+            now = !likers.remove(me.id);
+            if (now) likers.add(me.id);
+        }
+        r.info = now ? "点赞成功" : "已取消点赞";
+        return Social.object("thumbsMark", now ? "1" : "0");
+    }
+
     static void init() {
+        on("circle_detail.rm", r -> { // DynamicXQM: a moment, who liked it, its replies (each with its likes) as I see them
+            User me = r.user();
+            Map<String, Object> m = byId(r.p("circleId"));
+            Map<String, Object> d = person(Store.byId((String) m.get("accountInfoId")));
+            for (String k : new String[]{"circleId", "cricleContent", "cricleImages", "createDate"}) d.put(k, m.get(k));
+            d.put("showDate", m.get("createDate"));
+            d.put("isThumb", thumbs(m).contains(me.id) ? "1" : "0");
+            d.put("thumbsNum", String.valueOf(thumbs(m).size()));
+            d.put("replyNum", String.valueOf(replies(m).size()));
+            d.put("shareNum", "0");
+            List<Map<String, Object>> likes = new ArrayList<>();
+            for (String id : thumbs(m)) likes.add(Store.byId(id).pick("accountInfoId", "userName"));
+            List<Map<String, Object>> replies = new ArrayList<>();
+            for (Map<String, Object> q : replies(m)) {
+                Map<String, Object> row = person(Store.byId((String) q.get("replyAccountInfoId")));
+                List<?> likers = (List<?>) q.getOrDefault("likers", new ArrayList<>());
+                row.put("blockReplyId", q.get("cricleReplyId"));
+                row.put("replyContent", q.get("replyContent"));
+                row.put("createDate", q.get("createDate"));
+                row.put("thumbsNum", String.valueOf(likers.size()));
+                row.put("isThumb", likers.contains(me.id) ? "1" : "0");
+                replies.add(row);
+            }
+            Map<String, Object> o = Social.object("circleDetail", d);
+            o.put("thumbsList", likes);
+            o.put("replies", replies);
+            return o;
+        });
         on("circle_user_list.rm", r -> { // PerCircleM: one user's moments, newest first, paged by "page"
             User me = r.user(), p = People.person(r.p("accountInfoId"));
             r.p.put("pageNum", r.p("page"));

@@ -1,7 +1,16 @@
 package backend;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * A user of the backend stand-in: the profile fields by the names the app's models read (LoginM, MineM, DataInitM),
@@ -26,13 +35,27 @@ public class User extends LinkedHashMap<String, Object> {
         for (String k : "sex disturb gesture addMeNeedVerify initPassword".split(" ")) put(k, "0");
         put("circleScope", "ANYONE");
         put("dataScope", "ANYONE");
-        put("qrode", id);
+        put("qrode", qr(id));
         put("rongToken", "rong-" + id);
         Map<String, Object> vip = new LinkedHashMap<>();
         vip.put("vipLeavel", "普通会员");
         vip.put("vipTypeCode", "0");
         vip.put("vipTypeName", "");
         put("vipInfo", vip);
+    }
+
+    /** A QR code of the text as a Base64 PNG: the user's card (qrode) holds their id. */
+    static String qr(String text) {
+        try {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+            BufferedImage img = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 200; x++) for (int y = 0; y < 200; y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            return Base64.getEncoder().encodeToString(out.toByteArray());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public String s(String key) {

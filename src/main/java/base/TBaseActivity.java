@@ -27,4 +27,8 @@ public abstract class TBaseActivity<V, T extends BasePresenter<V>> extends BaseA
     }
 
     protected abstract T initPresenter();
+
+    /** Where a screen sets up its views (its view interface may declare it too). */
+    public void init() {
+    }
 }

@@ -165,7 +165,7 @@ class BusinessMembersActivity : BaseActivity() {
         mRequest.add("commerceId", intent.getStringExtra("id"))
         mRequest.add("keyword", ced_search_member.text.toString())
 
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, BusinessMemberM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, BusinessMemberM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 data as BusinessMemberM
                 // Each load replaces the list rather than appending to it.
@@ -229,7 +229,7 @@ class BusinessMembersActivity : BaseActivity() {
         mRequest.add("commerceId", intent.getStringExtra("id"))
         mRequest.add("accountInfoIds", id)
 
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, CommonWithObjectM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, CommonWithObjectM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 data as CommonWithObjectM
                 if (data.info.isNotEmpty()) {

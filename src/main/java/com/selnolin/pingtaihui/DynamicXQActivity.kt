@@ -219,7 +219,7 @@ class DynamicXQActivity : BaseActivity(), InputTextMsgDialog.OnTextSendListener 
         // The same intent id is also sent as targetId for likes and replies, and is passed to the
         // report screen.
         mRequest.add("circleId", intent.getStringExtra("id"))
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, DynamicXQM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, DynamicXQM::class.java) {
             @SuppressLint("SetTextI18n")
             override fun doWork(data: Any, isOne: Boolean) {
                 val model = data as DynamicXQM
@@ -358,7 +358,7 @@ class DynamicXQActivity : BaseActivity(), InputTextMsgDialog.OnTextSendListener 
             mRequest.add("replyContent", msg)
         }
         mRequest.add("replyType", type)
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, ReplayAndZanM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, ReplayAndZanM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 val m = data as ReplayAndZanM
                 // After success the details are reloaded without the loading dialog (false). The

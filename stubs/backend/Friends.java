@@ -25,14 +25,13 @@ public class Friends {
     }
 
     static void init() {
-        on("friend_list_perhaps_konw.rm", r -> { // people by name or phone; with no search my friends' friends and my peers
+        on("friend_list_perhaps_konw.rm", r -> { // people by name or phone; with no search my friends' friends and my peers (friends: status 1)
             User me = r.user();
             String q = r.p("searchContent").trim();
             Set<String> ids = new LinkedHashSet<>();
             if (q.isEmpty()) {
                 for (String f : People.friends(me.id).keySet()) ids.addAll(People.friends(f).keySet());
                 ids.addAll(People.peers(me));
-                ids.removeAll(People.friends(me.id).keySet());
             } else {
                 for (User u : Store.users.values()) if (q.equals(u.mobile) || u.s("userName").contains(q)) ids.add(u.id);
             }

@@ -132,6 +132,7 @@ public class Moments {
     }
 
     static void init() {
+        on("common_reply.rm", Moments::commonReply); // TEMP h4b until h3b's handler is merged
         on("circle_detail.rm", r -> { // DynamicXQM: a moment, who liked it, its replies (each with its likes) as I see them
             User me = r.user();
             Map<String, Object> m = byId(r.p("circleId"));

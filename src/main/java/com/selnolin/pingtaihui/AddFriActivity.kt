@@ -221,7 +221,7 @@ class AddFriActivity: BaseActivity(){
                 // from crashing the screen.
                 try {
                     super.onFinally(obj)
-                    findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing=false
+                    findViewById<SwipeRefreshLayout>(R.id.swiperefreshaddfri).isRefreshing=false
                     // Only code "100" counts as success; any other code shows the server's info
                     // text, if it has any.
                     if ("100" != obj.getString("code")) {

@@ -84,7 +84,7 @@ public class ApplicationListActivity extends TBaseActivity<ApplicationListIView,
         @Override
         public void jump(ApplicationListDataM.ObjectBean.ApplyListBean item) {
             Intent intent = new Intent(ApplicationListActivity.this, PerMessageActivity.class);
-            intent.putExtra("userId", item.getAccountInfoId());
+            intent.putExtra("id", item.getAccountInfoId());
             startActivity(intent);
         }
     };

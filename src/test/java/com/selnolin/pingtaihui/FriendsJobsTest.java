@@ -85,9 +85,9 @@ public class FriendsJobsTest {
     @Test
     public void friendsAreFoundAndAdded() {
         User me = Backend.signIn("13745000101");
-        me.put("goodAt", "互联网");
+        me.put("goodAt", "钟表修理");
         User peer = user("13745000102", "张三");
-        peer.put("goodAt", "互联网");
+        peer.put("goodAt", "钟表修理");
         User other = user("13745000103", "王五");
         other.put("addMeNeedVerify", "1");
         AddFriActivity screen = Robolectric.buildActivity(AddFriActivity.class).setup().get();

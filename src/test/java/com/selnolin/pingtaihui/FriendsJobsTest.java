@@ -104,10 +104,8 @@ public class FriendsJobsTest {
         shadowOf(screen).setCurrentFocus(search);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Backend.waitFor(() -> "王五".equals(text(row(list, 0), R.id.tv_fir_uname)));
-        row(list, 0).findViewById(R.id.li_fri_add).performClick();
-        Intent ask = shadowOf(screen).getNextStartedActivity();
-        assertEquals(AddFriSendMessActivity.class.getName(), ask.getComponent().getClassName());
-        assertEquals(other.id, ask.getStringExtra("Id"));
+        row(list, 0).performClick();
+        assertEquals(other.id, shadowOf(screen).getNextStartedActivity().getStringExtra("id"));
 
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
             public boolean onCreate() { return true; }
@@ -127,8 +125,15 @@ public class FriendsJobsTest {
                 shadowOf(screen).getNextStartedActivity()).setup().get();
         RecyclerView contacts = book.findViewById(R.id.recycle_list);
         Backend.waitFor(() -> contacts.getAdapter().getItemCount() == 1);
-        row(contacts, 0).performClick();
-        assertEquals(other.id, shadowOf(book).getNextStartedActivity().getStringExtra("id"));
+        row(contacts, 0).findViewById(R.id.li_fri_add).performClick();
+        Intent ask = shadowOf(book).getNextStartedActivity();
+        assertEquals(AddFriSendMessActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals(other.id, ask.getStringExtra("Id"));
+        AddFridentsActivity legacy = Robolectric.buildActivity(AddFridentsActivity.class).setup().get();
+        legacy.findViewById(R.id.li_addfri_addressbook).performClick();
+        RecyclerView legacyBook = Robolectric.buildActivity(AddAddressBookFridentActivity.class,
+                shadowOf(legacy).getNextStartedActivity()).setup().get().findViewById(R.id.recycle_list);
+        Backend.waitFor(() -> legacyBook.getAdapter().getItemCount() == 1);
 
         screen.findViewById(R.id.li_addfri_erweima).performClick();
         assertEquals(CaptureActivity.class.getName(), shadowOf(screen).peekNextStartedActivity().getComponent().getClassName());

@@ -57,13 +57,17 @@ public class Members {
     static void init() {
         on("activity_members.rm", r -> detail("activityDetail", // ActivityMemberM
                 members(Publish.find(Publish.activities, r.p("activityId")), false, r.p("keyword"))));
-        on("commerce_members.rm", r -> detail("commerceDetail", // BusinessMembersM
-                members(Publish.find(Store.circles, r.p("commerceId")), true, r.p("keyword"))));
+        on("commerce_members.rm", r -> { // BusinessMembersM (legacy), BusinessMemberM (membersList)
+            List<Map<String, Object>> rows = members(Publish.find(Store.circles, r.p("commerceId")), true, r.p("keyword"));
+            Map<String, Object> o = detail("commerceDetail", rows);
+            o.put("membersList", rows);
+            return o;
+        });
         on("team_members.rm", r -> detail("teamDetail", // TeamMembersM
                 members(Publish.find(Publish.teams, r.p("teamId")), true, r.p("keyword"))));
-        on("commerce_members_delete.rm", r -> { // removes members (accountInfoId: ids joined by commas); the app offers it
+        on("commerce_members_delete.rm", r -> { // removes members (accountInfoId(s): ids joined by commas); the app offers it
             Map<String, Object> circle = Publish.find(Store.circles, r.p("commerceId")); // to the author only and sends no token
-            List<String> ids = Arrays.asList(r.p("accountInfoId").split(","));
+            List<String> ids = Arrays.asList((r.p("accountInfoId") + "," + r.p("accountInfoIds")).split(","));
             joined.getOrDefault((String) circle.get("blockbusId"), new ArrayList<>()).removeIf(m -> ids.contains(m.get("accountInfoId")));
             r.info = "删除成功";
             return null;

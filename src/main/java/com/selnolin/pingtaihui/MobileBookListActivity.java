@@ -57,10 +57,12 @@ public class MobileBookListActivity extends BaseActivity {
             public void onInject(final MaybeKnowsFriM.ObjectBean.DataListBean data, IViewInjector injector) {
                 injector.with(R.id.imv_fir, (IViewInjector.Action<RoundedImageView>) view ->
                         ToolUtils.setRoundedImageViewPic(baseContext, view, R.mipmap.userdef, Tools.getUrl(data.getUserhead())));
-                injector.with(R.id.imv_fri_guan, (IViewInjector.Action<ImageView>) view -> ToolUtils.SetdataWithImageview(data.getUserhead(), view));
+                injector.with(R.id.imv_fri_guan, (IViewInjector.Action<ImageView>) view ->
+                        ToolUtils.SetdataWithImageview(data.getUserhead(), view));
                 injector.text(R.id.tv_fir_uname, data.getUserName());
-                injector.text(R.id.tv_fir_content, TextUtils.isEmpty(data.getCompanyName()) ? data.getPositionName()
-                        : TextUtils.isEmpty(data.getPositionName()) ? data.getCompanyName() : data.getPositionName() + " | " + data.getCompanyName());
+                String position = data.getPositionName(), company = data.getCompanyName();
+                injector.text(R.id.tv_fir_content, TextUtils.isEmpty(company) ? position
+                        : TextUtils.isEmpty(position) ? company : position + " | " + company);
                 injector.visibility(R.id.li_fri_add, "1".equals(data.getStatus()) ? View.GONE : View.VISIBLE);
                 injector.clicked(R.id.li_fri_add, v -> {
                     if ("0".equals(data.getAddMeNeedVerify())) {
@@ -69,7 +71,8 @@ public class MobileBookListActivity extends BaseActivity {
                         startActivity(new Intent(baseContext, AddFriSendMessActivity.class).putExtra("Id", data.getAccountInfoId()));
                     }
                 });
-                injector.clicked(R.id.li_myfri, v -> startActivity(new Intent(baseContext, PerMessageActivity.class).putExtra("id", data.getAccountInfoId())));
+                injector.clicked(R.id.li_myfri, v ->
+                        startActivity(new Intent(baseContext, PerMessageActivity.class).putExtra("id", data.getAccountInfoId())));
             }
         }).attachTo(recycleList);
         getData();
@@ -90,7 +93,8 @@ public class MobileBookListActivity extends BaseActivity {
         mRequest = NoHttp.createStringRequest(HttpIP.PhoneBookList, Const.POST);
         mRequest.addHeader("token", GetString("token"));
         mRequest.add("phones", phones());
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, new CustomHttpListener<MaybeKnowsFriM>(baseContext, true, MaybeKnowsFriM.class) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, new CustomHttpListener<MaybeKnowsFriM>(baseContext, true,
+                MaybeKnowsFriM.class) {
             @Override
             public void doWork(MaybeKnowsFriM data, boolean isOne) {
                 list.clear();

@@ -11,7 +11,7 @@ import static backend.BackendServer.on;
 /**
  * Member endpoints of the backend stand-in: who is in a business circle or a team (its author first, then those who
  * joined), who signed up for an activity, a person's connections (friends), people to add as friends,
- * the people I collected; removing circle members.
+ * the people I collected; removing circle members, letting applicants in.
  */
 public class Members {
 
@@ -47,6 +47,12 @@ public class Members {
         return rows;
     }
 
+    /** Who applied to join a circle (its "applicants": user ids) and waits for its author. */
+    @SuppressWarnings("unchecked")
+    static List<String> applicants(Map<String, Object> circle) {
+        return (List<String>) circle.computeIfAbsent("applicants", k -> new ArrayList<String>());
+    }
+
     /** {key: {membersNo, members}} */
     static Map<String, Object> detail(String key, List<Map<String, Object>> rows) {
         Map<String, Object> d = Social.object("membersNo", String.valueOf(rows.size()));
@@ -70,6 +76,28 @@ public class Members {
             List<String> ids = Arrays.asList((r.p("accountInfoId") + "," + r.p("accountInfoIds")).split(","));
             joined.getOrDefault((String) circle.get("blockbusId"), new ArrayList<>()).removeIf(m -> ids.contains(m.get("accountInfoId")));
             r.info = "删除成功";
+            return null;
+        });
+        on("apply_waiting_check.rm", r -> { // ApplicationListDataM: who applied to join my circles; recordId "circle:user"
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> c : Store.circles) {
+                if (!r.user().id.equals(c.get("accountInfoId"))) continue;
+                for (String id : applicants(c)) {
+                    Map<String, Object> row = Store.byId(id).pick("accountInfoId", "userName", "userhead");
+                    row.put("recordId", c.get("blockbusId") + ":" + id);
+                    row.put("title", c.get("title"));
+                    rows.add(row);
+                }
+            }
+            return Social.object("applyList", rows);
+        });
+        on("commerce_check_operate.rm", r -> { // the circle's author lets an applicant in (operate 1) or not
+            String[] record = r.p("commerceUserId").split(":");
+            Map<String, Object> c = Publish.find(Store.circles, record[0]);
+            if (!r.user().id.equals(c.get("accountInfoId"))) throw new BackendServer.Refusal("只有圈主可以审核");
+            if (record.length < 2 || !applicants(c).remove(record[1])) throw new BackendServer.Refusal("该申请已处理");
+            if ("1".equals(r.p("operate"))) join(record[0], Store.byId(record[1]));
+            r.info = "1".equals(r.p("operate")) ? "已同意加入" : "已拒绝加入";
             return null;
         });
         on("connections_all.rm", r -> Social.object("connections", // PersonalMembersM: a person's connections (friends)

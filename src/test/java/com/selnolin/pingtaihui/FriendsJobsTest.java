@@ -35,13 +35,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import backend.Members;
 import backend.Messages;
 import backend.Moments;
+import backend.Publish;
 import backend.Store;
 import backend.User;
 import share.HttpIP;
@@ -52,7 +56,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Finding and adding friends, friend requests, my QR card, a moment's detail (level 4). */
+/** Finding and adding friends, friend requests, my QR card, a moment's detail, my circles' applicants (level 4). */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsJobsTest {
 
@@ -248,5 +252,31 @@ public class FriendsJobsTest {
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(PerMessageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(other.id, page.getStringExtra("id"));
+    }
+
+    /** J35: those who applied to join my circle are let in or refused. */
+    @Test
+    public void circleApplicantsAreLetInOrRefused() {
+        User me = Backend.signIn("13745000141");
+        Map<String, Object> circle = Publish.add(Store.circles, me);
+        circle.put("title", "咖啡");
+        User a = user("13745000142", "张三"), b = user("13745000143", "李四");
+        circle.put("applicants", new ArrayList<>(Arrays.asList(a.id, b.id)));
+        ApplicationListActivity screen = Robolectric.buildActivity(ApplicationListActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycle);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("申请加入你的商圈“咖啡“", text(row(list, 0), R.id.tv_content));
+        row(list, 0).findViewById(R.id.tv_agree).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_ok).performClick();
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("已同意加入", ShadowToast.getTextOfLatestToast());
+        row(list, 0).findViewById(R.id.tv_refruse).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_ok).performClick();
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals("已拒绝加入", ShadowToast.getTextOfLatestToast());
+        List<Map<String, Object>> joined = Members.joined.get((String) circle.get("blockbusId"));
+        assertEquals(1, joined.size());
+        assertEquals(a.id, joined.get(0).get("accountInfoId"));
+        assertTrue(((List<?>) circle.get("applicants")).isEmpty());
     }
 }

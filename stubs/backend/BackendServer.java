@@ -89,6 +89,9 @@ public class BackendServer {
         People.init();
         Moments.init();
         Members.init();
+        Pages.init();
+        Topics.init();
+        Details.init();
         Friends.init();
     }
 

@@ -47,12 +47,6 @@ public class Members {
         return rows;
     }
 
-    /** Who applied to join a circle (its "applicants": user ids) and waits for its author. */
-    @SuppressWarnings("unchecked")
-    static List<String> applicants(Map<String, Object> circle) {
-        return (List<String>) circle.computeIfAbsent("applicants", k -> new ArrayList<String>());
-    }
-
     /** {key: {membersNo, members}} */
     static Map<String, Object> detail(String key, List<Map<String, Object>> rows) {
         Map<String, Object> d = Social.object("membersNo", String.valueOf(rows.size()));
@@ -69,8 +63,9 @@ public class Members {
             o.put("membersList", rows);
             return o;
         });
-        on("team_members.rm", r -> detail("teamDetail", // TeamMembersM
-                members(Publish.find(Publish.teams, r.p("teamId")), true, r.p("keyword"))));
+        on("team_members.rm", r -> Store.companies.containsKey(r.p("teamId")) // TeamMemberM: a company's staff (Pages)
+                ? Social.object("membersList", Pages.members(r.p("teamId"), r.p("keyword")))
+                : detail("teamDetail", members(Publish.find(Publish.teams, r.p("teamId")), true, r.p("keyword")))); // TeamMembersM
         on("commerce_members_delete.rm", r -> { // removes members (accountInfoId(s): ids joined by commas); the app offers it
             Map<String, Object> circle = Publish.find(Store.circles, r.p("commerceId")); // to the author only and sends no token
             List<String> ids = Arrays.asList((r.p("accountInfoId") + "," + r.p("accountInfoIds")).split(","));
@@ -82,7 +77,7 @@ public class Members {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> c : Store.circles) {
                 if (!r.user().id.equals(c.get("accountInfoId"))) continue;
-                for (String id : applicants(c)) {
+                for (String id : Topics.list(c, "applicants")) {
                     Map<String, Object> row = Store.byId(id).pick("accountInfoId", "userName", "userhead");
                     row.put("recordId", c.get("blockbusId") + ":" + id);
                     row.put("title", c.get("title"));
@@ -95,7 +90,7 @@ public class Members {
             String[] record = r.p("commerceUserId").split(":");
             Map<String, Object> c = Publish.find(Store.circles, record[0]);
             if (!r.user().id.equals(c.get("accountInfoId"))) throw new BackendServer.Refusal("只有圈主可以审核");
-            if (record.length < 2 || !applicants(c).remove(record[1])) throw new BackendServer.Refusal("该申请已处理");
+            if (record.length < 2 || !Topics.list(c, "applicants").remove(record[1])) throw new BackendServer.Refusal("该申请已处理");
             if ("1".equals(r.p("operate"))) join(record[0], Store.byId(record[1]));
             r.info = "1".equals(r.p("operate")) ? "已同意加入" : "已拒绝加入";
             return null;

@@ -279,4 +279,34 @@ public class FriendsJobsTest {
         assertEquals(a.id, joined.get(0).get("accountInfoId"));
         assertTrue(((List<?>) circle.get("applicants")).isEmpty());
     }
+
+    /** J34: my circle's members are listed and searched; in edit mode I remove one (never myself). */
+    @Test
+    public void circleMembersAreSearchedAndRemoved() {
+        User me = Backend.signIn("13745000151");
+        String circle = (String) Publish.add(Store.circles, me).get("blockbusId");
+        User a = user("13745000152", "张三");
+        Members.join(circle, a);
+        Members.join(circle, user("13745000153", "李四"));
+        BusinessMembersActivity screen = Robolectric.buildActivity(BusinessMembersActivity.class,
+                new Intent().putExtra("id", circle).putExtra("Masterid", me.id)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycle_list);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        EditText search = screen.findViewById(R.id.ced_search_member);
+        search.setText("张");
+        shadowOf(screen).setCurrentFocus(search);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("张三", text(row(list, 0), R.id.tv_name));
+        search.setText("");
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 3);
+
+        screen.btRight.performClick();
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.imv_del).getVisibility());
+        row(list, 1).findViewById(R.id.imv_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_ok).performClick();
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(Members.joined.get(circle).stream().noneMatch(m -> a.id.equals(m.get("accountInfoId"))));
+    }
 }

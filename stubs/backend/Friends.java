@@ -25,7 +25,7 @@ public class Friends {
     }
 
     static void init() {
-        on("friend_list_perhaps_konw.rm", r -> { // people by name or phone; with no search my friends' friends and my peers (friends: status 1)
+        on("friend_list_perhaps_konw.rm", r -> { // people by name or phone; else my friends' friends and my peers
             User me = r.user();
             String q = r.p("searchContent").trim();
             Set<String> ids = new LinkedHashSet<>();

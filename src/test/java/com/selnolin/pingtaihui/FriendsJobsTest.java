@@ -236,7 +236,8 @@ public class FriendsJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return "图片保存成功！".equals(ShadowToast.getTextOfLatestToast());
         });
-        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "新建文件夹/" + me.id + ".jpg").isFile());
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        assertTrue(new File(pictures, "新建文件夹/" + me.id + ".jpg").isFile());
 
         screen.findViewById(R.id.imv_ltitle_moreset).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.pop_saomaio).performClick();

@@ -93,6 +93,7 @@ public class BackendServer {
         Topics.init();
         Details.init();
         Legacy.init();
+        Friends.init();
     }
 
     static void on(String name, Handler h) {

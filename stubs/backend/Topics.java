@@ -78,6 +78,7 @@ public class Topics {
         // A comment on the item targetId (to its author, receiver) or an answer to its comment parentId;
         // replyType 1: a like of the item or of the comment.
         on("common_reply.rm", r -> {
+            if ("Circle".equals(r.p("targetType"))) return Moments.commonReply(r); // a moment keeps its own likes and replies
             User me = r.user();
             if ("1".equals(r.p("replyType"))) return thumb(r, me, r.p(r.p("parentId").isEmpty() ? "targetId" : "parentId"));
             if (r.p("replyContent").trim().isEmpty()) throw new BackendServer.Refusal("请输入内容");

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +14,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
+
+import backend.Messages;
+import backend.Store;
 import backend.User;
 import testutil.Backend;
 import utils.PreferencesUtils;
@@ -65,6 +70,36 @@ public class CityFriendsJobsTest {
 
     private static String started(Activity a) {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** J48: my friends are listed with their job; adding opens the search; a request to me shows on the legacy list's badge. */
+    @Test
+    public void friendsAreListed() {
+        User me = Backend.signIn("13752000002");
+        Backend.newUser("13752000003", "123456");
+        User bob = Store.byMobile("13752000003");
+        bob.put("userName", "Bob");
+        bob.put("positionName", "经理");
+        bob.put("companyName", "某公司");
+        Messages.befriend(me.id, bob.id);
+        Backend.newUser("13752000004", "123456");
+        Map<String, Object> ask = new java.util.HashMap<>();
+        ask.put("from", Store.byMobile("13752000004").id);
+        ask.put("to", me.id);
+        Messages.requests.add(ask);
+        MyFriActivity friends = Robolectric.buildActivity(MyFriActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) ((ViewGroup) friends.findViewById(R.id.my_sview)).getChildAt(0);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 2); // the letter B and Bob
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("Bob", text(list.getChildAt(1), R.id.tv_fir_uname));
+        assertEquals("经理 | 某公司", text(list.getChildAt(1), R.id.tv_fir_content));
+        friends.findViewById(R.id.imv_ltitle_add).performClick();
+        assertEquals(AddFriActivity.class.getName(), started(friends));
+
+        MyFridentsActivity legacy = Robolectric.buildActivity(MyFridentsActivity.class).setup().get();
+        Backend.waitFor(() -> legacy.findViewById(R.id.tv_frinum).getVisibility() == View.VISIBLE);
+        assertEquals("1", text(legacy.getWindow().getDecorView(), R.id.tv_frinum));
     }
 
     /** J49: my balance, what I may withdraw and my log (here a withdrawal); recharging and membership open from there. */

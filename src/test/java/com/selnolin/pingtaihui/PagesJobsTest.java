@@ -65,8 +65,8 @@ public class PagesJobsTest {
         other.put("positionName", "经理");
         PerMessageActivity screen = Robolectric.buildActivity(PerMessageActivity.class, new Intent().putExtra("id", other.id)).setup().get();
         TextView add = screen.findViewById(R.id.tv_personalmess_addfri);
-        Backend.waitFor(() -> "加好友".equals(add.getText().toString()));
-        assertEquals("李四", text(screen.getWindow().getDecorView(), R.id.tv_per_uname));
+        Backend.waitFor(() -> "李四".equals(text(screen.getWindow().getDecorView(), R.id.tv_per_uname)));
+        assertEquals("加好友", add.getText().toString());
         assertEquals("13732000002", text(screen.getWindow().getDecorView(), R.id.tv_per_tel));
         screen.findViewById(R.id.li_personalmess_addfri).performClick();
         Backend.waitFor(() -> "发消息".equals(add.getText().toString()));

@@ -89,6 +89,7 @@ public class BackendServer {
         People.init();
         Moments.init();
         Members.init();
+        Joins.init();
     }
 
     static void on(String name, Handler h) {

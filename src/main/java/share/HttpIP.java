@@ -632,11 +632,6 @@ public class HttpIP {
     public static String ZhiNangRemitXA = Base_IpXX + "idea_detail.rm";
 
     /**
-     * 评论 (旧版: 活动, 团队, 话题)
-     */
-    public static String Comment = Base_IpXX + "common_reply.rm";
-
-    /**
      * 我加入的 (旧版: block 4 团队)
      */
     public static String MyJoinList = Base_IpXX + "my_join.rm";

@@ -42,7 +42,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     public Button btRight;
     /** A screen's list adapter, and a paged list's layout manager and whether it is loading a further page. */
     public SlimAdapter mAdapter;
-    public LinearLayoutManager linearLayoutManager;
+    public LinearLayoutManager linearLayoutManager, linearLayoutManager2; // the second for a screen's other tab
     public boolean isLoadingMore;
 
     @Override

@@ -55,6 +55,10 @@ public class Profile {
             r.p.put("dicType", "RT");
             return Social.object("marks", dicList.handle(r));
         });
+        on("commerce_types.rm", r -> { // BusinessTypeM: the circles' categories
+            r.p.put("dicType", "CT");
+            return Social.object("tags", dicList.handle(r));
+        });
         on("accountinfo_update.rm", r -> { // UpdatePerMessM, ChangeEmailM: only the fields sent change
             User u = r.user();
             copy(r, u, "userName positionName companyName goodAt qq email wechat alipay realName introduce disturb");
@@ -118,11 +122,14 @@ public class Profile {
             if (r.files.isEmpty()) throw new BackendServer.Refusal("请选择图片");
             return Social.object("images", Publish.store(r.files));
         });
-        on("commerce_list.rm", r -> { // CommerceIndexM.commerceList: the circles of a tag (all when empty), paged
+        on("commerce_list.rm", r -> { // CommerceIndexM, BusinessResultM: circles of a tag or dicName (all when empty)
+            String tag = r.p("tag").isEmpty() ? r.p("dicName") : r.p("tag"); // whose title holds searchKey, paged
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> c : Store.circles) {
-                if (r.p("tag").isEmpty() || r.p("tag").equals(c.get("tag"))) rows.add(c);
+                boolean found = String.valueOf(c.get("title")).contains(r.p("searchKey"));
+                if (found && (tag.isEmpty() || tag.equals(c.get("tag")))) rows.add(c);
             }
+            if (!r.p("page").isEmpty()) r.p.put("pageNum", r.p("page"));
             return Social.object("commerceList", Social.page(r, rows));
         });
     }

@@ -635,4 +635,14 @@ public class HttpIP {
      * 我加入的 (旧版: block 4 团队)
      */
     public static String MyJoinList = Base_IpXX + "my_join.rm";
+
+    /**
+     * 商圈分类 (旧版: 更多商圈)
+     */
+    public static String BusinessType = Base_IpXX + "commerce_types.rm";
+
+    /**
+     * 商圈列表 (旧版: 更多商圈, 按分类和关键字), 同 CommerceList
+     */
+    public static String BusinessResult = CommerceList;
 }

@@ -59,8 +59,9 @@ public class Members {
                 members(Publish.find(Publish.activities, r.p("activityId")), false, r.p("keyword"))));
         on("commerce_members.rm", r -> detail("commerceDetail", // BusinessMembersM
                 members(Publish.find(Store.circles, r.p("commerceId")), true, r.p("keyword"))));
-        on("team_members.rm", r -> detail("teamDetail", // TeamMembersM
-                members(Publish.find(Publish.teams, r.p("teamId")), true, r.p("keyword"))));
+        on("team_members.rm", r -> Store.companies.containsKey(r.p("teamId")) // TeamMemberM: a company's staff (Pages)
+                ? Social.object("membersList", Pages.members(r.p("teamId"), r.p("keyword")))
+                : detail("teamDetail", members(Publish.find(Publish.teams, r.p("teamId")), true, r.p("keyword")))); // TeamMembersM
         on("commerce_members_delete.rm", r -> { // removes members (accountInfoId: ids joined by commas); the app offers it
             Map<String, Object> circle = Publish.find(Store.circles, r.p("commerceId")); // to the author only and sends no token
             List<String> ids = Arrays.asList(r.p("accountInfoId").split(","));

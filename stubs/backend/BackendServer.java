@@ -91,6 +91,7 @@ public class BackendServer {
         Members.init();
         Pages.init();
         Topics.init();
+        Details.init();
         Joins.init();
     }
 

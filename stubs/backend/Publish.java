@@ -122,7 +122,20 @@ public class Publish {
         on("activity_remit_issue.rm", r -> release(r, activities, "title", "brief", "tag", "topMark"));
         on("team_remit_issue.rm", r -> release(r, teams, "title", "brief", "tag", "topMark"));
         on("partnership_issue.rm", r -> release(r, partners, "title", "issuer", "brief", "tag", "block", "topMark"));
-        on("activity_remit_detail.rm", r -> Blocks.detail(find(activities, r.p("activityId")))); // ActivityRemitXqM
+        on("activity_remit_detail.rm", r -> { // ActivityRemitXqM: the activity as I see it, a page of its comments
+            User me = r.user();
+            Map<String, Object> d = new LinkedHashMap<>(find(activities, r.p("activityId")));
+            String id = (String) d.get("blockbusId");
+            d.put("activityId", id);
+            d.put("userName", Store.byId((String) d.get("accountInfoId")).s("userName"));
+            d.put("isCollect", Social.collected(me.id, "Activity", id) ? "1" : "0");
+            Map<String, Object> o = Blocks.detail(d);
+            o.put("applycount", String.valueOf(Details.signed(id).size()));
+            o.put("isSign", Details.signed(id).contains(me.id) ? "1" : "0");
+            r.p.put("pageNum", r.p("page")); // Social.page reads pageNum
+            o.put("replies", Social.page(r, Topics.replies.getOrDefault(id, new ArrayList<>())));
+            return o;
+        });
         on("partnership_detail.rm", r -> { // PartnerRemitXQM, with its author's name and whether I collected it
             Map<String, Object> d = new LinkedHashMap<>(find(partners, r.p("partnerId")));
             d.put("userName", Store.byId((String) d.get("accountInfoId")).s("userName"));

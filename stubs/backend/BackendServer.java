@@ -92,6 +92,7 @@ public class BackendServer {
         Pages.init();
         Topics.init();
         Details.init();
+        Legacy.init();
         Joins.init();
     }
 

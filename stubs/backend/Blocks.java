@@ -22,6 +22,20 @@ public class Blocks {
         return it;
     }
 
+    /** The items of a block, newest first: legacy circles (1), think tank (2), partnerships (3), teams (4) are Publish's. */
+    static List<Map<String, Object>> of(String block) {
+        switch (block) {
+            case "1": return Store.circles;
+            case "2": return Publish.thinks;
+            case "3": return Publish.partners;
+            case "4": return Publish.teams;
+            default:
+                List<Map<String, Object>> kind = new ArrayList<>();
+                for (Map<String, Object> it : items.values()) if (block.equals(it.get("block"))) kind.add(0, it);
+                return kind;
+        }
+    }
+
     /** An item's details as its detail answer has them: object.detail, object.issuePrice (free). */
     static Map<String, Object> detail(Map<String, Object> detail) {
         Map<String, Object> o = Social.object("detail", detail);
@@ -54,15 +68,15 @@ public class Blocks {
         });
         on("my_issue.rm", r -> { // MyBusinessCircleM: my items of a block, newest first, paged by "page"
             List<Map<String, Object>> mine = new ArrayList<>();
-            for (Map<String, Object> it : items.values()) {
-                if (r.p("block").equals(it.get("block")) && r.user().id.equals(it.get("accountInfoId"))) mine.add(0, it);
-            }
+            for (Map<String, Object> it : of(r.p("block"))) if (r.user().id.equals(it.get("accountInfoId"))) mine.add(it);
             r.p.put("pageNum", r.p("page")); // Social.page reads pageNum
             return Social.object("list", Social.page(r, mine));
         });
         on("my_issue_del.rm", r -> { // deletes my item blockbusId of a block
-            Map<String, Object> it = item(r, "blockbusId", r.p("block"));
+            List<Map<String, Object>> kind = of(r.p("block"));
+            Map<String, Object> it = Publish.find(kind, r.p("blockbusId"));
             if (!r.user().id.equals(it.get("accountInfoId"))) throw new BackendServer.Refusal("只能删除自己发布的内容");
+            kind.remove(it);
             items.remove(r.p("blockbusId"));
             r.info = "删除成功";
             return null;

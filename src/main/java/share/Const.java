@@ -35,8 +35,8 @@ public class Const {
 
 
     public static int isFinish = 1000;
-    public static int isAttentionCancle = 100;
-    public static int isCurrencyChange = isAttentionCancle + 1;
+    public static final int isAttentionCancle = 100;
+    public static final int isCurrencyChange = isAttentionCancle + 1;
     public static int isPayFinish = isAttentionCancle + 1;
 
     public static boolean isBuyVip = false;

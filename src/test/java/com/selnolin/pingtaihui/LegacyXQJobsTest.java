@@ -1,7 +1,10 @@
 package com.selnolin.pingtaihui;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,21 +13,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import backend.Details;
+import backend.Members;
 import backend.Publish;
 import backend.User;
 import testutil.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Legacy details and lists: an activity. */
+/** Legacy details and lists: an activity, my teams (published and joined). */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyXQJobsTest {
+
+    private static Map<String, Object> team(User author, String title) {
+        Map<String, Object> t = Publish.add(Publish.teams, author);
+        t.put("title", title);
+        return t;
+    }
 
     private static TextView row(RecyclerView list, int id) {
         return list.getChildAt(0).findViewById(id);
@@ -75,5 +89,42 @@ public class LegacyXQJobsTest {
 
     private static String row2(RecyclerView list, int id) {
         return ((TextView) list.getChildAt(1).findViewById(id)).getText().toString();
+    }
+
+    /** J51: my team opens, goes to its edit form and is deleted; a joined team is quit. */
+    @Test
+    public void myTeamsAreEditedDeletedAndQuit() {
+        User other = Backend.signIn("13751000002");
+        String joined = (String) team(other, "设计工作室").get("blockbusId");
+        User me = Backend.signIn("13751000001");
+        String mine = (String) team(me, "极客团队").get("blockbusId");
+        Members.join(joined, me);
+        MyTeamActivity screen = Robolectric.buildActivity(MyTeamActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycle);
+        Backend.waitFor(() -> list.getChildCount() == 1);
+        assertEquals("极客团队", row(list, R.id.tv_title).getText().toString());
+        list.getChildAt(0).performClick();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TeamRemitXQActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(mine, open.getStringExtra("Id"));
+        row(list, R.id.tv_edit).performClick();
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ReleaseTeamActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(mine, edit.getStringExtra("id"));
+        row(list, R.id.tv_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Backend.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Publish.teams.stream().anyMatch(t -> mine.equals(t.get("blockbusId"))));
+
+        TabLayout tabs = screen.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        Backend.waitFor(() -> list.getChildCount() == 1 && "设计工作室".equals(row(list, R.id.tv_title).getText().toString()));
+        assertEquals("退出", row(list, R.id.tv_delete).getText().toString());
+        row(list, R.id.tv_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Backend.waitFor(() -> "已退出团队".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.findViewById(R.id.lay_empty).isShown());
+        assertTrue(Members.joined.get(joined).isEmpty());
     }
 }

@@ -314,7 +314,7 @@ public class TopicFragment extends Fragment implements SnsPopupWindow.OnItemClic
         Request<String> mRequest = NoHttp.createStringRequest(HttpIP.Topic_Delete, Const.POST);
         mRequest.addHeader("token", PreferencesUtils.getString(getActivity(), "token"));
         mRequest.add("commerceTalkId", topicId);
-        CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener<String>(getActivity(), true,
+        CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener<Object>(getActivity(), true,
                 CommonWithObjectM.class) {
             @Override
             public void doWork(Object result, boolean isCache) {
@@ -356,7 +356,7 @@ public class TopicFragment extends Fragment implements SnsPopupWindow.OnItemClic
         Request<String> mRequest = NoHttp.createStringRequest(HttpIP.Topic_Talktop, Const.POST);
         mRequest.addHeader("token", PreferencesUtils.getString(getActivity(), "token"));
         mRequest.add("commerceTalkId", topicId);
-        CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener<String>(getActivity(), true,
+        CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener<Object>(getActivity(), true,
                 CommonWithObjectM.class) {
             @Override
             public void doWork(Object result, boolean isCache) {

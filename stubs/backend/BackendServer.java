@@ -94,6 +94,7 @@ public class BackendServer {
         Details.init();
         Legacy.init();
         Friends.init();
+        Joins.init();
     }
 
     static void on(String name, Handler h) {

@@ -3,7 +3,6 @@ package nohttp;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.yolanda.nohttp.rest.OnResponseListener;
 import com.yolanda.nohttp.rest.Response;
 
 import org.json.JSONObject;
@@ -12,7 +11,7 @@ import org.json.JSONObject;
  * Answer for the presenters: on code "100" doWork(model, info); always onFinally(answer, whether one came).
  * Where no JSON answer came, the reason is toasted, isFail is called and onFinally gets null.
  */
-public abstract class CustomHttpListenerT<T> implements OnResponseListener<String> {
+public abstract class CustomHttpListenerT<T> extends AnswerListener {
 
     private final Context context;
     private final Class<?> clazz;
@@ -31,31 +30,14 @@ public abstract class CustomHttpListenerT<T> implements OnResponseListener<Strin
     }
 
     @Override
-    public void onStart(int what) {
-    }
-
-    @Override
-    public void onSucceed(int what, Response<String> response) {
-        answer(response);
-    }
-
-    @Override
-    public void onFailed(int what, Response<String> response) {
-        answer(response);
-    }
-
-    @Override
-    public void onFinish(int what) {
-    }
-
     @SuppressWarnings("unchecked")
-    private void answer(Response<String> response) {
-        JSONObject obj = CustomHttpListener.json(response);
+    void answer(Response<String> response) {
+        JSONObject obj = json(response);
         if (obj == null) {
-            Toast.makeText(context, CustomHttpListener.failure(response).optString("info"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, failure(response).optString("info"), Toast.LENGTH_SHORT).show();
             isFail();
-        } else if (CustomHttpListener.isOk(obj)) {
-            doWork((T) CustomHttpListener.GSON.fromJson(response.get(), clazz), obj.optString("info"));
+        } else if (isOk(obj)) {
+            doWork((T) GSON.fromJson(response.get(), clazz), obj.optString("info"));
         }
         onFinally(obj, obj != null);
     }

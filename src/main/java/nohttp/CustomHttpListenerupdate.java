@@ -2,7 +2,6 @@ package nohttp;
 
 import android.content.Context;
 
-import com.yolanda.nohttp.rest.OnResponseListener;
 import com.yolanda.nohttp.rest.Response;
 
 import org.json.JSONException;
@@ -11,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Answer of the version check: as CustomHttpListener, and doWork also gets the answer's text.
  */
-public abstract class CustomHttpListenerupdate<T> implements OnResponseListener<String> {
+public abstract class CustomHttpListenerupdate<T> extends AnswerListener {
 
     private final boolean isOne;
     private final Class<?> clazz;
@@ -27,28 +26,11 @@ public abstract class CustomHttpListenerupdate<T> implements OnResponseListener<
     }
 
     @Override
-    public void onStart(int what) {
-    }
-
-    @Override
-    public void onSucceed(int what, Response<String> response) {
-        answer(response);
-    }
-
-    @Override
-    public void onFailed(int what, Response<String> response) {
-        answer(response);
-    }
-
-    @Override
-    public void onFinish(int what) {
-    }
-
-    private void answer(Response<String> response) {
-        JSONObject obj = CustomHttpListener.json(response);
-        if (obj == null) obj = CustomHttpListener.failure(response);
-        else if (CustomHttpListener.isOk(obj))
-            doWork(CustomHttpListener.GSON.fromJson(response.get(), clazz), response.get(), isOne);
+    void answer(Response<String> response) {
+        JSONObject obj = json(response);
+        if (obj == null) obj = failure(response);
+        else if (isOk(obj))
+            doWork(GSON.fromJson(response.get(), clazz), response.get(), isOne);
         try {
             onFinally(obj);
         } catch (JSONException e) {

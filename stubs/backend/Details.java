@@ -16,8 +16,6 @@ import static backend.BackendServer.on;
  */
 public class Details {
 
-    /** Sign-ups: activityId, accountInfoId, userName, signMobile, signEmail, signPosition, userCompany, createDate. */
-    public static final List<Map<String, Object>> signs = new ArrayList<>();
     /** News articles: blockbusId, title, issuer, tag, block, brief, cover, createDate, viewNum. */
     public static final List<Map<String, Object>> news = BackendServer.GSON.fromJson(BackendServer.data("information.json"),
             new TypeToken<List<Map<String, Object>>>() {}.getType());
@@ -90,7 +88,7 @@ public class Details {
 
     static List<String> signed(String activityId) {
         List<String> ids = new ArrayList<>();
-        for (Map<String, Object> s : signs) if (activityId.equals(s.get("activityId"))) ids.add((String) s.get("accountInfoId"));
+        for (Map<String, Object> s : Members.joined.getOrDefault(activityId, new ArrayList<>())) ids.add((String) s.get("accountInfoId"));
         return ids;
     }
 
@@ -105,13 +103,9 @@ public class Details {
         return a;
     }
 
-    /** Signs me up for the activity with the form's fields. */
+    /** Signs me up for the activity (one entry among its members) with the form's fields. */
     static void sign(User me, BackendServer.Req r, Object activityId) {
-        Map<String, Object> s = strings(r.p, "userName signMobile signEmail signPosition userCompany");
-        s.put("activityId", activityId);
-        s.put("accountInfoId", me.id);
-        s.put("createDate", Social.now());
-        signs.add(s);
+        Members.join((String) activityId, me).putAll(strings(r.p, "userName signMobile signEmail signPosition userCompany"));
     }
 
     static void init() {

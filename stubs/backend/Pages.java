@@ -69,6 +69,7 @@ public class Pages {
                 info.put(k, s(c, k));
             }
             List<Map<String, Object>> members = members(r.p("companyId"), "");
+            info.put("dicName", s(c, "compType")); // the type's name: the edit form sends its label
             info.put("members", String.valueOf(members.size()));
             info.put("isOwner", me.id.equals(c.get("ownerId")) ? "1" : "0");
             info.put("isCollect", Social.collected(me.id, "Team", r.p("companyId")) ? "1" : "0");

@@ -78,26 +78,28 @@ public abstract class IndexableAdapter<T extends IndexableEntity> {
             return rows.get(position) instanceof String ? 0 : 1;
         }
 
+        /** The item listener goes on the row when its holder is made, so that a listener the binding sets stands. */
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return viewType == 0 ? onCreateTitleViewHolder(parent) : onCreateContentViewHolder(parent);
+            final RecyclerView.ViewHolder holder = viewType == 0 ? onCreateTitleViewHolder(parent) : onCreateContentViewHolder(parent);
+            holder.itemView.setOnClickListener(v -> {
+                int position = holder.getAdapterPosition();
+                if (position < 0) return;
+                Object row = rows.get(position);
+                if (row instanceof String) {
+                    if (titleListener != null) titleListener.onItemClick(v, position, (String) row);
+                } else if (contentListener != null) {
+                    contentListener.onItemClick(v, (Integer) row, position, datas.get((Integer) row));
+                }
+            });
+            return holder;
         }
 
         @Override
-        public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-            final Object row = rows.get(position);
-            if (row instanceof String) {
-                onBindTitleViewHolder(holder, (String) row);
-                holder.itemView.setOnClickListener(v -> {
-                    if (titleListener != null) titleListener.onItemClick(v, holder.getAdapterPosition(), (String) row);
-                });
-            } else {
-                final T entity = datas.get((Integer) row);
-                onBindContentViewHolder(holder, entity);
-                holder.itemView.setOnClickListener(v -> {
-                    if (contentListener != null) contentListener.onItemClick(v, (Integer) row, holder.getAdapterPosition(), entity);
-                });
-            }
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            Object row = rows.get(position);
+            if (row instanceof String) onBindTitleViewHolder(holder, (String) row);
+            else onBindContentViewHolder(holder, datas.get((Integer) row));
         }
 
         @Override

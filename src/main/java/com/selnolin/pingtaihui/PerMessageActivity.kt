@@ -189,7 +189,7 @@ class PerMessageActivity : BaseActivity() {
                                         } else if ("举报" == str) {
                                             val intent = Intent(baseContext, ReportActivity::class.java)
                                             intent.putExtra("id", this@PerMessageActivity.intent.getStringExtra("id"))
-                                            intent.putExtra("type", "Team")
+                                            intent.putExtra("type", "Individual")
                                             // model must already be loaded. The report screen gets
                                             // the raw id extra, not accountInfoId.
                                             intent.putExtra("name", model.getObject()!!.getUserName())

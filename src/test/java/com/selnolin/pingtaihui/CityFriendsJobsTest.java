@@ -94,6 +94,10 @@ public class CityFriendsJobsTest {
         list.layout(0, 0, 1000, 2000);
         assertEquals("Bob", text(list.getChildAt(1), R.id.tv_fir_uname));
         assertEquals("经理 | 某公司", text(list.getChildAt(1), R.id.tv_fir_content));
+        list.getChildAt(1).performClick();
+        Intent page = shadowOf(friends).getNextStartedActivity();
+        assertEquals(PerMessageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(bob.id, page.getStringExtra("id"));
         friends.findViewById(R.id.imv_ltitle_add).performClick();
         assertEquals(AddFriActivity.class.getName(), started(friends));
 

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import backend.Details;
+import backend.Members;
 import backend.Money;
 import backend.Publish;
 import backend.Store;
@@ -120,6 +121,13 @@ public class DetailsJobsTest {
         assertEquals("报名成功!", text(result, R.id.tv_applayresult_mess));
         Backend.waitFor(() -> page.findViewById(R.id.li_apply).getVisibility() == View.GONE);
         assertEquals("人数：1/10人", text(row(list, 0), R.id.tv_acxq_num));
+        ActivityMemberActivity members = Robolectric.buildActivity(ActivityMemberActivity.class,
+                new Intent().putExtra("Id", (String) free)).setup().get();
+        RecyclerView signed = members.findViewById(R.id.recycle_list);
+        Backend.waitFor(() -> signed.getAdapter().getItemCount() == 1);
+        assertEquals("活动成员(1)", text(members, R.id.tv_nav_title));
+        assertEquals("姓名：王五", text(row(signed, 0), R.id.tv_title));
+        assertEquals("电话：13744000011", text(row(signed, 0), R.id.tv_phone));
 
         ActivityXQActivity paidPage = open(ActivityXQActivity.class, paid);
         Backend.waitFor(() -> paidPage.findViewById(R.id.li_apply).getVisibility() == View.VISIBLE);
@@ -133,14 +141,14 @@ public class DetailsJobsTest {
         assertEquals(2, next(pay).getIntExtra("type", 0));
         Map<String, Object> order = Money.orders.get(Money.orders.size() - 1);
         assertEquals("unpaid", order.get("status"));
-        assertEquals(1, Details.signs.stream().filter(s -> me.id.equals(s.get("accountInfoId"))).count());
+        assertEquals(0, Members.joined.getOrDefault((String) paid, new ArrayList<>()).size());
 
         fill(pay);
         dialog(R.id.tv_pop_ok).performClick();
         dialog(R.id.tv_pay).performClick(); // the balance is enough: it is chosen
         assertEquals(1, next(pay).getIntExtra("type", 0));
         assertEquals("20", me.s("balance"));
-        assertTrue(Details.signs.stream().anyMatch(s -> paid.equals(s.get("activityId")) && me.id.equals(s.get("accountInfoId"))));
+        assertEquals(me.id, Members.joined.get((String) paid).get(0).get("accountInfoId"));
     }
 
     /** J36: a member likes a circle topic, comments on it (not empty), answers a comment and likes it. */

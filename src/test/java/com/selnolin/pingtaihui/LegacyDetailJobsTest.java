@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import backend.Members;
+import backend.Messages;
 import backend.Publish;
 import backend.Store;
 import backend.User;
@@ -155,12 +156,15 @@ public class LegacyDetailJobsTest {
         p.put("positionName", "经理");
         p.put("goodAt", "互联网,金融");
         p.put("abilities", Collections.singletonList(Collections.singletonMap("abilityName", "融资")));
+        me.put("userName", "我");
+        Messages.befriend(p.id, me.id);
         PersonalRemitXQActivity screen = Robolectric.buildActivity(PersonalRemitXQActivity.class,
                 new Intent().putExtra("Id", p.id)).setup().get();
         Backend.waitFor(() -> "王五".equals(screen.tvName.getText().toString()));
         assertEquals("职务：经理", screen.tvJob.getText().toString());
         assertEquals(2, screen.gvPersonalArea.getAdapter().getCount());
         assertEquals("融资", text(screen.liPersonalSkills.getChildAt(0), R.id.tv_problemname));
+        assertEquals("我", text(screen.gvPersonals.getAdapter().getView(0, null, screen.gvPersonals), R.id.tv_name));
         assertEquals("关注(0)", screen.tvFocusnum.getText().toString());
         screen.findViewById(R.id.li_focuse).performClick();
         Backend.waitFor(() -> "已关注(1)".equals(screen.tvFocusnum.getText().toString()));

@@ -60,9 +60,7 @@ public class LegacyXQJobsTest {
         a.put("title", "读书会");
         String id = (String) a.get("blockbusId");
         User me = Backend.signIn("13751000004");
-        Map<String, Object> sign = me.pick("accountInfoId"); // a sign-up
-        sign.put("activityId", id);
-        Details.signs.add(sign);
+        Members.join(id, me); // a sign-up
         ActivityRemitXQActivity screen = activity(id);
         RecyclerView list = screen.findViewById(R.id.recycle_list);
         assertEquals("读书会", row(list, R.id.tv_quality_name).getText().toString());

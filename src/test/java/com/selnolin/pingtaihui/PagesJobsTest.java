@@ -82,6 +82,7 @@ public class PagesJobsTest {
         Intent report = shadowOf(screen).getNextStartedActivity();
         assertEquals(other.id, report.getStringExtra("id"));
         assertEquals("李四", report.getStringExtra("name"));
+        assertEquals("Individual", report.getStringExtra("type"));
         screen.findViewById(R.id.imv_per_more).performClick();
         dialog(R.id.li_per_delete).performClick();
         Backend.waitFor(() -> "加好友".equals(add.getText().toString()));
@@ -177,6 +178,7 @@ public class PagesJobsTest {
         Map<String, Object> company = new HashMap<>();
         company.put("companyId", "13732-co2");
         company.put("ownerId", me.id);
+        company.put("compType", "互联网");
         Store.companies.put("13732-co2", company);
         CompanyMessActivity screen = Robolectric.buildActivity(CompanyMessActivity.class, new Intent().putExtra("id", "13732-co2")).setup().get();
         View edit = screen.findViewById(R.id.imv_edit);
@@ -184,6 +186,7 @@ public class PagesJobsTest {
         edit.performClick();
         RecyclerView list = screen.findViewById(R.id.recycle_list);
         layout(list);
+        assertEquals("互联网", text(list, R.id.tv_companymess_mark));
         list.findViewById(R.id.li_companyservice_edit).performClick();
         EditCompanyServiceMessActivity form = Robolectric.buildActivity(EditCompanyServiceMessActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();

@@ -105,6 +105,11 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         setToolbarVisibility(false);
     }
 
+    /** Shows the search icon of a centred title (R.id.imv_ctitle_search); its taps come to doClick. */
+    public void ShowLasearch() {
+        findViewById(R.id.imv_ctitle_search).setVisibility(View.VISIBLE);
+    }
+
     /** The layouts' android:onClick: the back arrow closes the screen; screens handle their own views. */
     public void doClick(View v) {
         if (v.getId() == R.id.imv_title_back) finish();

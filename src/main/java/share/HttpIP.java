@@ -685,4 +685,44 @@ public class HttpIP {
      * 商圈列表 (旧版: 更多商圈, 按分类和关键字), 同 CommerceList
      */
     public static String BusinessResult = CommerceList;
+
+    /**
+     * 首页搜索 (旧版): 关键字, 板块 searchType (空: 全部)
+     */
+    public static String SYSearch = Base_IpXX + "block_search.rm";
+
+    /**
+     * 广告汇: 轮播和广告列表
+     */
+    public static String AdvertisingRemit = Base_IpXX + "advertising.rm";
+
+    /**
+     * 商圈汇: 分类和商圈列表
+     */
+    public static String BusinessRemit = Base_IpXX + "commerce_remit.rm";
+
+    /**
+     * 合伙汇: 置顶和合伙项目列表
+     */
+    public static String PartnerRemit = Base_IpXX + "partnership.rm";
+
+    /**
+     * 个人汇: 个人列表
+     */
+    public static String PersonalRemit = Base_IpXX + "individual.rm";
+
+    /**
+     * 平台汇: 精品平台和平台列表
+     */
+    public static String PlatformRemit = Base_IpXX + "platform.rm";
+
+    /**
+     * 团队汇: 明星团队和团队列表
+     */
+    public static String TeamRemit = Base_IpXX + "team_remit.rm";
+
+    /**
+     * 智囊汇: 置顶和智囊列表
+     */
+    public static String ZhiNangRemit = Base_IpXX + "idea.rm";
 }

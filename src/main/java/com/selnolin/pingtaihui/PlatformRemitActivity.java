@@ -271,9 +271,8 @@ public class PlatformRemitActivity extends BaseActivity {
 
     public void getRemitData(boolean showDialog) {
         Request<String> mRequest = NoHttp.createStringRequest(HttpIP.PlatformRemit, Const.POST);
-        // The stored "lag" value is sent as userLng and "lng" as userLat.
-        mRequest.add("userLng", GetString("lag"));
-        mRequest.add("userLat", GetString("lng"));
+        mRequest.add("userLng", GetString("lng"));
+        mRequest.add("userLat", GetString("lag"));
         // pageNum has already been set by the caller: reset to 1 on refresh, or incremented on
         // load-more.
         mRequest.add("page", pageNum);

@@ -189,13 +189,13 @@ public class RemitHubsJobsTest {
     @Test
     public void partnershipsAreBrowsed() {
         User author = user("13784000007", "合伙人");
-        item(Publish.partners, author, "title", "连锁加盟", "topMark", "1", "issuer", "张总");
+        item(Publish.partners, author, "title", "全国连锁合伙", "topMark", "1", "issuer", "张总");
         String id = item(Publish.partners, author, "title", "餐饮合伙", "topMark", "0", "issuer", "李总", "tag", "合作");
         PartnerShipRemitActivity screen = open(PartnerShipRemitActivity.class);
         RecyclerView list = screen.findViewById(R.id.recycle_list);
         View row = row(list, R.id.tv_superpartner_title, "餐饮合伙");
         List<View> rows = rows(list, R.id.tv_superpartner_title), heads = rows(list, R.id.tv_hui);
-        assertTrue(rows.indexOf(row(list, R.id.tv_superpartner_title, "连锁加盟")) < rows.indexOf(row));
+        assertTrue(rows.indexOf(row(list, R.id.tv_superpartner_title, "全国连锁合伙")) < rows.indexOf(row));
         assertEquals("合伙项目", text(heads.get(1), R.id.tv_hui));
         assertEquals("创建者：李总", text(row, R.id.tv_superpartner_creater));
         assertEquals("合作", text(row, R.id.tv_superpartner_mark));

@@ -18,7 +18,7 @@ public class FileUtil {
             throw new IOException("no image");
         }
         File dir = new File(Environment.getExternalStorageDirectory(), dirName);
-        if (!dir.isDirectory() && !dir.mkdirs()) {
+        if (!dir.mkdirs() && !dir.isDirectory()) { // two downloads may make it at once
             throw new IOException("can't create " + dir);
         }
         File file = File.createTempFile("img", ".jpg", dir);

@@ -22,13 +22,17 @@ public class Blocks {
         return it;
     }
 
-    /** The items of a block, newest first: legacy circles (1), think tank (2), partnerships (3), teams (4) are Publish's. */
+    /**
+     * The items of a block, newest first: legacy circles (1), think tank (2), partnerships (3, or Partner), teams (4) and
+     * activities (Activity) are Publish's.
+     */
     static List<Map<String, Object>> of(String block) {
         switch (block) {
             case "1": return Store.circles;
             case "2": return Publish.thinks;
-            case "3": return Publish.partners;
+            case "3": case "Partner": return Publish.partners;
             case "4": return Publish.teams;
+            case "Activity": return Publish.activities;
             default:
                 List<Map<String, Object>> kind = new ArrayList<>();
                 for (Map<String, Object> it : items.values()) if (block.equals(it.get("block"))) kind.add(0, it);
@@ -66,9 +70,18 @@ public class Blocks {
             r.info = r.p("blockbusId").isEmpty() ? "发布成功" : "修改成功";
             return null;
         });
-        on("my_issue.rm", r -> { // MyBusinessCircleM: my items of a block, newest first, paged by "page"
+        on("my_issue.rm", r -> { // MyBusinessCircleM, MyBusinesssListM: my items of a block (isOwner "1") and the activities
+            User me = r.user(); // I signed up for ("0"), newest first, with their block and author, paged by "page"
             List<Map<String, Object>> mine = new ArrayList<>();
-            for (Map<String, Object> it : of(r.p("block"))) if (r.user().id.equals(it.get("accountInfoId"))) mine.add(it);
+            for (Map<String, Object> it : of(r.p("block"))) {
+                boolean own = me.id.equals(it.get("accountInfoId"));
+                if (!own && !("Activity".equals(r.p("block")) && Details.signed((String) it.get("blockbusId")).contains(me.id))) continue;
+                Map<String, Object> row = new LinkedHashMap<>(it);
+                Details.author(row, it.get("accountInfoId"));
+                row.put("block", r.p("block"));
+                row.put("isOwner", own ? "1" : "0");
+                mine.add(row);
+            }
             r.p.put("pageNum", r.p("page")); // Social.page reads pageNum
             return Social.object("list", Social.page(r, mine));
         });

@@ -114,7 +114,7 @@ public class Details {
             Map<String, Object> a = Publish.find(Publish.activities, r.p("activityId"));
             String id = (String) a.get("blockbusId");
             Map<String, Object> d = strings(a, "accountInfoId blockbusId title cover brief tag sponsor location contact openDate"
-                    + " closeDate signLimit onLine areaName");
+                    + " closeDate signLimit onLine areaName areaId topMark");
             author(d, a.get("accountInfoId"));
             d.put("activityId", id);
             d.put("isFree", free(a) ? "1" : "0");
@@ -140,7 +140,8 @@ public class Details {
             User me = r.user();
             Map<String, Object> p = Publish.find(Publish.partners, r.p("partnerId"));
             String id = (String) p.get("blockbusId");
-            Map<String, Object> d = strings(p, "accountInfoId blockbusId title tag brief telephone areaName createDate");
+            Map<String, Object> d = strings(p, "accountInfoId blockbusId title tag brief telephone areaName createDate"
+                    + " partnerType areaId needMoney email stage cover topMark");
             author(d, p.get("accountInfoId"));
             d.put("isCollect", Social.collected(me.id, "Partner", id) ? "1" : "0");
             d.put("repliesNum", count(id));

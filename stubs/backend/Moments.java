@@ -131,7 +131,62 @@ public class Moments {
         return Social.object("thumbsMark", now ? "1" : "0");
     }
 
+    /** Whether the viewer may see the moment: its author always, others by its scope (empty: anyone). */
+    static boolean visible(Map<String, Object> m, User viewer) {
+        String author = (String) m.get("accountInfoId");
+        if (viewer.id.equals(author)) return true;
+        switch (String.valueOf(m.get("scope"))) {
+            case "SELF_ONLY": return false;
+            case "FRIEND_ONLY": return People.friends(author).containsKey(viewer.id);
+            case "AUTH_ONLY": return !"NoAuth".equals(viewer.s("authType"));
+            default: return true;
+        }
+    }
+
+    /** A moment as the moments tab shows it to a viewer (DynamicListM.CircleListBean). */
+    static Map<String, Object> feedRow(Map<String, Object> m, User viewer) {
+        User author = Store.byId((String) m.get("accountInfoId"));
+        Map<String, Object> row = person(author);
+        row.put("userhead", Pages.head(author));
+        for (String k : new String[]{"circleId", "cricleContent", "cricleImages"}) row.put(k, m.get(k));
+        row.put("showDate", m.get("createDate"));
+        row.put("isThumb", thumbs(m).contains(viewer.id) ? "1" : "0");
+        row.put("thumbsNum", String.valueOf(thumbs(m).size()));
+        row.put("replyNum", String.valueOf(replies(m).size()));
+        row.put("shareNum", m.getOrDefault("shareNum", "0"));
+        List<Map<String, Object>> likes = new ArrayList<>();
+        for (String id : thumbs(m)) likes.add(Store.byId(id).pick("accountInfoId", "userName"));
+        row.put("thumbsList", likes);
+        List<Map<String, Object>> replies = new ArrayList<>();
+        for (Map<String, Object> q : replies(m)) {
+            Map<String, Object> reply = Store.byId((String) q.get("replyAccountInfoId")).pick("accountInfoId", "userName");
+            reply.put("replyContent", q.get("replyContent"));
+            replies.add(reply);
+        }
+        row.put("replyList", replies);
+        return row;
+    }
+
     static void init() {
+        on("circle_list.rm", r -> { // DynamicListM: the moments I may see, everyone's or (scope FRIEND) my friends', newest first, paged by "page"
+            User me = r.user();
+            List<Map<String, Object>> shown = new ArrayList<>();
+            for (int i = all.size() - 1; i >= 0; i--) {
+                Map<String, Object> m = all.get(i);
+                boolean friend = People.friends(me.id).containsKey(m.get("accountInfoId"));
+                if (visible(m, me) && (friend || !"FRIEND".equals(r.p("scope")))) shown.add(m);
+            }
+            r.p.put("pageNum", r.p("page"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> m : Social.page(r, shown)) rows.add(feedRow(m, me));
+            return Social.object("circleList", rows);
+        });
+        on("sharenum_update.rm", r -> { // a moment circleId was shared once more
+            r.user();
+            Map<String, Object> m = byId(r.p("circleId"));
+            m.put("shareNum", String.valueOf(Integer.parseInt((String) m.getOrDefault("shareNum", "0")) + 1));
+            return null;
+        });
         on("circle_detail.rm", r -> { // DynamicXQM: a moment, who liked it, its replies (each with its likes) as I see them
             User me = r.user();
             Map<String, Object> m = byId(r.p("circleId"));
@@ -141,7 +196,7 @@ public class Moments {
             d.put("isThumb", thumbs(m).contains(me.id) ? "1" : "0");
             d.put("thumbsNum", String.valueOf(thumbs(m).size()));
             d.put("replyNum", String.valueOf(replies(m).size()));
-            d.put("shareNum", "0");
+            d.put("shareNum", m.getOrDefault("shareNum", "0"));
             List<Map<String, Object>> likes = new ArrayList<>();
             for (String id : thumbs(m)) likes.add(Store.byId(id).pick("accountInfoId", "userName"));
             List<Map<String, Object>> replies = new ArrayList<>();
@@ -160,12 +215,14 @@ public class Moments {
             o.put("replies", replies);
             return o;
         });
-        on("circle_add.rm", r -> { // a new moment of mine: its text and pictures (cricleImages0_file, ...)
+        on("circle_add.rm", r -> { // a new moment of mine: its text and pictures (cricleImages0_file, ...), city, scope
             User me = r.user();
             if (r.p("cricleContent").trim().isEmpty() && r.files.isEmpty()) {
                 throw new BackendServer.Refusal("请输入内容");
             }
-            publish(me, r.p("cricleContent"), String.join(",", Publish.store(r.files)));
+            Map<String, Object> m = publish(me, r.p("cricleContent"), String.join(",", Publish.store(r.files)));
+            m.put("location", r.p("location")); // the city shown with it
+            m.put("scope", r.p("scope")); // who may see it (see visible)
             r.info = "发表成功";
             return null;
         });

@@ -10,7 +10,7 @@ import org.json.JSONObject
 import utils.PopupWindowMarkUtils
 
 class MarkDataHttpListener(val activity: PublishShangJiActivity, context: Context, isOne: Boolean, clazz: Class<*>)
-    : CustomHttpListener(context, isOne, clazz) {
+    : CustomHttpListener<Any>(context, isOne, clazz) {
 
     override fun doWork(data: Any, isOne: Boolean) {
         val model: TypeListM = data as TypeListM
@@ -19,14 +19,14 @@ class MarkDataHttpListener(val activity: PublishShangJiActivity, context: Contex
         activity.listMark.clear()
         activity.listMark.addAll(model.`object`)
 
-        PopupWindowMarkUtils.getInstance().getShareDialog(activity.baseContext, activity.listMark, activity.mark_id, "商机标签", object : PopupWindowMarkUtils.PopupYearWindowCallBack {
+        PopupWindowMarkUtils.getInstance().getShareDialog(activity.baseContext, activity.listMark, activity.Mark_id, "商机标签", object : PopupWindowMarkUtils.PopupYearWindowCallBack {
             override fun doWork(name: String, id: String) {
                 // Passed back to the popup as the preselected mark on the next load.
-                activity.mark_id = id
+                activity.Mark_id = id
                 // The mark label shown depends on the opportunity type
-                if (activity.type == "1") {
+                if (activity.Type == "1") {
                     activity.findViewById<TextView>(R.id.tv_cytz_mark).text = name
-                } else if (activity.type == "2") {
+                } else if (activity.Type == "2") {
                     activity.findViewById<TextView>(R.id.tv_sjxm_mark).text = name
                 } else {
                     activity.findViewById<TextView>(R.id.tv_sj_dijmmark).text = name

@@ -427,7 +427,7 @@ class PublishActivityActivity : BaseActivity() {
         // Money is always sent. It holds "" after the free checkbox has been toggled either way.
         mRequest.add("money", findViewById<ClearEditText>(R.id.ced_activity_cost).text.toString())
         mRequest.add("contact", findViewById<ClearEditText>(R.id.ced_activity_mobile).text.toString())
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, SaveBusinessM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, SaveBusinessM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 val m = data as SaveBusinessM
 
@@ -458,9 +458,9 @@ class PublishActivityActivity : BaseActivity() {
 
     fun getMarkData() {
         val mRequest = NoHttp.createStringRequest(HttpIP.TypeList, Const.POST)
-        mRequest.add("dicType", "CT")
+        mRequest.add("dicType", "AT")
         mRequest.add("isTag", 1)
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, TypeListM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, TypeListM::class.java) {
 
             override fun doWork(data: Any, isOne: Boolean) {
                 val model = data as TypeListM
@@ -501,7 +501,7 @@ class PublishActivityActivity : BaseActivity() {
         mRequest.addHeader("token", GetString("token"))
         mRequest.add("activityId", intent.getStringExtra("id"))
         mRequest.add("page", pageNum)
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, ActivityXqM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, ActivityXqM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 val model = data as ActivityXqM
 
@@ -532,6 +532,7 @@ class PublishActivityActivity : BaseActivity() {
                     topMark=1
                 }
                 if (activityDetail.isFree=="1"){
+                    isFree=1
                     findViewById<CheckBox>(R.id.cb_activity_isfree).isChecked=false
                     findViewById<LinearLayout>(R.id.li_publish_activitymoney).visibility=View.GONE
                 }else{

@@ -469,7 +469,7 @@ class PublishBusinessCircleActivity : BaseActivity() {
 
             override fun onFinally(obj: JSONObject) {
                 try {
-                    findViewById<VpSwipeRefreshLayout>(R.id.swiperefreshhome).isRefreshing = false
+                    findViewById<VpSwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = false
                     super.onFinally(obj)
                     if ("100" != obj.getString("code")) {
                         val msg = obj.getString("info")

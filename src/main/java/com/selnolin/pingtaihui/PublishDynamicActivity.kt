@@ -254,6 +254,7 @@ class PublishDynamicActivity : BaseActivity() {
         mRequest.add("cricleContent", ced_dynamic!!.text.toString())
         for (i in 0..selectList.size - 1) {
             val filePath = selectList[i].compressPath
+            if (filePath.isEmpty()) continue // the add slot is no picture
             val oldBmp = BitmapFactory.decodeFile(filePath)
             // Each image is decoded and written back to its own compressPath before that same file
             // is attached.

@@ -431,12 +431,12 @@ class PublishShangJiActivity : BaseActivity() {
         val file: File = File(cover_picstr)
         mRequest.add("cover_file", FileBinary(file))
         mRequest.add("topMark", isTop) // 推荐商机  1 推荐  0 未推荐
-        // Field keys differ by type: joinMoney is sent for "1" and "3", needMoney for "2" and "3",
-        // and stage only for "1".
+        // Field keys differ by type: needMoney is sent for all three, joinMoney only for "3", and
+        // stage only for "1".
         if (Type == "1") {
             mRequest.add("title", ced_cytz_name.text.toString())         //项目名称
             mRequest.add("tag", tv_cytz_mark.text.toString())            //项目标签
-            mRequest.add("joinMoney", ced_cytz_cost.text.toString())    //项目金额
+            mRequest.add("needMoney", ced_cytz_cost.text.toString())    //项目金额
             mRequest.add("telephone", ced_cytz_mobile.text.toString())  //咨询电话
             mRequest.add("email", ced_cytz_email.text.toString())      //电子邮箱
             mRequest.add("stage", stage)              //项目阶段
@@ -529,8 +529,8 @@ class PublishShangJiActivity : BaseActivity() {
         val mRequest = NoHttp.createStringRequest(HttpIP.TypeList, Const.POST)
         mRequest.add("dicType", "PT")
         mRequest.add("isTag", 1)
-        // The tag result is handled by MarkDataListener, not by an inline callback.
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, MarkDataListener(this, baseContext, true, TypeListM::class.java), true, true)
+        // The tag result is handled by MarkDataHttpListener, not by an inline callback.
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, MarkDataHttpListener(this, baseContext, true, TypeListM::class.java), true, true)
 
     }
 

@@ -17,11 +17,11 @@ import views.VpSwipeRefreshLayout
 
 class XQDataListener(private val activity: PublishShangJiActivity,
                      context: Context, isShowDialog: Boolean, clazz: Class<*>
-) : CustomHttpListener(context, isShowDialog, clazz) {
+) : CustomHttpListener<Any>(context, isShowDialog, clazz) {
 
     override fun doWork(data: Any, isOne: Boolean) {
         val model = data as ShangJiXQM
-        XQDataWorker(this, model).start()
+        ShangJiCoverSaveThread(activity, model).start()
 
         // partnerType "1" and "2" select their own forms; any other value, including empty, falls
         // through to the 加盟代理 form with type "3".
@@ -33,7 +33,7 @@ class XQDataListener(private val activity: PublishShangJiActivity,
 
             val tv_sj_mark = activity.findViewById<TextView>(R.id.tv_sj_mark)
             tv_sj_mark.text = "创业投资"
-            activity.type = "1"
+            activity.Type = "1"
             // Each form keeps its area id in its own field (areaId1, areaId2 or areaId3). Only the
             // field for the current type is written here.
             activity.areaId1 =  model.`object`.partnerDetail.areaId
@@ -48,8 +48,8 @@ class XQDataListener(private val activity: PublishShangJiActivity,
             // There is no break, so if the stage appears more than once the last match wins. If
             // nothing matches, the spinner keeps its current selection. An empty list gives the
             // range 0..-1, which runs no iterations.
-            for (i in 0..activity.list_Stage.size -1){
-                if (model.`object`.partnerDetail.stage == activity.list_Stage.get(i)){
+            for (i in 0..activity.List_Stage.size -1){
+                if (model.`object`.partnerDetail.stage == activity.List_Fund.get(i).code){
                     activity.findViewById<NiceSpinner>(R.id.nice_spinner).setSelectedIndex(i)
                 }
             }
@@ -63,7 +63,7 @@ class XQDataListener(private val activity: PublishShangJiActivity,
 
             val tv_sj_mark = activity.findViewById<TextView>(R.id.tv_sj_mark)
             tv_sj_mark.text = "项目合作"
-            activity.type = "2"
+            activity.Type = "2"
 
             activity.findViewById<ClearEditText>(R.id.ced_sjxm_name).setText(model.`object`.partnerDetail.title)
             activity.findViewById<TextView>(R.id.tv_sjxm_mark).text = model.`object`.partnerDetail.tag
@@ -82,7 +82,7 @@ class XQDataListener(private val activity: PublishShangJiActivity,
 
             val tv_sj_mark = activity.findViewById<TextView>(R.id.tv_sj_mark)
             tv_sj_mark.text = "加盟代理"
-            activity.type = "3"
+            activity.Type = "3"
             activity.areaId3 = model.`object`.partnerDetail.areaId
 
 
@@ -100,10 +100,10 @@ class XQDataListener(private val activity: PublishShangJiActivity,
         // always "1" or "0".
         if (model.`object`.partnerDetail.topMark == "1") {
             activity.findViewById<CheckBox>(R.id.cb_issjtop).isChecked = true
-            activity.top = "1"
+            activity.isTop = "1"
         } else {
             activity.findViewById<CheckBox>(R.id.cb_issjtop).isChecked = false
-            activity.top = "0"
+            activity.isTop = "0"
         }
     }
 
@@ -112,7 +112,7 @@ class XQDataListener(private val activity: PublishShangJiActivity,
             super.onFinally(obj)
             // The refresh indicator stops before the result code is checked, so it stops on
             // success and on failure alike. If super.onFinally throws, this line is skipped.
-            activity.findViewById<VpSwipeRefreshLayout>(R.id.swiperefreshsj).isRefreshing = false
+            activity.findViewById<VpSwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing = false
             // "100" is the success code. For any other code the server message is shown, but only
             // when it is non-empty.
             if ("100" != obj.getString("code")) { // 服务器返回错误

@@ -96,6 +96,7 @@ public class BackendServer {
         Friends.init();
         Joins.init();
         Hubs.init();
+        Forms.init();
     }
 
     static void on(String name, Handler h) {

@@ -95,6 +95,8 @@ public class BackendServer {
         Legacy.init();
         Friends.init();
         Joins.init();
+        Circles.init();
+        Lists.init();
     }
 
     static void on(String name, Handler h) {

@@ -111,7 +111,7 @@ public class Members {
             return Social.object("dataList", rows);
         });
         on("collecon_sc_blocks.rm", r -> { // CollectListM: my collections of a type, paged by "page"; people collected are those I follow
-            if (!"Connection".equals(r.p("targetType"))) throw new BackendServer.Refusal("暂不支持该类型");
+            if (!"Connection".equals(r.p("targetType"))) return Lists.collected(r); // teams and circles
             List<Map<String, Object>> rows = People.rows(People.following(r.user().id));
             for (Map<String, Object> row : rows) row.put("blockbusId", row.get("accountInfoId"));
             r.p.put("pageNum", r.p("page"));

@@ -99,10 +99,12 @@ public class Money {
                 if (price == null) throw new BackendServer.Refusal("请选择会员套餐");
             }
             Map<String, Object> activity = "ACTIVITY".equals(bus) ? Details.signable(u, r.p("businessId")) : null;
+            Map<String, Object> circle = "COMMERCE".equals(bus) ? Circles.joinable(u, r.p("businessId")) : null;
             BigDecimal amount;
             try {
                 amount = new BigDecimal(price != null ? (String) price.get("price")
-                        : activity != null ? Details.price(activity) : r.p("amount"));
+                        : activity != null ? Details.price(activity)
+                        : circle != null ? Details.price(circle) : r.p("amount"));
             } catch (NumberFormatException e) {
                 throw new BackendServer.Refusal("金额有误");
             }
@@ -153,6 +155,7 @@ public class Money {
                 mine.put("expiryDate", day.format(until.getTime()));
             }
             if (activity != null) Details.sign(u, r, activity.get("blockbusId")); // a paid sign-up
+            if (circle != null) Circles.enter(circle, u); // a paid join
             r.info = "支付成功";
             return null;
         });

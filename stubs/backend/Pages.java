@@ -61,7 +61,7 @@ public class Pages {
             }
             return o;
         });
-        on("team_detail.rm", r -> { // TeamXQM: the company, its employees, whether I own or collected it
+        on("team_detail.rm", r -> { // TeamXQM: the company, its employees, whether I own or collected it, its comments
             User me = r.user();
             Map<String, Object> c = company(r.p("companyId"));
             Map<String, Object> info = new HashMap<>();
@@ -73,8 +73,12 @@ public class Pages {
             info.put("members", String.valueOf(members.size()));
             info.put("isOwner", me.id.equals(c.get("ownerId")) ? "1" : "0");
             info.put("isCollect", Social.collected(me.id, "Team", r.p("companyId")) ? "1" : "0");
+            Map<String, Object> row = Lists.team(c); // its city and collections, as its list row has them
+            info.put("areaName", row.get("areaName"));
+            info.put("collectNum", row.get("collectNum"));
             Map<String, Object> o = Social.object("companyInfo", info);
             o.put("membersList", members);
+            o.put("replies", Details.comments(r, r.p("companyId"), me));
             return o;
         });
     }

@@ -45,6 +45,8 @@ public class Topics {
             t.put("to", r.p("receiver"));
             t.put("target", id);
             t.put("time", Social.now());
+            t.put("targetType", r.p("targetType")); // what was liked, for the likes received
+            t.put("targetId", r.p("targetId"));
             Social.thumbs.add(t);
         }
         r.info = now ? "点赞成功" : "已取消点赞";
@@ -87,6 +89,8 @@ public class Topics {
             c.put("userhead", Pages.head(me));
             c.put("replyContent", r.p("replyContent"));
             c.put("receiver", r.p("receiver"));
+            c.put("targetType", r.p("targetType")); // what was commented, for the comments received
+            c.put("targetId", r.p("targetId"));
             c.put("createDate", Social.now());
             if (!r.p("parentId").isEmpty()) c.put("parentId", r.p("parentId"));
             of(replies, r.p("targetId")).add(0, c);

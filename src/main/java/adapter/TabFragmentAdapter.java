@@ -24,6 +24,12 @@ public class TabFragmentAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
+    /** Each fragment its own id: a list rebuilt with new fragments shows them, not the pages made before. */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
     @Override
     public int getCount() {
         return fragments.size();

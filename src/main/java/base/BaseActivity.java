@@ -89,6 +89,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         btRight = findViewById(R.id.btn_nav_right);
         tvNnavRightleft = findViewById(R.id.tv_nav_rightleft);
         TextView tvLeft = findViewById(R.id.tv_nav_title);
+        if (tvLeft == null) tvLeft = findViewById(R.id.btLeftTitlr); // the left title where a screen names it so
         TextView tvCenter = findViewById(R.id.tv_ctitle_title);
         tvLeft.setVisibility(left == null ? View.GONE : View.VISIBLE);
         tvLeft.setText(left);

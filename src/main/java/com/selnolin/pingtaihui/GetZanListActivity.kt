@@ -139,7 +139,7 @@ class GetZanListActivity : BaseActivity() {
         mRequest.addHeader("token", GetString("token"))
         mRequest.add("page", pageNum)
 
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, ZanAngPjM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, ZanAngPjM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 val model = data as ZanAngPjM
                 // pageNum 1 means a first load or a pull-to-refresh, so old rows are dropped

@@ -431,7 +431,7 @@ class SearchSingleTypeActivity : BaseActivity() {
         mRequest.add("searchType", intent.getStringExtra("searchType"))
 
         CallServer.getRequestInstance()
-                .add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, SearchSingleTypeListM::class.java) {
+                .add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, SearchSingleTypeListM::class.java) {
                     // On success the model's object.list becomes list_Temp. Rows for the
                     // non-Information types read list_Temp at bind time.
                     override fun doWork(data: Any, isOne: Boolean) {

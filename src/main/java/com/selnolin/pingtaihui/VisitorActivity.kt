@@ -94,14 +94,14 @@ class VisitorActivity : BaseActivity() {
         tvRight.setOnClickListener(this)
         bt_buy.setOnClickListener(this)
 
-        LoadUtils.refresh(baseContext, swipe_refreshvisitor, object : LoadUtils.WindowCallBack() {
+        LoadUtils.refresh(baseContext, swipe_refreshvisitor, object : LoadUtils.WindowCallBack {
             override fun doWork() {
                 pageNum = 1
                 getData(true)
             }
         })
 
-        LoadUtils.loading(baseContext, swipe_refreshvisitor, recycler_view, false, object : LoadUtils.WindowCallBack() {
+        LoadUtils.loading(baseContext, swipe_refreshvisitor, recycler_view, false, object : LoadUtils.WindowCallBack {
             override fun doWork() {
                 // Stops repeated scroll callbacks from bumping pageNum again while a page is still
                 // loading. onFinally clears the flag.

@@ -97,6 +97,8 @@ public class BackendServer {
         Joins.init();
         Hubs.init();
         Forms.init();
+        Circles.init();
+        Lists.init();
     }
 
     static void on(String name, Handler h) {

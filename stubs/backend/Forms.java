@@ -10,8 +10,8 @@ import static backend.BackendServer.on;
 
 /**
  * The publish forms of the backend stand-in (a business circle, an activity, a business opportunity, each new or the
- * caller's own edited), what the forms read (a circle to edit, the opportunity stages: data/partner.json), the check
- * before a circle is published, and quitting a circle or an activity's sign-up.
+ * caller's own edited), the opportunity stages that the form reads (data/partner.json), the check before a circle is
+ * published, and withdrawing an activity's sign-up. The circle that the edit form reads is Circles' commerce_detail.
  */
 public class Forms {
 
@@ -55,21 +55,6 @@ public class Forms {
         on("commerce_issue.rm", r -> { // SaveBusinessM: a circle (isFree "1" free, else money to join; isCheck "1" approval)
             if (r.p("blockbusId").isEmpty()) certified(r.user());
             return issue(r, Store.circles, "block tag title brief isFree isCheck topMark money");
-        });
-        on("commerce_detail.rm", r -> { // CommerceXQM: the circle commerceId as its edit form reads it
-            r.user();
-            Map<String, Object> c = Publish.find(Store.circles, r.p("commerceId"));
-            Map<String, Object> d = Details.strings(c, "blockbusId accountInfoId title tag brief cover areaId areaName money isFree isCheck topMark");
-            Details.author(d, c.get("accountInfoId"));
-            return Social.object("commerceDetail", d);
-        });
-        on("commerce_quit.rm", r -> { // I leave the circle commerceId; its author can't
-            User me = r.user();
-            Map<String, Object> c = Publish.find(Store.circles, r.p("commerceId"));
-            if (me.id.equals(c.get("accountInfoId"))) throw new BackendServer.Refusal("您是商圈的创建者，不能退出");
-            leave(me, (String) c.get("blockbusId"), "您还没有加入该商圈");
-            r.info = "已退出商圈";
-            return null;
         });
         on("activity_issue.rm", r -> issue(r, Publish.activities, // SaveBusinessM: an activity (onLine "1" online; isFree "1" free, else money)
                 "block tag title brief topMark sponsor onLine openDate closeDate location signLimit isFree money contact"));

@@ -95,6 +95,7 @@ public class BackendServer {
         Legacy.init();
         Friends.init();
         Joins.init();
+        Lists.init();
     }
 
     static void on(String name, Handler h) {

@@ -22,13 +22,14 @@ public class Blocks {
         return it;
     }
 
-    /** The items of a block, newest first: legacy circles (1), think tank (2), partnerships (3), teams (4) are Publish's. */
+    /** The items of a block, newest first: legacy circles (1), think tank (2), partnerships (3), teams (4), activities (5) are Publish's. */
     static List<Map<String, Object>> of(String block) {
         switch (block) {
             case "1": return Store.circles;
             case "2": return Publish.thinks;
             case "3": return Publish.partners;
             case "4": return Publish.teams;
+            case "5": return Publish.activities;
             default:
                 List<Map<String, Object>> kind = new ArrayList<>();
                 for (Map<String, Object> it : items.values()) if (block.equals(it.get("block"))) kind.add(0, it);
@@ -43,27 +44,37 @@ public class Blocks {
         return o;
     }
 
+    /** A new item of the block by the caller, or the caller's item blockbusId edited: the fields sent of those named, logo_file and cover_file. */
+    static void issue(BackendServer.Req r, String block, String... keys) {
+        User u = r.user();
+        Map<String, Object> it;
+        if (r.p("blockbusId").isEmpty()) {
+            it = Social.object("blockbusId", Store.newId());
+            it.put("block", block);
+            it.put("accountInfoId", u.id);
+            it.put("createDate", Social.now());
+            it.put("viewNum", "0");
+            it.put("topMark", "0");
+            items.put((String) it.get("blockbusId"), it);
+        } else {
+            it = item(r, "blockbusId", block);
+            if (!u.id.equals(it.get("accountInfoId"))) throw new BackendServer.Refusal("只能修改自己发布的内容");
+        }
+        for (String k : keys) if (r.p.containsKey(k)) it.put(k, r.p(k));
+        if (r.files.containsKey("logo_file")) it.put("logo", Profile.saveFile(r.files.get("logo_file")));
+        if (r.files.containsKey("cover_file")) it.put("cover", Profile.saveFile(r.files.get("cover_file")));
+        r.info = r.p("blockbusId").isEmpty() ? "发布成功" : "修改成功";
+    }
+
     static void init() {
         on("advertising_issue.rm", r -> { // a new advert, or the user's advert blockbusId edited
-            User u = r.user();
             if (r.p("title").trim().isEmpty() || r.p("brief").trim().isEmpty()) throw new BackendServer.Refusal("请填写广告标题和简介");
-            Map<String, Object> ad;
-            if (r.p("blockbusId").isEmpty()) {
-                ad = Social.object("blockbusId", Store.newId());
-                ad.put("block", r.p("block"));
-                ad.put("accountInfoId", u.id);
-                ad.put("createDate", Social.now());
-                ad.put("viewNum", "0");
-                ad.put("topMark", "0");
-                items.put((String) ad.get("blockbusId"), ad);
-            } else {
-                ad = item(r, "blockbusId", "7");
-                if (!u.id.equals(ad.get("accountInfoId"))) throw new BackendServer.Refusal("不能修改他人的广告");
-            }
-            for (String k : new String[]{"title", "company", "brief", "topMark"}) if (r.p.containsKey(k)) ad.put(k, r.p(k));
-            if (r.files.containsKey("logo_file")) ad.put("logo", Profile.saveFile(r.files.get("logo_file")));
-            if (r.files.containsKey("cover_file")) ad.put("cover", Profile.saveFile(r.files.get("cover_file")));
-            r.info = r.p("blockbusId").isEmpty() ? "发布成功" : "修改成功";
+            issue(r, "7", "title", "company", "brief", "topMark");
+            return null;
+        });
+        on("platform_issue.rm", r -> { // PlatformM: a new shared platform, or the user's platform blockbusId edited
+            if (r.p("title").trim().isEmpty() || r.p("website").trim().isEmpty()) throw new BackendServer.Refusal("请填写平台名称和链接");
+            issue(r, "6", "title", "website", "company", "areaId", "areaName", "brief", "topMark");
             return null;
         });
         on("my_issue.rm", r -> { // MyBusinessCircleM: my items of a block, newest first, paged by "page"

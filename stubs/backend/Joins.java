@@ -6,13 +6,13 @@ import java.util.Map;
 
 import static backend.BackendServer.on;
 
-/** What I joined (legacy "my ..." lists, joined tab): the teams I am a member of but did not publish. */
+/** What I joined (legacy "my ..." lists, joined tab): the teams and activities I am a member of but did not publish. */
 public class Joins {
 
     static void init() {
-        on("my_join.rm", r -> { // MyBusinessCircleM: the teams (block 4) I joined, the latest first, paged by "page"
+        on("my_join.rm", r -> { // MyBusinessCircleM: the teams (block 4) or activities (5) I joined, the latest first, paged by "page"
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> t : Publish.teams) {
+            for (Map<String, Object> t : Blocks.of(r.p("block"))) {
                 for (Map<String, Object> m : Members.joined.getOrDefault((String) t.get("blockbusId"), new ArrayList<>())) {
                     if (r.user().id.equals(m.get("accountInfoId")) && !r.user().id.equals(t.get("accountInfoId"))) rows.add(t);
                 }

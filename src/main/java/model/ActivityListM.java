@@ -24,7 +24,6 @@ public class ActivityListM {
             private String title;
             private String tag;
             private String openDate;
-            private String createDate;
             private String location;
 
             public String getBlockbusId() { return blockbusId; }
@@ -38,8 +37,6 @@ public class ActivityListM {
             public String getTag() { return tag; }
 
             public String getOpenDate() { return openDate; }
-
-            public String getCreateDate() { return createDate; }
 
             public String getLocation() { return location; }
         }

@@ -1,7 +1,6 @@
 package persenter;
 
 import android.content.Context;
-import android.support.design.widget.TabLayout;
 
 import com.yolanda.nohttp.NoHttp;
 
@@ -9,47 +8,21 @@ import org.json.JSONObject;
 
 import IView.MyTeamIView;
 import model.CommonStringM;
-import model.MyBusinessCircleM;
 import nohttp.CallServer;
 import nohttp.CustomHttpListenerT;
 import share.Const;
 import share.HttpIP;
 import utils.PreferencesUtils;
-import utils.Tools;
 
 /** My teams (legacy block 4): the ones I published (paged, deleted), the ones I joined (paged, quit). */
-public class MyTeamPresenter extends MyIssuePresenter<MyTeamIView> {
+public class MyTeamPresenter extends MyJoinPresenter<MyTeamIView> {
 
     public void getMyTeam(Context context, int page, boolean isShow) {
         getList(context, page, "4", isShow);
     }
 
-    public void getJoinTeam(Context context, final int page, boolean isShow) {
-        mRequest = NoHttp.createStringRequest(HttpIP.MyJoinList, Const.POST);
-        mRequest.addHeader("token", PreferencesUtils.getString(context, "token"));
-        mRequest.add("block", "4");
-        mRequest.add("page", page);
-        CallServer.getRequestInstance().add(context, 0, mRequest,
-                new CustomHttpListenerT<MyBusinessCircleM>(context, true, MyBusinessCircleM.class) {
-                    @Override
-                    public void doWork(MyBusinessCircleM data, String info) {
-                        if (mView == null) return;
-                        mView.saveJoinData(data, page);
-                        if (!data.getObject().getList().isEmpty()) mView.setAddPage();
-                    }
-
-                    @Override
-                    public void onFinally(JSONObject response, boolean isSuccess) {
-                        if (mView == null) return;
-                        mView.setLoadMore();
-                        if (response != null && "100".equals(response.optString("code"))) {
-                            mView.setFinally();
-                            return;
-                        }
-                        if (response != null) mView.setError(response.optString("info"));
-                        mView.setErrorData(page);
-                    }
-                }, true, isShow);
+    public void getJoinTeam(Context context, int page, boolean isShow) {
+        getJoinList(context, page, "4", isShow);
     }
 
     public void exitTeam(Context context, String id, final int index) {
@@ -70,9 +43,5 @@ public class MyTeamPresenter extends MyIssuePresenter<MyTeamIView> {
                         }
                     }
                 }, true, true);
-    }
-
-    public void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
-        Tools.setIndicator(tabs, leftDip, rightDip);
     }
 }

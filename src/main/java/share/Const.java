@@ -66,6 +66,7 @@ public class Const {
     //广告、收藏变更 (EventBus)
     public static final int isAdvertiseChange = 1302;
     public static final int isCollectChange = 1303;
+    public static final int isPlatformChange = 1304;
 
     // a team joined or quit (legacy team detail; EventBus)
     public static final int isTeamChange = 206;

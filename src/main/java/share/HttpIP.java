@@ -685,4 +685,19 @@ public class HttpIP {
      * 商圈列表 (旧版: 更多商圈, 按分类和关键字), 同 CommerceList
      */
     public static String BusinessResult = CommerceList;
+
+    /**
+     * 首页搜索 (旧版: 全部板块)
+     */
+    public static String SYSearch = Base_IpXX + "search_all.rm";
+
+    /**
+     * 活动分类 (旧版)
+     */
+    public static String ActivityType = Base_IpXX + "activity_types.rm";
+
+    /**
+     * 发布/编辑共享平台
+     */
+    public static String SharePlatform = Base_IpXX + "platform_issue.rm";
 }

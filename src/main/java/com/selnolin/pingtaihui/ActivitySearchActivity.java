@@ -184,7 +184,7 @@ public class ActivitySearchActivity extends BaseActivity {
 
                         injector.text(R.id.tv_hotactivity_name, data.getTitle());
                         injector.text(R.id.tv_hotactivity_mark, data.getTag());
-                        injector.text(R.id.tv_hotactivity_time, "时间  " + data.getCreateDate());
+                        injector.text(R.id.tv_hotactivity_time, "时间  " + data.getOpenDate());
                         injector.text(R.id.tv_hotactivity_location, "地点    " + data.getLocation());
                     }
                 })

@@ -1,0 +1,5 @@
+package IView;
+
+/** The shared platforms the user published (legacy). */
+public interface MyPlatformIView extends MyIssueIView {
+}

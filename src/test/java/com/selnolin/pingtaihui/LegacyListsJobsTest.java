@@ -210,7 +210,7 @@ public class LegacyListsJobsTest {
         User me = Backend.signIn("13786000007");
         Map<String, Object> old = item(Publish.activities, me, "title", "旧活动");
         Map<String, Object> mine = item(Publish.activities, me, "title", "新活动");
-        Map<String, Object> theirs = item(Publish.activities, other("13786000008", "王五"), "title", "别人的活动");
+        Map<String, Object> theirs = item(Publish.activities, other("13786000008", "主办人甲"), "title", "别人的活动");
         Members.join((String) theirs.get("blockbusId"), me);
         MyActiveActivity screen = Robolectric.buildActivity(MyActiveActivity.class).setup().get();
         RecyclerView list = screen.recruitmentRecl;
@@ -296,7 +296,7 @@ public class LegacyListsJobsTest {
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "City", "杭州市");
         Map<String, Object> old = platform(me, "旧平台");
         Map<String, Object> mine = platform(me, "新平台");
-        platform(other("13786000012", "赵六"), "别人的平台");
+        platform(other("13786000012", "平台主乙"), "别人的平台");
         MyPlatformActivity screen = Robolectric.buildActivity(MyPlatformActivity.class).setup().get();
         RecyclerView list = screen.recruitmentRecl;
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 2);

@@ -13,11 +13,6 @@ import static backend.BackendServer.on;
  */
 public class Hubs {
 
-    /** The items of a legacy block (SearchAllM's block): 5 the activities, others as Blocks has them. */
-    static List<Map<String, Object>> kind(String block) {
-        return "5".equals(block) ? Publish.activities : Blocks.of(block);
-    }
-
     /** A row of the item with the named fields; logo falls back to the cover (a circle has only a cover). */
     static Map<String, Object> row(Map<String, Object> item, String... keys) {
         Map<String, Object> row = Social.object("blockbusId", item.get("blockbusId"));
@@ -119,7 +114,7 @@ public class Hubs {
                     }
                     continue;
                 }
-                for (Map<String, Object> it : kind(String.valueOf(block))) {
+                for (Map<String, Object> it : Blocks.of(String.valueOf(block))) {
                     if (Pages.s(it, "title").contains(r.p("keyword"))) {
                         Map<String, Object> row = row(it, "title", "logo", "isFree");
                         row.put("block", block);

@@ -725,4 +725,14 @@ public class HttpIP {
      * 智囊汇: 置顶和智囊列表
      */
     public static String ZhiNangRemit = Base_IpXX + "idea.rm";
+
+    /**
+     * 活动分类 (旧版)
+     */
+    public static String ActivityType = Base_IpXX + "activity_types.rm";
+
+    /**
+     * 发布/编辑共享平台
+     */
+    public static String SharePlatform = Base_IpXX + "platform_issue.rm";
 }

@@ -8,8 +8,8 @@ import java.util.Map;
 import static backend.BackendServer.on;
 
 /**
- * The legacy activity lists of the backend stand-in: the activities by type, online or offline, keyword and dates, and
- * the activity types. Activities keep no area.
+ * The legacy activity lists of the backend stand-in: the activities' hub, the activities by type, online or offline,
+ * keyword and dates, and the activity types. Activities keep no area.
  */
 public class ActivityLists {
 
@@ -37,6 +37,24 @@ public class ActivityLists {
     }
 
     static void init() {
+        on("activity_remit.rm", r -> { // ActivityRemitM: pinned activities' covers as the banner, the first types and "更多", a page of activities
+            List<Map<String, Object>> sliders = new ArrayList<>(), rows = new ArrayList<>();
+            for (Map<String, Object> a : Publish.activities) {
+                if ("1".equals(a.get("topMark"))) sliders.add(Social.object("sliderImg", a.get("cover")));
+                Map<String, Object> row = Details.strings(a, "blockbusId cover title tag openDate location");
+                row.put("activityStatus", status(a));
+                rows.add(row);
+            }
+            r.p.put("dicType", "AT");
+            List<Map<String, Object>> types = new ArrayList<>((List<Map<String, Object>>) BackendServer.API.get("dic_list.rm").handle(r));
+            types = new ArrayList<>(types.subList(0, Math.min(7, types.size())));
+            types.add(Social.object("dicName", "更多"));
+            r.p.put("pageNum", r.p("page")); // Social.page reads pageNum
+            Map<String, Object> o = Social.object("sliderList", sliders);
+            o.put("types", types);
+            o.put("activityList", Social.page(r, rows));
+            return o;
+        });
         on("activity_list.rm", r -> { // ActivityListM: activities of a tag, online ("1") or not, holding keyword, within dates; paged
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> a : Publish.activities) {

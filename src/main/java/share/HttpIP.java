@@ -735,4 +735,9 @@ public class HttpIP {
      * 发布/编辑共享平台
      */
     public static String SharePlatform = Base_IpXX + "platform_issue.rm";
+
+    /**
+     * 活动汇 (旧版): 轮播, 分类和活动列表
+     */
+    public static String ActivityRemit = Base_IpXX + "activity_remit.rm";
 }

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -172,14 +173,22 @@ public class LegacyListsJobsTest {
         assertEquals("请选择搜索条件", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J76 legacy: the activity types; a type lists its activities with their status; online ones can be searched. */
+    /** J76 legacy: the hub lists activities; its "更多" opens the types; a type lists its activities with their status;
+     *  the hub's online ones can be searched. */
     @Test
     public void activitiesAreBrowsedByType() {
         User me = Backend.signIn("13786000006");
         Map<String, Object> lecture = item(Publish.activities, me, "title", "AI 讲座", "tag", "讲座", "onLine", "1",
                 "openDate", "2020-01-01 10:00", "closeDate", "2099-01-01 10:00", "location", "杭州");
         item(Publish.activities, me, "title", "茶话会", "tag", "聚会", "onLine", "0");
-        ActivityTypeActivity types = Robolectric.buildActivity(ActivityTypeActivity.class).setup().get();
+        ActivityRemitActivity hub = Robolectric.buildActivity(ActivityRemitActivity.class).setup().get();
+        RecyclerView hubList = hub.findViewById(R.id.recycle_list);
+        Backend.waitFor(() -> hubList.getAdapter().getItemCount() >= 3); // the header and both activities
+        assertEquals("茶话会", text(row(hubList, 1), R.id.tv_hotactivity_name));
+        GridView grid = row(hubList, 0).findViewById(R.id.gv_activity);
+        grid.performItemClick(null, grid.getCount() - 1, 0); // 更多
+        ActivityTypeActivity types = Robolectric.buildActivity(ActivityTypeActivity.class,
+                started(hub, ActivityTypeActivity.class)).setup().get();
         Backend.waitFor(() -> types.recycleList.getAdapter().getItemCount() == 5);
         View cell = row(types.recycleList, 1);
         assertEquals("讲座", text(cell, R.id.tv_name));
@@ -197,8 +206,9 @@ public class LegacyListsJobsTest {
         first.findViewById(R.id.li_activity).performClick();
         assertEquals(lecture.get("blockbusId"), started(list, ActivityRemitXQActivity.class).getStringExtra("Id"));
 
+        row(hubList, 0).findViewById(R.id.li_activity_up).performClick();
         ActivityDownActivity online = Robolectric.buildActivity(ActivityDownActivity.class,
-                new Intent().putExtra("title", "线上活动").putExtra("onLine", "1")).setup().get();
+                started(hub, ActivityDownActivity.class)).setup().get();
         Backend.waitFor(() -> online.recycleList.getAdapter().getItemCount() > 0);
         online.imvCtitleSearch.performClick();
         assertEquals("1", started(online, ActivitySearchActivity.class).getStringExtra("onLine"));

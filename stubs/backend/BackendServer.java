@@ -99,6 +99,7 @@ public class BackendServer {
         Forms.init();
         Circles.init();
         Lists.init();
+        Sections.init();
     }
 
     static void on(String name, Handler h) {

@@ -260,7 +260,7 @@ class ActivityActivity : BaseActivity() {
      */
     fun getData(isFirst: Boolean) {
         val mRequest = NoHttp.createStringRequest(HttpIP.Activityindex, Const.POST)
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, ActivityINdexM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, ActivityINdexM::class.java) {
 
             override fun doWork(data: Any, isOne: Boolean) {
                 val model = data as ActivityINdexM

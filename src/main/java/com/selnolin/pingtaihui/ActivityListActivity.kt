@@ -147,6 +147,7 @@ class ActivityListActivity : BaseActivity() {
                             "最新发布" -> { sortType = "New" }
                             "热度最高" -> { sortType = "Hot" }
                         }
+                        pageNum = 1
                         getData(false)
                     }
 
@@ -175,6 +176,7 @@ class ActivityListActivity : BaseActivity() {
                             // In this callback, typestr is the label shown to the user and name is
                             // the id sent to the server.
                             areaId = name
+                            pageNum = 1
                             getData(false)
                         }
 
@@ -204,6 +206,7 @@ class ActivityListActivity : BaseActivity() {
                             dicName = typestr
                             dicid = name
                             btLeftTitlr.setText(typestr+"活动列表")
+                            pageNum = 1
                             getData(false)
                         }
 
@@ -232,6 +235,7 @@ class ActivityListActivity : BaseActivity() {
                             "已结束" -> {  activityStatus = "-1" }
                             else -> {  activityStatus = "2" }
                         }
+                        pageNum = 1
                         getData(false)
                     }
 
@@ -265,9 +269,8 @@ class ActivityListActivity : BaseActivity() {
         CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<ActivityListM>(baseContext, true, ActivityListM::class.java) {
 
             override fun doWork(data: ActivityListM, isOne: Boolean) {
-                // Old rows are dropped only when pageNum is 1, so a refresh replaces the list. Any
-                // other page, including a filter change made after scrolling, adds its rows after
-                // the ones already shown.
+                // Old rows are dropped only when pageNum is 1, so a refresh or a filter change
+                // replaces the list. Any other page adds its rows after the ones already shown.
                 if (pageNum == 1) dataa.clear()
 
                 dataa.addAll(data.`object`.activityList)
@@ -285,7 +288,7 @@ class ActivityListActivity : BaseActivity() {
                 List_Zh.clear()
                 for (i in str_zh.indices) {
                     val zh = CommonWithChcekM()
-                    zh.isCheck = 0
+                    zh.check = 0
                     zh.str = str_zh[i]
                     List_Zh.add(zh)
                 }
@@ -293,7 +296,7 @@ class ActivityListActivity : BaseActivity() {
                 List_Statues.clear()
                 for (i in str_statue.indices) {
                     val status = CommonWithChcekM()
-                    status.isCheck = 0
+                    status.check = 0
                     status.str = str_statue[i]
                     List_Statues.add(status)
                 }
@@ -333,6 +336,7 @@ class ActivityListActivity : BaseActivity() {
                     override fun doWork(typestr: String, name:String) {
                         tv_activitylist_area.text = typestr
                         areaId = name
+                        pageNum = 1
                         getData(false)
                     }
 
@@ -389,6 +393,7 @@ class ActivityListActivity : BaseActivity() {
                         dicName = typestr
                         dicid = name
                         btLeftTitlr.setText(typestr+"活动列表")
+                        pageNum = 1
                         getData(false)
                     }
 

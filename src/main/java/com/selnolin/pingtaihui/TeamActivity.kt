@@ -209,7 +209,7 @@ class TeamActivity : BaseActivity() {
 
     fun getData(b: Boolean) {
         val mRequest = NoHttp.createStringRequest(HttpIP.TeamIndex, Const.POST)
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, TeamIndexM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, TeamIndexM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 data as TeamIndexM
                 // Each list is cleared before being filled, so a refresh replaces the content

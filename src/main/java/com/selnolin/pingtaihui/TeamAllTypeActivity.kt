@@ -68,7 +68,7 @@ class TeamAllTypeActivity : BaseActivity() {
         mRequest.add("dicType", intent.getStringExtra("dicType"))
         mRequest.add("isTag",1)
         CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener
-        <TypeListM>(baseContext, true, TypeListM::class.java) {
+        <Any>(baseContext, true, TypeListM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 val model = data as TypeListM
                 // Clearing first makes each pull-to-refresh replace the list instead of appending

@@ -2,6 +2,7 @@ package backend;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -9,7 +10,8 @@ import static backend.BackendServer.on;
 
 /**
  * List endpoints of the backend stand-in: teams (the current screens' teams are the companies, Store.companies), a
- * search within one section, my collected teams and circles, and the likes and comments I received.
+ * search within one section or all, the news by tag, my collected teams and circles, and the likes and comments I
+ * received.
  */
 public class Lists {
 
@@ -70,6 +72,68 @@ public class Lists {
         return row;
     }
 
+    /** The rows of one section (searchType) whose title or name holds the keyword. */
+    static List<Map<String, Object>> section(String type, String key) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        switch (type) {
+            case "Commerce": return titled(Store.circles, key);
+            case "Partner": return titled(Publish.partners, key);
+            case "Activity": return titled(Publish.activities, key);
+            case "Information": return titled(Details.news, key);
+            case "Team":
+                for (Map<String, Object> c : Store.companies.values()) if (Pages.s(c, "compName").contains(key)) rows.add(team(c));
+                return rows;
+            case "Connection":
+                for (User u : Store.users.values()) {
+                    if (!u.s("userName").contains(key)) continue;
+                    Map<String, Object> row = u.pick("positionName", "areaName");
+                    row.put("blockbusId", u.id);
+                    row.put("title", u.s("userName"));
+                    row.put("cover", Pages.head(u));
+                    row.put("compName", u.s("companyName"));
+                    rows.add(row);
+                }
+                return rows;
+            default: throw new BackendServer.Refusal("请选择搜索类型");
+        }
+    }
+
+    /**
+     * IndexSearchM: every section under the keyword, and my friends and my collections (people I follow, and the
+     * teams, circles, opportunities and activities I collected) among them.
+     */
+    static Map<String, Object> everything(User me, String key) {
+        Map<String, Object> o = new LinkedHashMap<>();
+        List<Map<String, Object>> friends = new ArrayList<>(), collects = new ArrayList<>();
+        for (String id : People.friends(me.id).keySet()) {
+            User u = Store.byId(id);
+            if (!u.s("userName").contains(key)) continue;
+            Map<String, Object> row = u.pick("userName", "positionName");
+            row.put("friendUserId", u.id);
+            row.put("userhead", Pages.head(u));
+            row.put("compName", u.s("companyName"));
+            friends.add(row);
+        }
+        o.put("friends", friends);
+        o.put("collects", collects);
+        o.put("information", section("Information", key));
+        for (String type : new String[]{"Commerce", "Team", "Partner", "Activity", "Connection"}) {
+            List<Map<String, Object>> rows = section(type, key);
+            o.put(type.toLowerCase(), rows);
+            for (Map<String, Object> row : rows) {
+                String id = (String) row.get("blockbusId");
+                if (type.equals("Connection") ? !Social.follows.getOrDefault(me.id, new ArrayList<>()).contains(id)
+                        : !Social.collected(me.id, type, id)) continue;
+                Map<String, Object> c = Social.object("targetId", id);
+                c.put("targetType", type);
+                c.put("keyWord", row.get("title"));
+                c.put("cover", row.get("cover"));
+                collects.add(c);
+            }
+        }
+        return o;
+    }
+
     static void init() {
         on("team_list.rm", r -> { // TeamListM: teams of a type (tag) in a city (areaId), all when empty; paged by "page"
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -81,31 +145,31 @@ public class Lists {
             r.p.put("pageNum", r.p("page"));
             return Social.object("teamList", Social.page(r, rows));
         });
-        on("search.rm", r -> { // SearchSingleTypeListM: what one section (searchType) holds under the keyword
-            String key = r.p("keyword");
-            List<Map<String, Object>> rows = new ArrayList<>();
-            switch (r.p("searchType")) {
-                case "Commerce": rows = titled(Store.circles, key); break;
-                case "Partner": rows = titled(Publish.partners, key); break;
-                case "Activity": rows = titled(Publish.activities, key); break;
-                case "Information": rows = titled(Details.news, key); break;
-                case "Team":
-                    for (Map<String, Object> c : Store.companies.values()) if (Pages.s(c, "compName").contains(key)) rows.add(team(c));
-                    break;
-                case "Connection":
-                    for (User u : Store.users.values()) {
-                        if (!u.s("userName").contains(key)) continue;
-                        Map<String, Object> row = u.pick("positionName", "areaName");
-                        row.put("blockbusId", u.id);
-                        row.put("title", u.s("userName"));
-                        row.put("cover", Pages.head(u));
-                        row.put("compName", u.s("companyName"));
-                        rows.add(row);
-                    }
-                    break;
-                default: throw new BackendServer.Refusal("请选择搜索类型");
+        on("search.rm", r -> { // SearchSingleTypeListM: what one section (searchType) holds under the keyword; all: IndexSearchM
+            if (r.p("searchType").isEmpty()) return everything(r.user(), r.p("keyword"));
+            return Social.object("list", section(r.p("searchType"), r.p("keyword")));
+        });
+        on("information.rm", r -> { // NewsIndexM: the news tags; a page ("page") of the news of a tag (dicName; the first when empty)
+            List<Map<String, Object>> tags = new ArrayList<>();
+            for (Map<String, Object> n : Details.news) {
+                if (tags.stream().noneMatch(t -> t.get("dicName").equals(n.get("tag")))) {
+                    Map<String, Object> t = Social.object("dicId", "NT" + (tags.size() + 1));
+                    t.put("dicName", n.get("tag"));
+                    tags.add(t);
+                }
             }
-            return Social.object("list", rows);
+            String tag = r.p("dicName").isEmpty() && !tags.isEmpty() ? (String) tags.get(0).get("dicName") : r.p("dicName");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> n : Details.news) {
+                if (!tag.equals(n.get("tag"))) continue;
+                Map<String, Object> row = item(n);
+                row.put("showDate", n.get("createDate"));
+                rows.add(row);
+            }
+            r.p.put("pageNum", r.p("page"));
+            Map<String, Object> o = Social.object("tags", tags);
+            o.put("informationList", Social.page(r, rows));
+            return o;
         });
         on("common_reply_receive.rm", r -> { // ZanAngPjM: likes (replyType 1) and comments (2) on my things, newest first, paged
             User me = r.user();

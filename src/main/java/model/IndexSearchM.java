@@ -88,7 +88,8 @@ public class IndexSearchM {
             public String getBrief() { return brief; }
         }
 
-        public static class CommerceBean {
+        /** A row of a section; each section has its own class, as the result list picks a row's view by its class. */
+        public static class ItemBean {
             private String blockbusId;
             private String title;
             private String cover;
@@ -106,16 +107,19 @@ public class IndexSearchM {
             public String getAreaName() { return areaName; }
         }
 
-        public static class TeamBean extends CommerceBean {
+        public static class CommerceBean extends ItemBean {
         }
 
-        public static class PartnerBean extends CommerceBean {
+        public static class TeamBean extends ItemBean {
         }
 
-        public static class ActivityBean extends CommerceBean {
+        public static class PartnerBean extends ItemBean {
         }
 
-        public static class ConnectionBean extends CommerceBean {
+        public static class ActivityBean extends ItemBean {
+        }
+
+        public static class ConnectionBean extends ItemBean {
             private String compName;
             private String positionName;
 

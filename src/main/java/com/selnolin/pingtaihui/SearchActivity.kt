@@ -106,20 +106,20 @@ class SearchActivity : BaseActivity() {
             }
         })
 
-        // The final false argument and SearchActivityInit4 configure the load behaviour of
+        // The final false argument and SearchWindowCallBack configure the load behaviour of
         // recycle_list within swipe_refresh.
-        LoadUtils.loading(baseContext, swipe_refresh, recycle_list, false, SearchActivityInit4)
+        LoadUtils.loading(baseContext, swipe_refresh, recycle_list, false, SearchWindowCallBack)
 
         mAdapter = SlimAdapter.create()
-                .register<String>(R.layout.layout_littletitle, SearchActivityInit5)
-                .register<IndexSearchM.ObjectBean.CollectsBean>(R.layout.layout_littletitle, SearchActivityInit6(this))
-                .register<IndexSearchM.ObjectBean.InformationBean>(R.layout.layout_littletitle, SearchActivityInit7(this))
-                .register<IndexSearchM.ObjectBean.FriendsBean>(R.layout.layout_littletitle, SearchActivityInit8(this))
-                .register<IndexSearchM.ObjectBean.CommerceBean>(R.layout.layout_littletitle, SearchActivityInit9(this))
+                .register<String>(R.layout.layout_littletitle, SearchStringInjector)
+                .register<IndexSearchM.ObjectBean.CollectsBean>(R.layout.layout_littletitle, SearchPersonInjector(this))
+                .register<IndexSearchM.ObjectBean.InformationBean>(R.layout.layout_littletitle, SearchInformationInjector(this))
+                .register<IndexSearchM.ObjectBean.FriendsBean>(R.layout.layout_littletitle, SearchFriendInjector<Any>(this))
+                .register<IndexSearchM.ObjectBean.CommerceBean>(R.layout.layout_littletitle, SearchCommerceInjector(this))
                 .register<IndexSearchM.ObjectBean.TeamBean>(R.layout.layout_littletitle, SearchActivityInit10(this))
                 .register<IndexSearchM.ObjectBean.PartnerBean>(R.layout.layout_littletitle, SearchActivityInit11(this))
                 .register<IndexSearchM.ObjectBean.ActivityBean>(R.layout.layout_littletitle, SearchActivityInit12(this))
-                .register<IndexSearchM.ObjectBean.ConnectionBean>(R.layout.layout_littletitle, SearchActivityInit13(this))
+                .register<IndexSearchM.ObjectBean.ConnectionBean>(R.layout.layout_littletitle, SearchConnectionInjector<Any>(this))
                 .attachTo(recycle_list)
 
         ced_search.addTextChangedListener(this)
@@ -163,8 +163,8 @@ class SearchActivity : BaseActivity() {
             R.id.iv_search_back -> onBackPressed()
 
             R.id.tv_search_person -> {
-                // searchType stays set after the other screen is launched. A later getData here
-                // sends the last chosen type instead of the value passed in the intent.
+                // searchType stays set after the other screen is launched; getData here still sends
+                // the value passed in the intent.
                 searchType = "Connection"
                 startActivity(Intent(baseContext, SearchSingleTypeActivity::class.java)
                         .putExtra("searchType", searchType)
@@ -220,9 +220,9 @@ class SearchActivity : BaseActivity() {
         val mRequest = NoHttp.createStringRequest(HttpIP.indexSearch, Const.POST)
         mRequest.addHeader("token", GetString("token"))
         mRequest.add("keyword", ced_search.getText().toString())
-        mRequest.add("searchType", searchType)
+        mRequest.add("searchType", intent.getStringExtra("searchType"))
         CallServer.getRequestInstance().add(baseContext, 0, mRequest,
-                object : CustomHttpListener(baseContext, true, IndexSearchM::class.java) {
+                object : CustomHttpListener<Any>(baseContext, true, IndexSearchM::class.java) {
                     override fun doWork(data: Any, isOne: Boolean) {
                         val model = data as IndexSearchM
 

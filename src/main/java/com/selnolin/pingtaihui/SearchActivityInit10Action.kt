@@ -20,7 +20,7 @@ import net.idik.lib.slimadapter.viewinjector.IViewInjector
 import utils.Tools
 
 class SearchActivityInit10Action(private val outer: SearchActivityInit10, private
-                                 val data: IndexSearchM.ObjectBean.TeamBean) : IViewInjector.Action {
+                                 val data: IndexSearchM.ObjectBean.TeamBean) : IViewInjector.Action<View> {
     override fun action(view: View) {
         (view as LinearLayout).apply {
             // Rows are recycled, so the previous row content is removed first; otherwise rows

@@ -20,7 +20,7 @@ import net.idik.lib.slimadapter.viewinjector.IViewInjector
 import utils.Tools
 
 class SearchActivityInit11Action(private val outer: SearchActivityInit11, private
-                                 val data: IndexSearchM.ObjectBean.PartnerBean) : IViewInjector.Action {
+                                 val data: IndexSearchM.ObjectBean.PartnerBean) : IViewInjector.Action<View> {
     override fun action(view: View) {
         (view as LinearLayout).apply {
             // Rows are recycled, so the previous row content is removed first; otherwise rows

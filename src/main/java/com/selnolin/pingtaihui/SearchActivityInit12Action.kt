@@ -20,7 +20,7 @@ import net.idik.lib.slimadapter.viewinjector.IViewInjector
 import utils.Tools
 
 class SearchActivityInit12Action(private val outer: SearchActivityInit12, private
-                                 val data: IndexSearchM.ObjectBean.ActivityBean) : IViewInjector.Action {
+                                 val data: IndexSearchM.ObjectBean.ActivityBean) : IViewInjector.Action<View> {
     override fun action(view: View) {
         (view as LinearLayout).apply {
             // Rows are recycled, so the previous row content is removed first; otherwise rows

@@ -16,8 +16,8 @@ import utils.ToolUtils
 import utils.Tools
 
 /**
- * Rebuilds li_search_list with one row per entry in activity.listConnection each time a
- * ConnectionBean item is bound.
+ * Rebuilds li_search_list with the row of the bound ConnectionBean (its entry in
+ * activity.listConnection) each time it is bound.
  */
 class SearchConnectionInjector<T>(private val activity: SearchActivity) : SlimInjector<ConnectionBean> {
     override fun onInject(data: ConnectionBean, injector: IViewInjector<*>) {
@@ -30,7 +30,7 @@ class SearchConnectionInjector<T>(private val activity: SearchActivity) : SlimIn
                 // The item view is recycled, so rows from an earlier bind are removed first;
                 // otherwise they would pile up.
                 removeAllViews()
-                for (i in 0 until activity.listConnection.size) {
+                for (i in listOf(activity.listConnection.indexOf(data))) {
                     val v = activity.layoutInflater.inflate(R.layout.item_search_person, null)
                     val imv = v.findViewById<RoundedImageView>(R.id.imv_user)
                     val tv_name = v.findViewById<TextView>(R.id.tv_name)
@@ -57,9 +57,8 @@ class SearchConnectionInjector<T>(private val activity: SearchActivity) : SlimIn
 
                     setImageRoundedViewURL(imv, Tools.getUrl(activity.listConnection[i].cover), R.mipmap.imagedef)
                     tv_name.text = activity.listConnection[i].title
-                    // listTagitem is shared on the activity and cleared per row, so after the loop
-                    // it holds only the last row's tag and areaName, in that order, skipping empty
-                    // ones.
+                    // listTagitem is shared on the activity and cleared per row; it holds the row's
+                    // tag and areaName, in that order, skipping empty ones.
                     activity.listTagitem.clear()
                     if (!TextUtils.isEmpty(activity.listConnection[i].tag)) {
                         activity.listTagitem.add(activity.listConnection[i].tag)

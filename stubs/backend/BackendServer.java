@@ -99,6 +99,7 @@ public class BackendServer {
         Forms.init();
         Circles.init();
         Lists.init();
+        Influence.init();
     }
 
     static void on(String name, Handler h) {

@@ -23,12 +23,12 @@ public class Blocks {
     }
 
     /**
-     * The items of a block, newest first: legacy circles (1), think tank (2), partnerships (3, or Partner), teams (4) and
-     * activities (Activity) are Publish's.
+     * The items of a block, newest first: circles (1, or Commerce) are Store's; think tank (2), partnerships (3, or
+     * Partner), teams (4) and activities (Activity) are Publish's.
      */
     static List<Map<String, Object>> of(String block) {
         switch (block) {
-            case "1": return Store.circles;
+            case "1": case "Commerce": return Store.circles;
             case "2": return Publish.thinks;
             case "3": case "Partner": return Publish.partners;
             case "4": return Publish.teams;
@@ -70,14 +70,17 @@ public class Blocks {
             r.info = r.p("blockbusId").isEmpty() ? "发布成功" : "修改成功";
             return null;
         });
-        on("my_issue.rm", r -> { // MyBusinessCircleM, MyBusinesssListM: my items of a block (isOwner "1") and the activities
-            User me = r.user(); // I signed up for ("0"), newest first, with their block and author, paged by "page"
-            List<Map<String, Object>> mine = new ArrayList<>();
+        on("my_issue.rm", r -> { // MyBusinessCircleM, MyBusinesssListM: my items of a block (isOwner "1"), the activities I
+            User me = r.user(); // signed up for and the circles (Commerce) I joined ("0"), newest first, with their block,
+            List<Map<String, Object>> mine = new ArrayList<>(); // author and members, paged by "page"
             for (Map<String, Object> it : of(r.p("block"))) {
                 boolean own = me.id.equals(it.get("accountInfoId"));
-                if (!own && !("Activity".equals(r.p("block")) && Details.signed((String) it.get("blockbusId")).contains(me.id))) continue;
+                boolean in = "Activity".equals(r.p("block")) ? Details.signed((String) it.get("blockbusId")).contains(me.id)
+                        : "Commerce".equals(r.p("block")) && Circles.member(it, me);
+                if (!own && !in) continue;
                 Map<String, Object> row = new LinkedHashMap<>(it);
                 Details.author(row, it.get("accountInfoId"));
+                row.put("members", String.valueOf(Members.members(it, true, "").size()));
                 row.put("block", r.p("block"));
                 row.put("isOwner", own ? "1" : "0");
                 mine.add(row);

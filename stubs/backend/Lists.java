@@ -9,7 +9,8 @@ import static backend.BackendServer.on;
 
 /**
  * List endpoints of the backend stand-in: teams (the current screens' teams are the companies, Store.companies), a
- * search within one section, my collected teams and circles, and the likes and comments I received.
+ * search within one section, my collected teams and circles, the likes and comments I received, and the business
+ * opportunities' home and lists.
  */
 public class Lists {
 
@@ -70,6 +71,23 @@ public class Lists {
         return row;
     }
 
+    /** A business opportunity (one with a partnerType, from the current form) as a list row, with its author. */
+    static Map<String, Object> partner(Map<String, Object> p) {
+        Map<String, Object> row = item(p);
+        Details.author(row, p.get("accountInfoId"));
+        row.put("showDate", p.get("createDate"));
+        return row;
+    }
+
+    /** Whether an amount (in 10 000 yuan) is in a fund range of data/partner.json: 1 under 10, 2 10-50, 3 50-100, 4 over 100. */
+    static boolean inFund(Object amount, String code) {
+        double[] from = {0, 10, 50, 100}, to = {10, 50, 100, Double.MAX_VALUE};
+        int i = Integer.parseInt(code) - 1;
+        String text = amount == null ? "" : amount.toString();
+        double v = text.matches("\\d+(\\.\\d+)?") ? Double.parseDouble(text) : -1;
+        return v >= from[i] && v < to[i];
+    }
+
     static void init() {
         on("team_list.rm", r -> { // TeamListM: teams of a type (tag) in a city (areaId), all when empty; paged by "page"
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -106,6 +124,39 @@ public class Lists {
                 default: throw new BackendServer.Refusal("请选择搜索类型");
             }
             return Social.object("list", rows);
+        });
+        on("partner.rm", r -> { // ShangJiIndexM: the recommended opportunities (topMark "1") as slides, the 10 latest
+            List<Map<String, Object>> slides = new ArrayList<>(), latest = new ArrayList<>();
+            for (Map<String, Object> p : Publish.partners) {
+                if (!p.containsKey("partnerType")) continue;
+                if ("1".equals(p.get("topMark"))) {
+                    Map<String, Object> slide = Social.object("sliderImg", Pages.s(p, "cover"));
+                    slide.put("jumpType", "2"); // an opportunity
+                    slide.put("content", p.get("blockbusId"));
+                    slides.add(slide);
+                }
+                if (latest.size() < 10) latest.add(partner(p));
+            }
+            Map<String, Object> o = Social.object("sliderList", slides);
+            o.put("partnerList", latest);
+            return o;
+        });
+        on("partner_list.rm", r -> { // ShangJiListM: opportunities of a partnerType, tag (dicName), city, stage and fund code,
+            List<Map<String, Object>> found = new ArrayList<>(); // newest first (sortType New), most commented (Hot) or
+            for (Map<String, Object> p : Publish.partners) { // recommended first (Default); paged by "page"
+                if (p.containsKey("partnerType") && p.get("partnerType").equals(r.p("partnerType"))
+                        && (r.p("dicName").isEmpty() || r.p("dicName").equals(p.get("tag")))
+                        && (r.p("areaId").isEmpty() || r.p("areaId").equals(p.get("areaId")))
+                        && (r.p("stage").isEmpty() || r.p("stage").equals(p.get("stage")))
+                        && (r.p("fund").isEmpty() || inFund(p.get("needMoney"), r.p("fund")))) found.add(p);
+            }
+            if ("Hot".equals(r.p("sortType"))) found.sort((a, b) -> Integer.parseInt(Details.count((String) b.get("blockbusId")))
+                    - Integer.parseInt(Details.count((String) a.get("blockbusId"))));
+            if ("Default".equals(r.p("sortType"))) found.sort((a, b) -> Pages.s(b, "topMark").compareTo(Pages.s(a, "topMark")));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            r.p.put("pageNum", r.p("page"));
+            for (Map<String, Object> p : Social.page(r, found)) rows.add(partner(p));
+            return Social.object("partnerList", rows);
         });
         on("common_reply_receive.rm", r -> { // ZanAngPjM: likes (replyType 1) and comments (2) on my things, newest first, paged
             User me = r.user();

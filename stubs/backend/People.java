@@ -10,7 +10,7 @@ import static backend.BackendServer.on;
 
 /**
  * People endpoints of the backend stand-in: a user's page (legacy and connection page), their follows, fans, friends
- * and peers (same industry, goodAt), following (collecting a person), friend requests; advert details.
+ * and peers (same industry, goodAt), following (collecting a person), friend requests, people to meet; advert details.
  */
 public class People {
 
@@ -115,6 +115,29 @@ public class People {
             Messages.befriend(me.id, p.id);
             r.info = "添加成功";
             return Social.object("status", "1");
+        });
+        on("connections.rm", r -> { // PersonalListM: people to meet, of an industry (goodAt), my position ("1"), a city (areaId)
+            User me = r.user(); // or my phone contacts (phoneBook, a JSON list of {userName, mobile}); paged by "page"
+            List<String> book = new ArrayList<>();
+            if (r.p.containsKey("phoneBook")) {
+                for (Map<?, ?> c : BackendServer.GSON.fromJson(r.p("phoneBook"), Map[].class)) book.add(String.valueOf(c.get("mobile")));
+            }
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (User u : Store.users.values()) {
+                boolean fits = u != me && (r.p("industry").isEmpty() || r.p("industry").equals(u.s("goodAt")))
+                        && (!"1".equals(r.p("positionName")) || !me.s("positionName").isEmpty() && me.s("positionName").equals(u.s("positionName")))
+                        && (r.p("areaId").isEmpty() || r.p("areaId").equals(u.s("areaId")))
+                        && (!r.p.containsKey("phoneBook") || book.contains(u.mobile));
+                if (!fits) continue;
+                Map<String, Object> row = u.pick("accountInfoId", "userName", "positionName", "addMeNeedVerify");
+                row.put("userhead", Pages.head(u));
+                row.put("compName", u.s("companyName"));
+                boolean asked = Messages.requests.stream().anyMatch(q -> me.id.equals(q.get("from")) && u.id.equals(q.get("to")));
+                row.put("status", friends(me.id).containsKey(u.id) || asked ? "1" : "0");
+                rows.add(row);
+            }
+            r.p.put("pageNum", r.p("page"));
+            return Social.object("connections", Social.page(r, rows));
         });
         on("connections_detail.rm", r -> { // PersonalDetailsM: a connection's page with their friends and peers
             User me = r.user(), p = person(r.p("accountInfoId"));

@@ -3,6 +3,7 @@ package backend;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -10,7 +11,7 @@ import static backend.BackendServer.on;
 
 /**
  * Profile, certification and company endpoints of the backend stand-in; dictionaries (data/dic.json), image uploads,
- * the business circle list.
+ * the business circle lists and home.
  */
 public class Profile {
 
@@ -32,6 +33,13 @@ public class Profile {
     /** Copies the parameters sent (of those named) into a record. */
     static void copy(BackendServer.Req r, Map<String, Object> into, String keys) {
         for (String k : keys.split(" ")) if (r.p.containsKey(k)) into.put(k, r.p(k));
+    }
+
+    /** A circle as a list row, with its count of members. */
+    static Map<String, Object> circle(Map<String, Object> c) {
+        Map<String, Object> row = new LinkedHashMap<>(c);
+        row.put("members", String.valueOf(Members.members(c, true, "").size()));
+        return row;
     }
 
     static void init() {
@@ -138,10 +146,21 @@ public class Profile {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> c : Store.circles) {
                 boolean found = String.valueOf(c.get("title")).contains(r.p("searchKey"));
-                if (found && (tag.isEmpty() || tag.equals(c.get("tag")))) rows.add(c);
+                if (found && (tag.isEmpty() || tag.equals(c.get("tag")))) rows.add(circle(c));
             }
             if (!r.p("page").isEmpty()) r.p.put("pageNum", r.p("page"));
             return Social.object("commerceList", Social.page(r, rows));
+        });
+        on("commerce.rm", r -> { // CommerceIndexM: the circles' categories (CT) and "更多", the circles with most members first
+            List<Map<String, Object>> tags = new ArrayList<>();
+            for (String name : dic.get("CT")) tags.add(Social.object("dicName", name));
+            tags.add(Social.object("dicName", "更多"));
+            List<Map<String, Object>> hot = new ArrayList<>();
+            for (Map<String, Object> c : Store.circles) hot.add(circle(c));
+            hot.sort((a, b) -> Integer.parseInt((String) b.get("members")) - Integer.parseInt((String) a.get("members")));
+            Map<String, Object> o = Social.object("tags", tags);
+            o.put("commerceList", hot.subList(0, Math.min(10, hot.size())));
+            return o;
         });
     }
 }

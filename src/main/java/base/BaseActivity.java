@@ -44,6 +44,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     public SlimAdapter mAdapter;
     public LinearLayoutManager linearLayoutManager, linearLayoutManager2; // the second for a screen's other tab
     public boolean isLoadingMore;
+    /** The tab of a screen's tab bar that is selected. */
+    public int mPosition;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -20,10 +20,10 @@ public class MyBusinessFragment$$ViewBinder<T extends fragment.MyBusinessFragmen
     public Unbinder bind(Finder finder, T target, Object source) {
         InnerUnbinder<T> unbinder = createUnbinder(target);
         View view;
-        view = finder.findRequiredView(source, R.id.recycleList, "field 'recycleList'");
-        target.recycleList = finder.castView(view, R.id.recycleList, "field 'recycleList'");
-        view = finder.findRequiredView(source, R.id.emptyView, "field 'emptyView'");
-        target.emptyView = finder.castView(view, R.id.emptyView, "field 'emptyView'");
+        view = finder.findRequiredView(source, R.id.recycle_list, "field 'recycleList'");
+        target.recycleList = finder.castView(view, R.id.recycle_list, "field 'recycleList'");
+        view = finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
+        target.emptyView = finder.castView(view, R.id.empty_view, "field 'emptyView'");
         view = finder.findRequiredView(source, R.id.swipeRefresh, "field 'swipeRefresh'");
         target.swipeRefresh = finder.castView(view, R.id.swipeRefresh, "field 'swipeRefresh'");
         return unbinder;

@@ -63,9 +63,9 @@ import utils.ToolUtils;
  * per-row delete, exit or edit actions.
  */
 public class MyBusinessFragment extends Fragment {
-    @BindView(R.id.recycleList)
+    @BindView(R.id.recycle_list)
     RecyclerView recycleList;
-    @BindView(R.id.emptyView)
+    @BindView(R.id.empty_view)
     LinearLayout emptyView;
     @BindView(R.id.swipeRefresh)
     SwipeRefreshLayout swipeRefresh;

@@ -208,7 +208,7 @@ class BusinessCircleActivity : BaseActivity() {
     override fun getData() {
         // 商圈 首页
         val mRequest = NoHttp.createStringRequest(HttpIP.CommerceIndex, Const.POST)
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>
         (baseContext, true, CommerceIndexM::class.java) {
 
             override fun doWork(data: Any, isOne: Boolean) {

@@ -108,7 +108,7 @@ class InfluenceAwardActivity : BaseActivity() {
     fun getData(isShowLoading: Boolean) {
         val mRequest = NoHttp.createStringRequest(HttpIP.InfluenceIndex, Const.POST)
         mRequest.addHeader("token", GetString("token"))
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, InfluenceIndexM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, InfluenceIndexM::class.java) {
 
             override fun doWork(data: Any, isOne: Boolean) {
 
@@ -157,7 +157,7 @@ class InfluenceAwardActivity : BaseActivity() {
                 tv_influence_persorce.text = "完成可获得" + model.`object`.moreTask.scoreTaskUserData + "点影响"
 
                 //邀请用户认证
-                tv_influence_invite.text = model.`object`.moreTask.taskShare + "/10"
+                tv_influence_invite.text = model.`object`.moreTask.processShareCount + "/10"
                 tv_influence_invitesorce.text = "完成可获得" + model.`object`.moreTask.scoreTaskShare + "点影响"
 
                 //完成实名认证
@@ -183,7 +183,7 @@ class InfluenceAwardActivity : BaseActivity() {
     fun getQdData(isShowLoading: Boolean) {
         val mRequest = NoHttp.createStringRequest(HttpIP.QianDao, Const.POST)
         mRequest.addHeader("token", GetString("token"))
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, QianDaoM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, QianDaoM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 // The server sends the score earned by this check-in, and the popup displays it.
                 var modela = data as QianDaoM
@@ -191,7 +191,7 @@ class InfluenceAwardActivity : BaseActivity() {
                 var typeScore = objectBean.typeScore
                 PopupWindowQianDaoUtils.getInstance().getShareDialog(baseContext, typeScore, object : PopupWindowQianDaoUtils.PopupYearWindowCallBack {})
                 // Other screens are told to refresh. This posts "刷新我的", which onMessageEvent here
-                // ignores, so it does not trigger another check-in.
+                // ignores.
                 EventBus.getDefault().post(LocationMessageEvent("刷新我的"))
                 // Reloads without the loading dialog so the check-in row switches to its finished
                 // state.
@@ -212,11 +212,11 @@ class InfluenceAwardActivity : BaseActivity() {
 
     @Subscribe
     fun onMessageEvent(event: LocationMessageEvent) {
-        // Only "刷新动态" is handled, and it sends a check-in request. Every other event string is
-        // ignored.
+        // Only "刷新动态" (a moment was published) is handled, and it reloads the tasks. Every other
+        // event string is ignored.
         when (event.str) {
             "刷新动态" ->  {
-                getQdData(false)
+                getData(false)
             }
         }
     }

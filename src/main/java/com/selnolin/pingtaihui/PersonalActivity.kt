@@ -174,11 +174,11 @@ class PersonalActivity : BaseActivity() {
                     dicid = ""
                     pageNum = 1
                     positionName = ""
-                    // When the contacts are not yet read, they are read here but phoneBooklist
-                    // stays empty, so this request carries no phoneBook field; selecting the tab
-                    // again sends them.
+                    // When the contacts are not yet read, they are read here; either way this
+                    // request sends them.
                     if (phoneBook.isEmpty()) {
                         phoneBook = getAllContacts()
+                        phoneBooklist = phoneBook
                     } else {
                         phoneBooklist = phoneBook
                     }

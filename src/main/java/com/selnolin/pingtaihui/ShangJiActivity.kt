@@ -250,7 +250,7 @@ class ShangJiActivity : BaseActivity() {
 
     override fun getData() {
         var mRequest = NoHttp.createStringRequest(HttpIP.ShangJiIndex, Const.POST)
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, ShangJiIndexM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, ShangJiIndexM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 val model = data as ShangJiIndexM
                 // Clearing before adding makes a refresh replace the slides instead of appending

@@ -35,9 +35,10 @@ public class Profile {
         for (String k : keys.split(" ")) if (r.p.containsKey(k)) into.put(k, r.p(k));
     }
 
-    /** A circle as a list row, with its count of members. */
+    /** A circle as a list row (its row fields as text, "" when unset), with its count of members. */
     static Map<String, Object> circle(Map<String, Object> c) {
         Map<String, Object> row = new LinkedHashMap<>(c);
+        row.putAll(Lists.item(c));
         row.put("members", String.valueOf(Members.members(c, true, "").size()));
         return row;
     }

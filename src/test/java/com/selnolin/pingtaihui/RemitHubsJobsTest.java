@@ -197,6 +197,7 @@ public class RemitHubsJobsTest {
         List<View> rows = rows(list, R.id.tv_superpartner_title), heads = rows(list, R.id.tv_hui);
         assertTrue(rows.indexOf(row(list, R.id.tv_superpartner_title, "全国连锁合伙")) < rows.indexOf(row));
         assertEquals("合伙项目", text(heads.get(1), R.id.tv_hui));
+        row = row(list, R.id.tv_superpartner_title, "餐饮合伙"); // found again: a list laid out anew binds its rows anew
         assertEquals("创建者：李总", text(row, R.id.tv_superpartner_creater));
         assertEquals("合作", text(row, R.id.tv_superpartner_mark));
         opens(screen, row.findViewById(R.id.li_superpartner), PartnerShipRemitXQActivity.class, id);

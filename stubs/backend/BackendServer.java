@@ -101,6 +101,7 @@ public class BackendServer {
         Lists.init();
         ActivityLists.init();
         Sections.init();
+        Influence.init();
     }
 
     static void on(String name, Handler h) {

@@ -32,8 +32,10 @@ class Accounts {
             r.info = "注册成功";
             return null;
         });
-        on("account_login.rm", r -> { // LoginM: the user's fields plus token
-            String token = Store.login(r.p("accountName"), r.p("password"));
+        on("account_login.rm", r -> { // LoginM: the user's fields plus token; verifyType 2 signs in with an SMS code
+            User known = "2".equals(r.p("verifyType")) ? Store.byMobile(r.p("accountName")) : null;
+            if (known != null) Store.useSmsCode(known.mobile, r.p("smscode"));
+            String token = Store.login(r.p("accountName"), known != null ? known.password : r.p("password"));
             User u = Store.byToken(token);
             u.put("lastLoginDevice", r.p("uniqueDeviceId"));
             Map<String, Object> o = new LinkedHashMap<>(u);

@@ -100,6 +100,7 @@ public class BackendServer {
         Circles.init();
         Lists.init();
         ActivityLists.init();
+        Security.init();
     }
 
     static void on(String name, Handler h) {

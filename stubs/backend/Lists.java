@@ -38,10 +38,13 @@ public class Lists {
         return rows;
     }
 
-    /** CollectListM: my collected teams or circles, the latest first; people collected are those I follow (Members). */
+    /** CollectListM: my collected teams, circles, activities, opportunities (Partner) or news (Information), the latest
+     *  first; people collected are those I follow (Members). */
     static Object collected(BackendServer.Req r) {
         String type = r.p("targetType");
-        if (!type.equals("Team") && !type.equals("Commerce")) throw new BackendServer.Refusal("暂不支持该类型");
+        List<Map<String, Object>> kind = type.equals("Activity") ? Publish.activities : type.equals("Partner") ? Publish.partners
+                : type.equals("Information") ? Details.news : null;
+        if (!type.equals("Team") && !type.equals("Commerce") && kind == null) throw new BackendServer.Refusal("暂不支持该类型");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (String key : Social.collects) {
             String[] k = key.split(" ");
@@ -50,6 +53,14 @@ public class Lists {
             if (type.equals("Commerce")) {
                 Map<String, Object> c = Publish.find(Store.circles, k[2]), row = item(c);
                 row.put("members", String.valueOf(Members.members(c, true, "").size()));
+                rows.add(0, row);
+            }
+            if (kind != null) {
+                Map<String, Object> it = Publish.find(kind, k[2]), row = item(it);
+                row.put("openDate", Pages.s(it, "openDate"));
+                row.put("showDate", Pages.s(it, "createDate"));
+                if (kind == Publish.activities) row.put("areaName", Pages.s(it, "location")); // an activity's place
+                if (kind == Publish.partners) Details.author(row, it.get("accountInfoId"));
                 rows.add(0, row);
             }
         }
@@ -68,6 +79,36 @@ public class Lists {
         row.put("image", "");
         row.put("time", time);
         return row;
+    }
+
+    /** The likes and comments I received, as GetZanListActivity's rows, newest first. */
+    static List<Map<String, Object>> received(User me) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> t : Social.thumbs) {
+            if (!me.id.equals(t.get("to")) || me.id.equals(t.get("from"))) continue;
+            boolean moment = t.containsKey("circleId");
+            rows.add(received(t.get("from"), "1", moment ? "Circle" : t.get("targetType"),
+                    moment ? t.get("circleId") : t.get("targetId"), t.get("time")));
+        }
+        for (List<Map<String, Object>> list : Topics.replies.values()) {
+            for (Map<String, Object> c : list) {
+                Object to = Pages.s(c, "receiver").isEmpty() && "Team".equals(c.get("targetType"))
+                        ? Pages.s(Store.companies.getOrDefault(Pages.s(c, "targetId"), Social.object("ownerId", "")), "ownerId")
+                        : c.get("receiver");
+                if (me.id.equals(to) && !me.id.equals(c.get("accountInfoId"))) {
+                    rows.add(received(c.get("accountInfoId"), "2", c.get("targetType"), c.get("targetId"), c.get("createDate")));
+                }
+            }
+        }
+        for (Map<String, Object> m : Moments.all) {
+            for (Map<String, Object> q : Moments.replies(m)) {
+                if (me.id.equals(q.get("replyToAccountInfoId")) && !me.id.equals(q.get("replyAccountInfoId"))) {
+                    rows.add(received(q.get("replyAccountInfoId"), "2", "Circle", m.get("circleId"), q.get("createDate")));
+                }
+            }
+        }
+        rows.sort((a, b) -> b.get("time").toString().compareTo(a.get("time").toString()));
+        return rows;
     }
 
     static void init() {
@@ -108,32 +149,8 @@ public class Lists {
             return Social.object("list", rows);
         });
         on("common_reply_receive.rm", r -> { // ZanAngPjM: likes (replyType 1) and comments (2) on my things, newest first, paged
-            User me = r.user();
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> t : Social.thumbs) {
-                if (!me.id.equals(t.get("to")) || me.id.equals(t.get("from"))) continue;
-                boolean moment = t.containsKey("circleId");
-                rows.add(received(t.get("from"), "1", moment ? "Circle" : t.get("targetType"),
-                        moment ? t.get("circleId") : t.get("targetId"), t.get("time")));
-            }
-            for (List<Map<String, Object>> list : Topics.replies.values()) {
-                for (Map<String, Object> c : list) {
-                    Object to = Pages.s(c, "receiver").isEmpty() && "Team".equals(c.get("targetType"))
-                            ? Pages.s(Store.companies.getOrDefault(Pages.s(c, "targetId"), Social.object("ownerId", "")), "ownerId")
-                            : c.get("receiver");
-                    if (me.id.equals(to) && !me.id.equals(c.get("accountInfoId"))) {
-                        rows.add(received(c.get("accountInfoId"), "2", c.get("targetType"), c.get("targetId"), c.get("createDate")));
-                    }
-                }
-            }
-            for (Map<String, Object> m : Moments.all) {
-                for (Map<String, Object> q : Moments.replies(m)) {
-                    if (me.id.equals(q.get("replyToAccountInfoId")) && !me.id.equals(q.get("replyAccountInfoId"))) {
-                        rows.add(received(q.get("replyAccountInfoId"), "2", "Circle", m.get("circleId"), q.get("createDate")));
-                    }
-                }
-            }
-            rows.sort((a, b) -> b.get("time").toString().compareTo(a.get("time").toString()));
+            List<Map<String, Object>> rows = received(r.user());
+            r.user().put("replySeen", String.valueOf(rows.size())); // all are read now (Messages' message_refresh.rm)
             r.p.put("pageNum", r.p("page"));
             return Social.object("receive", Social.page(r, rows));
         });

@@ -52,6 +52,12 @@ public class Messages {
         }
     }
 
+    /** A row's latest item into the answer: its title as <row>Title and its date as <row>Time ("" with none). */
+    private static void latest(Map<String, Object> o, String row, Map<String, Object> item, String title, String date) {
+        o.put(row + "Title", item == null ? "" : item.get(title));
+        o.put(row + "Time", item == null ? "" : item.get(date));
+    }
+
     static void init() {
         on("message_list.rm", r -> { // SystemMessListM: newest first, paged by "page"
             List<Map<String, Object>> mine = new ArrayList<>(messages.getOrDefault(r.user().id, new ArrayList<>()));
@@ -74,6 +80,40 @@ public class Messages {
                     ? Integer.valueOf(1).equals(m.get("readStatus")) : id.equals(m.get("messageId")));
             r.info = "删除成功";
             return null;
+        });
+        on("message_refresh.rm", r -> { // MessRefreshM: the messages tab's rows, each with its unread count and latest one
+            User me = r.user();
+            Map<String, Object> o = new LinkedHashMap<>();
+            List<Map<String, Object>> mine = messages.getOrDefault(me.id, new ArrayList<>());
+            o.put("msgNoRead", String.valueOf(mine.stream().filter(m -> Integer.valueOf(0).equals(m.get("readStatus"))).count()));
+            latest(o, "msg", mine.isEmpty() ? null : mine.get(mine.size() - 1), "title", "createDate");
+            List<Map<String, Object>> received = Lists.received(me); // newest first; replySeen of them were listed
+            int seen = me.s("replySeen").isEmpty() ? 0 : Integer.parseInt(me.s("replySeen"));
+            o.put("replyNoRead", String.valueOf(Math.max(received.size() - seen, 0)));
+            Map<String, Object> last = received.isEmpty() ? null : new LinkedHashMap<>(received.get(0));
+            if (last != null) last.put("title", last.get("userName") + ("1".equals(last.get("replyType")) ? " 觉得很赞" : " 发表评论"));
+            latest(o, "reply", last, "title", "time");
+            int applies = 0;
+            Map<String, Object> apply = null; // applications keep no date
+            for (Map<String, Object> c : Store.circles) {
+                if (!me.id.equals(c.get("accountInfoId"))) continue;
+                for (String id : Topics.list(c, "applicants")) {
+                    if (applies++ == 0) apply = Social.object("title", Store.byId(id).s("userName") + " 申请加入" + c.get("title"));
+                }
+            }
+            o.put("commerceApplyNum", String.valueOf(applies));
+            latest(o, "commerceApply", apply, "title", "createDate");
+            Map<String, Object> request = null;
+            int waiting = 0;
+            for (Map<String, Object> q : requests) {
+                if (!me.id.equals(q.get("to")) || q.containsKey("accepted")) continue;
+                waiting++;
+                request = new LinkedHashMap<>(q);
+                request.put("title", Store.byId((String) q.get("from")).s("userName") + " 请求添加您为好友");
+            }
+            o.put("waitingAgree", String.valueOf(waiting));
+            latest(o, "friend", request, "title", "createDate");
+            return o;
         });
         on("common_inform.rm", r -> {
             User u = r.user();

@@ -41,9 +41,19 @@ public class HttpIP {
     public static String Login = Base_IpXX + "account_login.rm";
 
     /**
+     * 新设备验证
+     */
+    public static String NewDeviceYz = Base_IpXX + "new_device_verify.rm";
+
+    /**
      * 忘记密码
      */
     public static String ForgetPsw = Base_IpXX + "update_pwd.rm";
+
+    /**
+     * 忘记密码: 短信验证码设新密码（同 ForgetPsw）
+     */
+    public static String change_pass_withcode = ForgetPsw;
 
     /**
      * html链接
@@ -299,6 +309,9 @@ public class HttpIP {
     //第三方登录绑定手机号
     public static String LoginBindPhone = Base_IpXX + "third_bind_mobile.rm";
 
+    //第三方登录绑定手机号（同 LoginBindPhone）
+    public static String BindMobile = LoginBindPhone;
+
     //修改密码
     public static String ChangePsw = Base_IpXX + "update_pwd2.rm";
 
@@ -307,6 +320,9 @@ public class HttpIP {
 
     //版本更新
     public static String UpdateVersion = Base_IpXX + "version.rm";
+
+    //版本更新（同 UpdateVersion）
+    public static String version = UpdateVersion;
 
     //邀请中心
     public static String Invitation = Base_IpXX + "invite_center.rm?accountId=";
@@ -450,6 +466,11 @@ public class HttpIP {
      * 设置手势密码
      */
     public static String SSClockPsw = Base_IpXX + "gesture_pwd_set.rm";
+
+    /**
+     * 开启/关闭手势密码登录
+     */
+    public static String SSClockOpen = Base_IpXX + "gesture_open.rm";
 
     /**
      * 擅长标签

@@ -102,6 +102,7 @@ public class BackendServer {
         ActivityLists.init();
         Sections.init();
         Influence.init();
+        Security.init();
     }
 
     static void on(String name, Handler h) {

@@ -1,7 +1,6 @@
 package persenter;
 
 import android.content.Context;
-import android.support.design.widget.TabLayout;
 
 import com.yolanda.nohttp.NoHttp;
 
@@ -9,16 +8,14 @@ import org.json.JSONObject;
 
 import IView.MyBusinessCircleIView;
 import model.CommonStringM;
-import model.MyBusinessCircleM;
 import nohttp.CallServer;
 import nohttp.CustomHttpListenerT;
 import share.Const;
 import share.HttpIP;
 import utils.PreferencesUtils;
-import utils.Tools;
 
 /** My business circles (legacy block 1): the ones I published (paged, deleted), the ones I joined (paged, quit). */
-public class MyBusinessCirclePresenter extends MyIssuePresenter<MyBusinessCircleIView> {
+public class MyBusinessCirclePresenter extends MyJoinPresenter<MyBusinessCircleIView> {
 
     public void getMyCircle(Context context, int page, boolean isShow) {
         getList(context, page, "1", isShow);
@@ -28,32 +25,8 @@ public class MyBusinessCirclePresenter extends MyIssuePresenter<MyBusinessCircle
         deleteOne(context, id, index, block);
     }
 
-    public void getJoinBusiness(Context context, final int page, boolean isShow) {
-        mRequest = NoHttp.createStringRequest(HttpIP.MyJoinList, Const.POST);
-        mRequest.addHeader("token", PreferencesUtils.getString(context, "token"));
-        mRequest.add("block", "1");
-        mRequest.add("page", page);
-        CallServer.getRequestInstance().add(context, 0, mRequest,
-                new CustomHttpListenerT<MyBusinessCircleM>(context, true, MyBusinessCircleM.class) {
-                    @Override
-                    public void doWork(MyBusinessCircleM data, String info) {
-                        if (mView == null) return;
-                        mView.saveJoinData(data, page);
-                        if (!data.getObject().getList().isEmpty()) mView.setAddPage();
-                    }
-
-                    @Override
-                    public void onFinally(JSONObject response, boolean isSuccess) {
-                        if (mView == null) return;
-                        mView.setLoadMore();
-                        if (response != null && "100".equals(response.optString("code"))) {
-                            mView.setFinally();
-                            return;
-                        }
-                        if (response != null) mView.setError(response.optString("info"));
-                        mView.setErrorData(page);
-                    }
-                }, true, isShow);
+    public void getJoinBusiness(Context context, int page, boolean isShow) {
+        getJoinList(context, page, "1", isShow);
     }
 
     public void exitBusiness(Context context, String id, final int index) {
@@ -74,9 +47,5 @@ public class MyBusinessCirclePresenter extends MyIssuePresenter<MyBusinessCircle
                         }
                     }
                 }, true, true);
-    }
-
-    public void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
-        Tools.setIndicator(tabs, leftDip, rightDip);
     }
 }

@@ -19,8 +19,13 @@ import utils.PreferencesUtils;
 /** Pages of what the user published in a legacy block (1 circles, 2 think tank, 3 partnerships, 4 teams), and deletes. */
 public class MyIssuePresenter<V extends MyIssueIView> extends BasePresenter<V> {
 
-    protected void getList(Context context, final int page, String block, boolean isShow) {
-        mRequest = NoHttp.createStringRequest(HttpIP.MyBusinesssList, Const.POST);
+    protected void getList(Context context, int page, String block, boolean isShow) {
+        getPage(context, HttpIP.MyBusinesssList, page, block, isShow);
+    }
+
+    /** A page of the block's items from url (mine, or those I joined), handed to save. */
+    protected void getPage(Context context, final String url, final int page, String block, boolean isShow) {
+        mRequest = NoHttp.createStringRequest(url, Const.POST);
         mRequest.addHeader("token", PreferencesUtils.getString(context, "token"));
         mRequest.add("block", block);
         mRequest.add("page", page);
@@ -29,7 +34,7 @@ public class MyIssuePresenter<V extends MyIssueIView> extends BasePresenter<V> {
                     @Override
                     public void doWork(MyBusinessCircleM data, String info) {
                         if (mView == null) return;
-                        mView.saveData(data, page);
+                        save(url, data, page);
                         if (!data.getObject().getList().isEmpty()) mView.setAddPage();
                     }
 
@@ -45,6 +50,11 @@ public class MyIssuePresenter<V extends MyIssueIView> extends BasePresenter<V> {
                         mView.setErrorData(page);
                     }
                 }, true, isShow);
+    }
+
+    /** Hands a page from url to the view. */
+    protected void save(String url, MyBusinessCircleM data, int page) {
+        mView.saveData(data, page);
     }
 
     public void deleteOne(Context context, String id, final int index, String block) {

@@ -216,7 +216,7 @@ class LoginActivity : BaseActivity() {
         mRequest.add("password", ced_loginpsw.text.toString())
         mRequest.add("uniqueDeviceId", uniquenessid)
         mRequest.add("verifyType", 1)
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, LoginM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, LoginM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 val model = data as LoginM
 
@@ -264,7 +264,7 @@ class LoginActivity : BaseActivity() {
         mRequest.add("identifier", uid)
         mRequest.add("userhead", headimgurl)
         mRequest.add("nickname", nickname)
-        CallServer.getRequestInstance().add(this, 0, mRequest, object : CustomHttpListener(this, true, LoginOtherM::class.java) {
+        CallServer.getRequestInstance().add(this, 0, mRequest, object : CustomHttpListener<Any>(this, true, LoginOtherM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 val m = data as LoginOtherM
                 putString("loginType", loginType)

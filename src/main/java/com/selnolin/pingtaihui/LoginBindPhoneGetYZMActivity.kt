@@ -99,7 +99,7 @@ class LoginBindPhoneGetYZMActivity : BaseActivity() {
         mRequest.add("isReg", true)
         mRequest.add("smsKey", "YOUR_SMS_KEY")
 
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, GetYZMM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, GetYZMM::class.java) {
             @SuppressLint("SetTextI18n")
             override fun doWork(data: Any, isOne: Boolean) {
                 val model = data as GetYZMM
@@ -135,7 +135,7 @@ class LoginBindPhoneGetYZMActivity : BaseActivity() {
         mRequest.add("smscode", YZM)
         mRequest.add("inviteCode", intent.getStringExtra("YQM"))
 
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, BindPhoneM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, BindPhoneM::class.java) {
             @SuppressLint("SetTextI18n")
             override fun doWork(data: Any, isOne: Boolean) {
                 val model = data as BindPhoneM

@@ -70,7 +70,7 @@ class LoginOtherBindPhoneActivity : BaseActivity() {
         mRequest.add("isReg", true)
         mRequest.add("smsKey", "YOUR_SMS_KEY")
 
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener(baseContext, true, GetYZMM::class.java) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, GetYZMM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 val model = data as GetYZMM
                 val yzm = model.`object`

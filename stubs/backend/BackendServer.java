@@ -103,6 +103,7 @@ public class BackendServer {
         Sections.init();
         Influence.init();
         Security.init();
+        Home.init();
     }
 
     static void on(String name, Handler h) {

@@ -41,7 +41,7 @@ class SetActivity : BaseActivity() {
      */
     private var notDisturb = 0
     /**
-     * Set true only in connect's onSuccess, and set false when disturb 0 logs out. It is used to
+     * Set true only in connect's onSuccess, and set false when disturb 1 logs out. It is used to
      * skip reconnecting when a connection is already recorded.
      */
     internal var isConnected: Boolean = false
@@ -263,8 +263,8 @@ class SetActivity : BaseActivity() {
     }
 
     /**
-     * On success, 0 logs out of RongIM, stops JPush and stores "isWR" as "0". Any other value
-     * stores "1", reconnects IM if needed, resumes push and sets the alias again.
+     * On success, 1 (do not disturb) logs out of RongIM, stops JPush and stores "isWR" as "1". Any other value
+     * stores "0", reconnects IM if needed, resumes push and sets the alias again.
      */
     private fun getUpdateData(disturb: Int) {
         var mRequest = NoHttp.createStringRequest(HttpIP.UpdatePerMess, Const.POST)
@@ -273,16 +273,16 @@ class SetActivity : BaseActivity() {
         CallServer.getRequestInstance().add(this@SetActivity.baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, UpdatePerMessM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 var result = data as UpdatePerMessM
-                if (disturb == 0) {
+                if (disturb == 1) {
                     RongIMClient.getInstance().logout()
                     isConnected = false
 
                     JPushInterface.stopPush(this@SetActivity)
                     JPushInterface.setAlias(this@SetActivity, "", TagAliasCallback { code, alias, tags -> Log.i("info", "$code:$alias") })
 
-                    PreferencesUtils.putString(this@SetActivity, "isWR", "0")
-                } else {
                     PreferencesUtils.putString(this@SetActivity, "isWR", "1")
+                } else {
+                    PreferencesUtils.putString(this@SetActivity, "isWR", "0")
                     if (!isConnected) {
                         // Reconnects only when this activity has no successful connection
                         // recorded.

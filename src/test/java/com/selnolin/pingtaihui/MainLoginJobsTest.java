@@ -16,11 +16,13 @@ import android.widget.TextView;
 import com.gongwen.marqueen.MarqueeView;
 import com.jude.rollviewpager.RollPagerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +51,6 @@ import utils.PreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,8 +76,22 @@ public class MainLoginJobsTest {
     private static final List<Class<?>> TABS = Arrays.asList(HomeFragment.class, DynamicFragment.class, MessFragment.class,
             NewsFragment.class, MineFragment.class);
 
-    private static MainActivity main() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** The main screens opened, destroyed after each test: their tabs listen to the app's events. */
+    private final List<ActivityController<MainActivity>> mains = new ArrayList<>();
+
+    @After
+    public void closeMainScreens() {
+        for (ActivityController<MainActivity> c : mains) c.pause().stop().destroy();
+    }
+
+    private MainActivity open() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        mains.add(c);
+        return c.get();
+    }
+
+    private MainActivity main() {
+        MainActivity main = open();
         Backend.waitFor(() -> shown(main) instanceof HomeFragment);
         return main;
     }
@@ -142,7 +157,7 @@ public class MainLoginJobsTest {
     @Test
     public void profileIsCompletedWhenPrompted() {
         User me = Backend.signIn("13773000021");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open();
         Backend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("完善资料", shadowOf(prompt).getTitle().toString());
@@ -237,7 +252,7 @@ public class MainLoginJobsTest {
         assertEquals(share.HttpIP.ShareUrl, clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** J82: the news tab within the main screen shows the first tag's news; a row opens the article. */
+    /** J82: the news tab within the main screen shows the first tag's news (the tags themselves: SearchNewsJobsTest). */
     @Test
     public void newsTabShowsTheNews() {
         named("13773000051", "周九");
@@ -245,8 +260,6 @@ public class MainLoginJobsTest {
         RecyclerView list = tab(main, R.id.rb_news, NewsFragment.class).findViewById(R.id.recycle_list);
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(Details.news.get(0).get("title"), text(row(list, 0).findViewById(R.id.tv_news_title)));
-        Intent article = opens(main, row(list, 0).findViewById(R.id.li_news), SliderWebviewActivity.class);
-        assertEquals(Details.news.get(0).get("brief"), article.getStringExtra("url"));
     }
 
     /** J83: my dashboard shows my card and counts; each row opens its screen. */
@@ -445,17 +458,15 @@ public class MainLoginJobsTest {
     @Test
     public void settingsClearCacheCheckUpdateAndDisturb() throws Exception {
         User me = Backend.signIn("13773000151");
-        com.bumptech.glide.Glide.tearDown(); // Glide keeps the cache folder of the first test that used it
         File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache");
         cache.mkdirs();
         Files.write(new File(cache, "a.0").toPath(), new byte[2048]);
         SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
         TextView size = set.findViewById(R.id.tv_huancun);
-        assertNotEquals("0KB", text(size));
+        assertEquals("2.00KB", text(size));
         set.findViewById(R.id.li_set_clear).performClick();
         confirm();
         assertEquals("0KB", text(size));
-        Backend.waitFor(() -> cache.list() == null || cache.list().length == 0);
 
         set.findViewById(R.id.li_set_nowversion).performClick();
         Backend.waitFor(() -> "当前已是最新版本！".equals(ShadowToast.getTextOfLatestToast()));

@@ -3,11 +3,13 @@ package start;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
+import android.Manifest;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.selnolin.pingtaihui.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): the backend stand-in, then the app under Robolectric from its launcher, following it to
- * the screen it opens, printing what each screen shows. Run only by the "start" profile.
+ * the screen it opens (through the first-run intro), printing what each screen shows. Run only by the "start" profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -31,25 +33,13 @@ public class StartApp {
         System.out.println("backend stand-in on port " + Backend.start());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application " + app.getClass().getName() + " started");
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<?> launcher = load(launch.getComponent().getClassName());
-        if (launcher != null) {
-            Intent next = show(launch, launcher);
-            for (int i = 0; i < 3 && next != null && load(next.getComponent().getClassName()) != null; i++) {
-                next = show(next, load(next.getComponent().getClassName()));
-            }
-            return;
-        }
-        // The launcher is not in the build yet: start each screen that is.
-        for (ActivityInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
-                PackageManager.GET_ACTIVITIES).activities) {
-            Class<?> screen = load(info.name);
-            if (screen == null) continue;
-            try {
-                show(new Intent(app, screen), screen);
-            } catch (Throwable e) {
-                System.out.println("== " + screen.getSimpleName() + " (needs what its caller hands it: " + e + ")");
-            }
+        // The user grants what the launcher asks at its permission prompt.
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS, Manifest.permission.CALL_PHONE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        for (int i = 0; i < 4 && next != null && load(next.getComponent().getClassName()) != null; i++) {
+            next = show(next, load(next.getComponent().getClassName()));
         }
     }
 
@@ -70,7 +60,15 @@ public class StartApp {
         }
         System.out.println("== " + screen.getSimpleName());
         print(activity.getWindow().getDecorView());
-        return shadowOf(activity).getNextStartedActivity();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        View end = activity.findViewById(R.id.re_page3);
+        if (next == null && end != null) { // the first-run intro: the user pages to its end and taps through
+            ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(2, false);
+            System.out.println("  (the user pages to the end and taps 立即体验)");
+            end.performClick();
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
     }
 
     private static void print(View view) {

@@ -366,7 +366,7 @@ public class SettingActivity extends TBaseActivity<SettingIView, SettingPresente
         Request<String> mRequest = NoHttp.createStringRequest(HttpIP.SSClockOpen, Const.POST);
         mRequest.addHeader("token", PreferencesUtils.getString(this, "token"));
         mRequest.add("type", topMark);
-        CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<CommonWithoutObject>(SettingActivity.this, true, CommonWithoutObject.class) {
+        CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<Object>(SettingActivity.this, true, CommonWithoutObject.class) {
             @Override
             public void doWork(Object data, boolean isOne) {
                 CommonWithoutObject object = (CommonWithoutObject) data;

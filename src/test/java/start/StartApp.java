@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selnolin.pingtaihui.R;
+import com.selnolin.pingtaihui.WelcomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,11 +62,12 @@ public class StartApp {
         System.out.println("== " + screen.getSimpleName());
         print(activity.getWindow().getDecorView());
         Intent next = shadowOf(activity).getNextStartedActivity();
-        View end = activity.findViewById(R.id.re_page3);
-        if (next == null && end != null) { // the first-run intro: the user pages to its end and taps through
+        if (next == null && activity instanceof WelcomeActivity) { // the first-run intro: the user pages to its end
             ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(2, false);
-            System.out.println("  (the user pages to the end and taps 立即体验)");
-            end.performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            print(activity.getWindow().getDecorView());
+            System.out.println("  (the user taps it)");
+            activity.findViewById(R.id.re_page3).performClick();
             next = shadowOf(activity).getNextStartedActivity();
         }
         return next;

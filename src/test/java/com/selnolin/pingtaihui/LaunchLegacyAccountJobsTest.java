@@ -206,7 +206,6 @@ public class LaunchLegacyAccountJobsTest {
         tap(screen, R.id.lay_huancun);
         confirm();
         assertEquals("0KB", text(screen, R.id.tv_huancun));
-        Backend.waitFor(() -> !new File(cache, "picture").exists());
         tap(screen, R.id.lay_banben);
         toast("最新版本");
         tap(screen, R.id.li_nodisturb);

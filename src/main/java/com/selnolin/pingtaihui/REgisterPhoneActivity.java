@@ -99,7 +99,8 @@ public class REgisterPhoneActivity extends BaseActivity {
                 break;
             case R.id.tv_serviceagreement: //跳转到服务协议
                 Intent in = new Intent(REgisterPhoneActivity.this, WebviewActivity.class);
-                in.putExtra("Title", "服务协议");
+                in.putExtra("title", "服务协议");
+                in.putExtra("type", "service");
                 startActivity(in);
                 break;
 

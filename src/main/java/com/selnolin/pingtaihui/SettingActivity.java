@@ -275,8 +275,8 @@ public class SettingActivity extends TBaseActivity<SettingIView, SettingPresente
                 break;
             case R.id.lay_us:
                 intent = new Intent(SettingActivity.this, WebviewActivity.class);
-                intent.putExtra("Title", "关于我们");
-                intent.putExtra("typeValue", "platform");
+                intent.putExtra("title", "关于我们");
+                intent.putExtra("type", "platform");
                 startActivity(intent);
                 break;
             case R.id.tv_exit:

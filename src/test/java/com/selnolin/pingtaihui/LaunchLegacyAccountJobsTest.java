@@ -143,12 +143,14 @@ public class LaunchLegacyAccountJobsTest {
         assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
     }
 
-    /** J93 (legacy): a new phone gets an SMS code; the right code leads on to setting the password. */
+    /** J93 (legacy): the agreement opens; a new phone gets an SMS code; the right code leads on to setting the password. */
     @Test
     public void legacyRegisterSendsACodeThenAsksForAPassword() {
         Backend.start();
         REgisterPhoneActivity phone = phoneScreen("2", "15811000001");
         assertEquals("注册", text(phone, R.id.tv_ctitle_title));
+        phone.findViewById(R.id.tv_serviceagreement).performClick();
+        assertEquals("service", next(phone, WebviewActivity.class).getStringExtra("type"));
         type(phone, R.id.ced_yqm, "INV88");
         RegisterYZMActivity code = codeScreen(phone);
         assertEquals("15811000001", text(code, R.id.tv_registeryzm_phone));
@@ -193,7 +195,7 @@ public class LaunchLegacyAccountJobsTest {
         assertEquals(false, Store.byToken(token).s("lastLoginDevice").isEmpty());
     }
 
-    /** J88 (legacy): the settings clear the image cache, find the app up to date, turn do-not-disturb on. */
+    /** J88 (legacy): the settings clear the image cache, find the app up to date, turn do-not-disturb on, show "about us". */
     @Test
     public void legacySettingsClearTheCacheAndCheckTheVersion() throws Exception {
         Backend.signIn("15811000004");
@@ -210,6 +212,8 @@ public class LaunchLegacyAccountJobsTest {
         toast("最新版本");
         tap(screen, R.id.li_nodisturb);
         assertEquals("1", pref("isWR"));
+        tap(screen, R.id.lay_us);
+        assertEquals("platform", next(screen, WebviewActivity.class).getStringExtra("type"));
     }
 
     /** J89 (legacy): logging out from the settings clears the session and opens the login screen. */

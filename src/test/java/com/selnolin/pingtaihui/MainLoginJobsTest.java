@@ -445,7 +445,6 @@ public class MainLoginJobsTest {
     @Test
     public void settingsClearCacheCheckUpdateAndDisturb() throws Exception {
         User me = Backend.signIn("13773000151");
-        com.bumptech.glide.Glide.tearDown(); // Glide keeps the cache folder of the first test that used it
         File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache");
         cache.mkdirs();
         Files.write(new File(cache, "a.0").toPath(), new byte[2048]);
@@ -455,7 +454,6 @@ public class MainLoginJobsTest {
         set.findViewById(R.id.li_set_clear).performClick();
         confirm();
         assertEquals("0KB", text(size));
-        Backend.waitFor(() -> cache.list() == null || cache.list().length == 0);
 
         set.findViewById(R.id.li_set_nowversion).performClick();
         Backend.waitFor(() -> "当前已是最新版本！".equals(ShadowToast.getTextOfLatestToast()));

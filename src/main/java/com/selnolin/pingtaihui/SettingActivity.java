@@ -275,8 +275,8 @@ public class SettingActivity extends TBaseActivity<SettingIView, SettingPresente
                 break;
             case R.id.lay_us:
                 intent = new Intent(SettingActivity.this, WebviewActivity.class);
-                intent.putExtra("Title", "关于我们");
-                intent.putExtra("typeValue", "platform");
+                intent.putExtra("title", "关于我们");
+                intent.putExtra("type", "platform");
                 startActivity(intent);
                 break;
             case R.id.tv_exit:
@@ -366,7 +366,7 @@ public class SettingActivity extends TBaseActivity<SettingIView, SettingPresente
         Request<String> mRequest = NoHttp.createStringRequest(HttpIP.SSClockOpen, Const.POST);
         mRequest.addHeader("token", PreferencesUtils.getString(this, "token"));
         mRequest.add("type", topMark);
-        CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<CommonWithoutObject>(SettingActivity.this, true, CommonWithoutObject.class) {
+        CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<Object>(SettingActivity.this, true, CommonWithoutObject.class) {
             @Override
             public void doWork(Object data, boolean isOne) {
                 CommonWithoutObject object = (CommonWithoutObject) data;

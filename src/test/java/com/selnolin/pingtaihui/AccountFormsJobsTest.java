@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Screens.text;
 
 /** Registering, certifying my company and my position, withdrawing to Alipay, changing the phone (legacy path). */
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +37,6 @@ public class AccountFormsJobsTest {
 
     private static <T extends Activity> T open(Class<T> c, Intent intent) {
         return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity a, int id, String s) {

@@ -3,7 +3,6 @@ package com.selnolin.pingtaihui;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Screens.text;
 
 /** Account jobs: linking QQ/WeChat, the certification, the bound phone, the password (changed or forgotten). */
 @RunWith(RobolectricTestRunner.class)
@@ -31,10 +31,6 @@ public class AccountJobsTest {
 
     private static <T extends Activity> T open(Class<T> c, Intent intent) {
         return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity a, int id, String s) {

@@ -25,6 +25,7 @@ import utils.PreferencesUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Screens.text;
 
 /** The city picker, my friends, my wallet (level 5). */
 @RunWith(RobolectricTestRunner.class)
@@ -62,10 +63,6 @@ public class CityFriendsJobsTest {
         assertEquals("510100", pref("areaId"));
         assertEquals("104.07", pref("lng"));
         assertEquals("30.57", pref("lag"));
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static String started(Activity a) {

@@ -7,7 +7,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,23 +30,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Screens.text;
+import static testutil.Screens.user;
 
 /** My collections by type, changing my password, the messages tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsPasswordMessagesJobsTest {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static <T extends Activity> T open(Class<T> screen, Object id) {
         return Robolectric.buildActivity(screen, new Intent().putExtra("id", (String) id)).setup().get();
-    }
-
-    private static User user(String mobile, String name) {
-        User u = Store.register(mobile, "123456");
-        u.put("userName", name);
-        return u;
     }
 
     /** Collects what a detail screen shows, from its menu. */

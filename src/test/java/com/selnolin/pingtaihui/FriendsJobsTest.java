@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
@@ -55,26 +54,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Screens.row;
+import static testutil.Screens.text;
+import static testutil.Screens.user;
 
 /** Finding and adding friends, friend requests, my QR card, a moment's detail, my circles' applicants (level 4). */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsJobsTest {
-
-    private static User user(String mobile, String name) {
-        User u = Store.register(mobile, "123456");
-        u.put("userName", name);
-        return u;
-    }
-
-    private static View row(RecyclerView list, int i) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return list.getChildAt(i);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** The screen a scan (or a pick) started, answered with this result. */
     private static void answer(Activity screen, Intent result) {

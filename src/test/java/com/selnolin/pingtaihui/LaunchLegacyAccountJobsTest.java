@@ -11,7 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.takwolf.android.lock9.Lock9View;
 
@@ -35,6 +34,7 @@ import utils.PreferencesUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Screens.text;
 
 /** The launch routing, the legacy register / forgotten-password / new-device SMS screens, the legacy settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,10 +46,6 @@ public class LaunchLegacyAccountJobsTest {
 
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** A tap on a view whose click ButterKnife debounces: it takes the next tap once the frame is done. */

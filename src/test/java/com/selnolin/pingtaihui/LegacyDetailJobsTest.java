@@ -5,10 +5,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +33,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Screens.row;
+import static testutil.Screens.text;
 
 /** Legacy detail pages (a person, a team, a business circle), my think-tank entries and partnerships, the VIP center (level 4). */
 @RunWith(RobolectricTestRunner.class)
@@ -56,16 +56,6 @@ public class LegacyDetailJobsTest {
     private static boolean joined(Map<String, Object> item, User u) {
         return Members.joined.getOrDefault((String) item.get("blockbusId"), Collections.emptyList()).stream()
                 .anyMatch(m -> u.id.equals(m.get("accountInfoId")));
-    }
-
-    private static View row(RecyclerView list, int i) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return list.getChildAt(i);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void confirm() {

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +43,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Screens.row;
+import static testutil.Screens.text;
 
 /** The legacy searches, activity lists, my activities and my platforms, and the shared platform form (levels 6-8). */
 @RunWith(RobolectricTestRunner.class)
@@ -72,16 +73,6 @@ public class LegacyListsJobsTest {
         it.put("cover", Profile.saveFile(png.toByteArray()));
         Blocks.items.put((String) it.get("blockbusId"), it);
         return it;
-    }
-
-    private static View row(RecyclerView list, int i) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return list.getChildAt(i);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static Intent started(Activity screen, Class<?> next) {

@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,26 +20,13 @@ import testutil.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Screens.row;
+import static testutil.Screens.text;
+import static testutil.Screens.user;
 
 /** Member lists (level 3). */
 @RunWith(RobolectricTestRunner.class)
 public class MembersJobsTest {
-
-    private static User user(String mobile, String name) {
-        User u = Store.register(mobile, "123456");
-        u.put("userName", name);
-        return u;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static View row(RecyclerView list, int i) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return list.getChildAt(i);
-    }
 
     /** J30: an activity's sign-ups are listed with what they gave; an empty keyword is refused, a name narrows them. */
     @Test

@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +27,8 @@ import testutil.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Screens.row;
+import static testutil.Screens.text;
 
 /** My business (MyBusinessActivity): its tabs of my circles, opportunities and activities. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,16 +51,6 @@ public class MyBusinessJobsTest {
         FragmentPagerAdapter tabs = (FragmentPagerAdapter) pager.getAdapter();
         Backend.waitFor(() -> tabs.getItem(i).getView() != null);
         return tabs.getItem(i).getView();
-    }
-
-    private static View row(RecyclerView list, int i) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return list.getChildAt(i);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Taps the view and checks the screen it opens with the item's id. */

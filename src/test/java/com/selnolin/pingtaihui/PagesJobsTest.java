@@ -33,6 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Screens.text;
 
 /** A user's homepage, a company's page and its employees, a circle topic (legacy), partnership and think-tank details. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,10 +52,6 @@ public class PagesJobsTest {
     private static void layout(View v) {
         v.measure(0, 0);
         v.layout(0, 0, 1000, 4000);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** J25: another user's homepage: add them as a friend, chat, follow, report, then delete the friend. */

@@ -25,34 +25,19 @@ import java.util.Map;
 
 import backend.Messages;
 import backend.Moments;
-import backend.Store;
 import backend.User;
 import testutil.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Screens.row;
+import static testutil.Screens.text;
+import static testutil.Screens.user;
 
 /** A user's page, their follows and fans, their moments; a connection's page, friends and friend requests (level 2). */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleJobsTest {
-
-    private static User user(String mobile, String name) {
-        User u = Store.register(mobile, "123456");
-        u.put("userName", name);
-        return u;
-    }
-
-    /** Row i of a list, laid out. */
-    private static View row(RecyclerView list, int i) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return list.getChildAt(i);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** Types into the latest input dialog and sends. */
     private static void send(String text) {

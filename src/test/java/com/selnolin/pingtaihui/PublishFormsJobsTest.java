@@ -41,6 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Screens.text;
 
 /** The publish forms (level 6-7): a business circle, an activity, a moment, a business opportunity; my circles (legacy). */
 @RunWith(RobolectricTestRunner.class)
@@ -55,10 +56,6 @@ public class PublishFormsJobsTest {
 
     private static void type(Activity a, int id, String s) {
         ((TextView) a.findViewById(id)).setText(s);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void click(Activity a, int id) {

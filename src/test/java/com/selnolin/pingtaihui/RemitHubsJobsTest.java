@@ -31,6 +31,7 @@ import testutil.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Screens.text;
 
 /** The legacy hubs (adverts, platforms, think tank, circles, people, partnerships, teams) and the search in one of them. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,10 +76,6 @@ public class RemitHubsJobsTest {
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) if (list.getChildAt(i).findViewById(id) != null) rows.add(list.getChildAt(i));
         return rows;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Waits until a row shows the text under the id; returns it. */

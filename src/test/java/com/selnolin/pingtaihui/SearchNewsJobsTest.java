@@ -33,6 +33,7 @@ import testutil.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Screens.user;
 
 /** Searching everything from the home page's search screen; reading news by tag. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,12 +50,6 @@ public class SearchNewsJobsTest {
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
         return rows;
-    }
-
-    private static User user(String mobile, String name) {
-        User u = Store.register(mobile, "123456");
-        u.put("userName", name);
-        return u;
     }
 
     private static SearchActivity search() {

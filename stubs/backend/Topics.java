@@ -117,9 +117,8 @@ public class Topics {
                 log.put("showDate", Social.now());
                 Account2.balanceLog.add(0, log);
             }
-            boolean check = "CH_1".equals(c.get("isCheck"));
-            if (check) list(c, "applicants").add(me.id);
-            else Members.join(id, me);
+            boolean check = Circles.checks(c);
+            Circles.enter(c, me);
             r.info = check ? "申请已提交，请等待审核" : "加入成功";
             return null;
         });

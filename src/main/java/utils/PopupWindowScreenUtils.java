@@ -37,9 +37,8 @@ public class PopupWindowScreenUtils {
 
 
     /**
-     * Shared instance. The selection strings stagestr, fund, code1 and code2 live here, and
-     * getShareDialog does not reset them, so they carry over from earlier dialogs until a tag is
-     * tapped.
+     * Shared instance. The selection strings stagestr, fund, code1 and code2 live here;
+     * getShareDialog sets them from the items checked in the lists it is handed.
      */
     public synchronized static PopupWindowScreenUtils getInstance() {
         if (null == popupWindowPrivinceListUtils) {
@@ -55,6 +54,9 @@ public class PopupWindowScreenUtils {
         // caller's own list items and are still there on the next open.
         this.listMoney=funlist;
         this.listStage=stagelist;
+        fund=code1=stagestr=code2="";
+        for (ShangJiScreeningM.ObjectBean.FundListBean item : funlist) if (item.getCheck()==1) { fund=item.getText(); code1=item.getCode(); }
+        for (ShangJiScreeningM.ObjectBean.StageListBean item : stagelist) if (item.getCheck()==1) { stagestr=item.getText(); code2=item.getCode(); }
         dialog = new CustomAppShareDialog(activity);
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);

@@ -89,7 +89,7 @@ public class ActivitySearchActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_search);
+        setContentView(R.layout.activity_activity_search);
         ButterKnife.bind(this);
         init();
     }

@@ -1,6 +1,7 @@
 package com.selnolin.pingtaihui;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -249,6 +250,17 @@ public class HomeTilesJobsTest {
         Backend.waitFor(() -> "茶园投资".equals(text(row(found, 0), R.id.tv_sj_title)));
         row(found, 0).findViewById(R.id.li_hotbusiness).performClick();
         assertEquals(angel.get("blockbusId"), shadowOf(investments).getNextStartedActivity().getStringExtra("id"));
+
+        // another type's list (no stages) confirmed untouched: the stage picked in the first list is not sent
+        ShangJiListActivity franchises = open(ShangJiListActivity.class, new Intent(type).putExtra("partnerType", "3"));
+        RecyclerView shown = franchises.findViewById(R.id.recycle_list);
+        Backend.waitFor(() -> shown.getAdapter().getItemCount() == 1);
+        opportunity(me, "茶叶加盟", "3", "");
+        Dialog first = ShadowDialog.getLatestDialog();
+        franchises.findViewById(R.id.li_businesslist_shuaixuan).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().findViewById(R.id.tv_city_sure) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_city_sure).performClick();
+        Backend.waitFor(() -> shown.getAdapter().getItemCount() == 2);
     }
 
     /** J74: my score; a check-in once a day; publishing a moment does today's task; the tasks and rules open. */

@@ -41,6 +41,7 @@ import utils.PreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testutil.Screens.row;
@@ -139,6 +140,7 @@ public class LegacyListsJobsTest {
         ActivitySearchActivity screen = Robolectric.buildActivity(ActivitySearchActivity.class,
                 new Intent().putExtra("onLine", "1")).setup().get();
         RecyclerView list = screen.recycleList;
+        assertNull(screen.findViewById(R.id.ced_search)); // the current search's box is not here
         screen.edSearchall.setText("读书会");
         search(screen, screen.edSearchall);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 2);

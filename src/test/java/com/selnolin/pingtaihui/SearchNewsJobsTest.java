@@ -32,6 +32,7 @@ import fragment.NewsFragment;
 import testutil.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static testutil.Screens.user;
 
@@ -112,6 +113,7 @@ public class SearchNewsJobsTest {
 
         SearchActivity page = search();
         assertEquals(View.GONE, page.findViewById(R.id.li_history).getVisibility());
+        assertNull(page.findViewById(R.id.ed_searchall)); // the legacy activity search's box is not here
         page.findViewById(R.id.tv_search_person).performClick();
         Intent section = shadowOf(page).getNextStartedActivity();
         assertEquals(SearchSingleTypeActivity.class.getName(), section.getComponent().getClassName());

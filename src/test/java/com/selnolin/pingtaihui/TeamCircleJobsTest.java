@@ -200,13 +200,15 @@ public class TeamCircleJobsTest {
         User me = Backend.signIn("13747000041");
         me.put("balance", "50");
         User owner = user("13747000042", "圈主");
-        BusinessXQActivity checked = open(BusinessXQActivity.class, circle(owner, "私董会", "1", "", "1").get("blockbusId"));
+        Map<String, Object> asks = circle(owner, "私董会", "1", "", "1");
+        BusinessXQActivity checked = open(BusinessXQActivity.class, asks.get("blockbusId"));
         Backend.waitFor(() -> "加入商圈".equals(text(checked, R.id.tv_joinbusiness)));
         checked.findViewById(R.id.tv_joinbusiness).performClick();
         dialog(R.id.tv_pop_ok).performClick();
         Backend.waitFor(() -> "等待审核".equals(text(checked, R.id.tv_joinbusiness)));
         checked.findViewById(R.id.tv_joinbusiness).performClick();
         assertEquals("圈主正在审核中...", ShadowToast.getTextOfLatestToast());
+        assertFalse(joined(asks, me));
 
         Map<String, Object> c = circle(owner, "投资圈", "0", "30", "0");
         BusinessXQActivity page = open(BusinessXQActivity.class, c.get("blockbusId"));

@@ -141,7 +141,7 @@ public class Details {
             Map<String, Object> p = Publish.find(Publish.partners, r.p("partnerId"));
             String id = (String) p.get("blockbusId");
             Map<String, Object> d = strings(p, "accountInfoId blockbusId title tag brief telephone areaName createDate"
-                    + " partnerType areaId needMoney email stage cover topMark");
+                    + " partnerType areaId needMoney joinMoney email stage cover topMark");
             author(d, p.get("accountInfoId"));
             d.put("isCollect", Social.collected(me.id, "Partner", id) ? "1" : "0");
             d.put("repliesNum", count(id));

@@ -124,6 +124,8 @@ public class ShangJiXQM {
              * NumberFormatException on it.
              */
             private String needMoney;
+            /** The franchise fee (加盟代理), sent as joinMoney by the form. */
+            private String joinMoney;
             private String userhead;
 
             public String getAccountInfoId() {
@@ -156,6 +158,10 @@ public class ShangJiXQM {
 
             public void setNeedMoney(String needMoney) {
                 this.needMoney = needMoney;
+            }
+
+            public String getJoinMoney() {
+                return joinMoney;
             }
 
             public String getEmail() {

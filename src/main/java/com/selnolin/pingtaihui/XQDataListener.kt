@@ -68,6 +68,7 @@ class XQDataListener(private val activity: PublishShangJiActivity,
             activity.findViewById<ClearEditText>(R.id.ced_sjxm_name).setText(model.`object`.partnerDetail.title)
             activity.findViewById<TextView>(R.id.tv_sjxm_mark).text = model.`object`.partnerDetail.tag
             activity.findViewById<TextView>(R.id.tv_sjxm_city).text = model.`object`.partnerDetail.areaName
+            activity.findViewById<ClearEditText>(R.id.ced_sjxm_tzmoney).setText(model.`object`.partnerDetail.needMoney)
             activity.findViewById<ClearEditText>(R.id.ced_sjxm_mobile).setText(model.`object`.partnerDetail.telephone)
             activity.findViewById<ClearEditText>(R.id.ced_sjxm_email).setText(model.`object`.partnerDetail.email)
             activity.findViewById<ClearEditText>(R.id.ced_sjxm_intro).setText(model.`object`.partnerDetail.brief)
@@ -89,7 +90,8 @@ class XQDataListener(private val activity: PublishShangJiActivity,
             activity.findViewById<ClearEditText>(R.id.ced_sjdl_name).setText(model.`object`.partnerDetail.title)
             activity.findViewById<TextView>(R.id.tv_sj_dijmmark).text = model.`object`.partnerDetail.tag
             activity.findViewById<TextView>(R.id.tv_dijm_city).text = model.`object`.partnerDetail.areaName
-            activity.findViewById<ClearEditText>(R.id.ced_sjdl_cost).setText(model.`object`.partnerDetail.needMoney)
+            activity.findViewById<ClearEditText>(R.id.ced_sjdl_cost).setText(model.`object`.partnerDetail.joinMoney)
+            activity.findViewById<ClearEditText>(R.id.ced_sjdl_tzmoney).setText(model.`object`.partnerDetail.needMoney)
             activity.findViewById<ClearEditText>(R.id.ced_sjdl_mobile).setText(model.`object`.partnerDetail.telephone)
             activity.findViewById<ClearEditText>(R.id.ced_sjdl_email).setText(model.`object`.partnerDetail.email)
             activity.findViewById<ClearEditText>(R.id.ced_sjdl_intro).setText(model.`object`.partnerDetail.brief)

@@ -383,6 +383,27 @@ public class PublishFormsJobsTest {
         assertEquals("深圳市", p.get("areaName"));
     }
 
+    /** J59: an edited franchise, then a project, gets each stored amount back in its own field. */
+    @Test
+    public void opportunityAmountsComeBackToTheirFields() {
+        User me = Backend.signIn("13761000013");
+        Map<String, Object> franchise = Publish.add(Publish.partners, me), project = Publish.add(Publish.partners, me);
+        franchise.put("partnerType", "3");
+        franchise.put("title", "茶饮连锁");
+        franchise.put("joinMoney", "5万");
+        franchise.put("needMoney", "30万");
+        project.put("partnerType", "2");
+        project.put("title", "茶园合作");
+        project.put("needMoney", "80万");
+        PublishShangJiActivity edit = open(PublishShangJiActivity.class, new Intent().putExtra("id", (String) franchise.get("blockbusId")));
+        Backend.waitFor(() -> "茶饮连锁".equals(text(edit, R.id.ced_sjdl_name)));
+        assertEquals("5万", text(edit, R.id.ced_sjdl_cost));
+        assertEquals("30万", text(edit, R.id.ced_sjdl_tzmoney));
+        PublishShangJiActivity other = open(PublishShangJiActivity.class, new Intent().putExtra("id", (String) project.get("blockbusId")));
+        Backend.waitFor(() -> "茶园合作".equals(text(other, R.id.ced_sjxm_name)));
+        assertEquals("80万", text(other, R.id.ced_sjxm_tzmoney));
+    }
+
     /** J59's form checks: a franchise without a brand name, then with a wrong phone number, is not sent. */
     @Test
     public void opportunityFormAsksForNameAndPhone() {

@@ -173,7 +173,7 @@ public class AdvertisingRemitXQActivity extends BaseActivity {
 
     /**
      * Asks for confirmation before reporting. Confirming opens ReportActivity with the same "Id"
-     * extra (as "id") and type "Advertising".
+     * extra (as "id"), type "Advertising" and the title (as "name").
      */
     public void ShowJuBaoTiShi() {
         View view = LayoutInflater.from(baseContext).inflate(R.layout.pop_needjoin, null);
@@ -206,6 +206,7 @@ public class AdvertisingRemitXQActivity extends BaseActivity {
                 Intent in = new Intent(baseContext, ReportActivity.class);
                 in.putExtra("id", getIntent().getStringExtra("Id"));
                 in.putExtra("type", "Advertising");
+                in.putExtra("name", model.getObject().getDetail().getTitle());
                 startActivity(in);
             }
         });

@@ -337,6 +337,7 @@ public class PartnerShipRemitXQActivity extends BaseActivity {
 				Intent in = new Intent(baseContext, ReportActivity.class);
 				in.putExtra("id",Id);
 				in.putExtra("type","Partner");
+				in.putExtra("name",model.getObject().getDetail().getTitle());
 				startActivity(in);
 			}
 		});

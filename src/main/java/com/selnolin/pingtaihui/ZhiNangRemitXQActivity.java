@@ -328,7 +328,7 @@ public class ZhiNangRemitXQActivity extends BaseActivity {
     }
 
     /**
-     * Confirmation popup. OK opens ReportActivity with BlockbusId (as "id") and type "Idea"; cancel
+     * Confirmation popup. OK opens ReportActivity with BlockbusId (as "id"), type "Idea" and the title (as "name"); cancel
      * only dismisses.
      */
     public void ShowJuBaoTiShi() {
@@ -361,6 +361,7 @@ public class ZhiNangRemitXQActivity extends BaseActivity {
                 Intent in = new Intent(ZhiNangRemitXQActivity.this, ReportActivity.class);
                 in.putExtra("id", BlockbusId);
                 in.putExtra("type", "Idea");
+                in.putExtra("name", model.getObject().getTitle());
                 startActivity(in);
             }
         });

@@ -255,6 +255,7 @@ public class PagesJobsTest {
         Intent report = shadowOf(screen).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("Partner", report.getStringExtra("type"));
+        assertEquals("开店合伙", report.getStringExtra("name"));
         screen.findViewById(R.id.li_bottom).performClick();
         assertEquals(author.id, shadowOf(screen).getNextStartedActivity().getData().getQueryParameter("targetId"));
     }
@@ -308,6 +309,7 @@ public class PagesJobsTest {
         Intent report = shadowOf(screen).getNextStartedActivity();
         assertEquals(id, report.getStringExtra("id"));
         assertEquals("Idea", report.getStringExtra("type"));
+        assertEquals("财税顾问", report.getStringExtra("name"));
         screen.findViewById(R.id.li_li_contact).performClick();
         assertEquals(expert.id, shadowOf(screen).getNextStartedActivity().getData().getQueryParameter("targetId"));
     }

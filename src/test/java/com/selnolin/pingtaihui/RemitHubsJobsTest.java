@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +98,7 @@ public class RemitHubsJobsTest {
         return in;
     }
 
-    /** J62: the adverts show, a pinned one marked and in the banner; one opens and its details show. */
+    /** J62: the adverts show, a pinned one marked and in the banner; one opens, its details show, and it is reported. */
     @Test
     public void advertsAreBrowsedAndOneIsViewed() {
         String id = block("7", user("13784000001", "广告主"), "新品发布会", "1");
@@ -112,6 +113,9 @@ public class RemitHubsJobsTest {
         AdvertisingRemitXQActivity detail = Robolectric.buildActivity(AdvertisingRemitXQActivity.class, in).setup().get();
         Backend.waitFor(() -> "新品发布会".equals(text(detail.getWindow().getDecorView(), R.id.tv_advertising_title)));
         assertEquals("浏览量   1", text(detail.getWindow().getDecorView(), R.id.tv_advertising_num));
+        detail.findViewById(R.id.li_adversting_report).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_ok).performClick();
+        assertEquals("新品发布会", shadowOf(detail).getNextStartedActivity().getStringExtra("name")); // J9: the report names it
     }
 
     /** J63: a pinned platform is among the choice ones, another in the list; a row opens the platform. */

@@ -51,8 +51,12 @@ class Accounts {
             r.info = "密码修改成功";
             return null;
         });
-        on("data_init.rm", r -> { // DataInitM
+        on("data_init.rm", r -> { // DataInitM: the location sent, when sent, is kept as the user's
             User u = r.user();
+            if (!r.p("latitude").isEmpty()) {
+                u.put("userLat", r.p("latitude"));
+                u.put("userLng", r.p("longitude"));
+            }
             Map<String, Object> o = u.pick("accountInfoId", "areaId", "lastLoginDevice", "rongToken", "userName", "userhead", "vipInfo");
             o.put("areaInfo", u.pick("areaId", "areaName", "userLat", "userLng"));
             Map<String, Object> friends = new LinkedHashMap<>(); // no friends endpoint yet

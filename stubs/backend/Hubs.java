@@ -39,6 +39,16 @@ public class Hubs {
         return rows;
     }
 
+    /** Partnership rows without an issuer (the current form sends none) get their publisher's name. */
+    static List<Map<String, Object>> issued(List<Map<String, Object>> rows) {
+        for (Map<String, Object> row : rows) {
+            if (row.get("issuer") == null || row.get("issuer").toString().isEmpty()) {
+                row.put("issuer", Store.byId((String) Publish.find(Publish.partners, (String) row.get("blockbusId")).get("accountInfoId")).s("userName"));
+            }
+        }
+        return rows;
+    }
+
     static void init() {
         on("advertising.rm", r -> { // AdvertisingRemitM: the pinned adverts' covers as the banner, a page of all adverts
             List<Map<String, Object>> ads = Blocks.of("7"), sliders = new ArrayList<>(), rows = new ArrayList<>();
@@ -61,9 +71,9 @@ public class Hubs {
             o.put("commerceList", withMembers(Social.page(r, rows), Store.circles));
             return o;
         });
-        on("partnership.rm", r -> { // PartnerRemitM
-            Map<String, Object> o = Social.object("topList", rows(r, Publish.partners, true, "logo", "title", "tag", "issuer"));
-            o.put("partnerList", rows(r, Publish.partners, false, "logo", "title", "tag", "issuer"));
+        on("partnership.rm", r -> { // PartnerRemitM: issuer as the legacy form named it, else the publisher's name
+            Map<String, Object> o = Social.object("topList", issued(rows(r, Publish.partners, true, "logo", "title", "tag", "issuer")));
+            o.put("partnerList", issued(rows(r, Publish.partners, false, "logo", "title", "tag", "issuer")));
             return o;
         });
         on("platform.rm", r -> { // PlatformRemitM

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
 import com.gongwen.marqueen.MarqueeView;
 import com.jude.rollviewpager.RollPagerView;
 
@@ -151,6 +152,22 @@ public class MainLoginJobsTest {
         View mine = tab(main, R.id.rb_wode, MineFragment.class);
         Backend.waitFor(() -> "张三".equals(text(mine.findViewById(R.id.tv_mine_name))));
         tab(main, R.id.rb_sy, HomeFragment.class);
+    }
+
+    /** J78: a location fix is sent, kept as the user's, and stays the app's own. */
+    @Test
+    public void locationFixIsKept() {
+        User me = named("13773000013", "李四");
+        MainActivity main = main();
+        PreferencesUtils.putString(main, "userName", "");
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setErrorCode(0);
+        fix.setLatitude(30.66);
+        fix.setLongitude(104.06);
+        main.mLocationListener.onLocationChanged(fix);
+        Backend.waitFor(() -> "李四".equals(PreferencesUtils.getString(main, "userName"))); // the answer is in
+        assertEquals(Arrays.asList("30.66", "104.06"), Arrays.asList(me.s("userLat"), me.s("userLng")));
+        assertEquals(Arrays.asList("30.66", "104.06"), Arrays.asList(PreferencesUtils.getString(main, "lag"), PreferencesUtils.getString(main, "lng")));
     }
 
     /** J79: with no name yet the profile prompt shows; its industry opens the list, whose pick fills it; done saves it. */

@@ -191,7 +191,7 @@ public class RemitHubsJobsTest {
     public void partnershipsAreBrowsed() {
         User author = user("13784000007", "合伙人");
         item(Publish.partners, author, "title", "全国连锁合伙", "topMark", "1", "issuer", "张总");
-        String id = item(Publish.partners, author, "title", "餐饮合伙", "topMark", "0", "issuer", "李总", "tag", "合作");
+        String id = item(Publish.partners, author, "title", "餐饮合伙", "topMark", "0", "tag", "合作"); // as the current form: no issuer
         PartnerShipRemitActivity screen = open(PartnerShipRemitActivity.class);
         RecyclerView list = screen.findViewById(R.id.recycle_list);
         View row = row(list, R.id.tv_superpartner_title, "餐饮合伙");
@@ -199,7 +199,7 @@ public class RemitHubsJobsTest {
         assertTrue(rows.indexOf(row(list, R.id.tv_superpartner_title, "全国连锁合伙")) < rows.indexOf(row));
         assertEquals("合伙项目", text(heads.get(1), R.id.tv_hui));
         row = row(list, R.id.tv_superpartner_title, "餐饮合伙"); // found again: a list laid out anew binds its rows anew
-        assertEquals("创建者：李总", text(row, R.id.tv_superpartner_creater));
+        assertEquals("创建者：合伙人", text(row, R.id.tv_superpartner_creater));
         assertEquals("合作", text(row, R.id.tv_superpartner_mark));
         opens(screen, row.findViewById(R.id.li_superpartner), PartnerShipRemitXQActivity.class, id);
     }

@@ -54,9 +54,20 @@ public class PopupWindowScreenUtils {
         // caller's own list items and are still there on the next open.
         this.listMoney=funlist;
         this.listStage=stagelist;
+        // The codes sent are those of the items checked in these lists, as the sheet shows them.
         fund=code1=stagestr=code2="";
-        for (ShangJiScreeningM.ObjectBean.FundListBean item : funlist) if (item.getCheck()==1) { fund=item.getText(); code1=item.getCode(); }
-        for (ShangJiScreeningM.ObjectBean.StageListBean item : stagelist) if (item.getCheck()==1) { stagestr=item.getText(); code2=item.getCode(); }
+        for (ShangJiScreeningM.ObjectBean.FundListBean item : funlist) {
+            if (item.getCheck()==1) {
+                fund=item.getText();
+                code1=item.getCode();
+            }
+        }
+        for (ShangJiScreeningM.ObjectBean.StageListBean item : stagelist) {
+            if (item.getCheck()==1) {
+                stagestr=item.getText();
+                code2=item.getCode();
+            }
+        }
         dialog = new CustomAppShareDialog(activity);
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);

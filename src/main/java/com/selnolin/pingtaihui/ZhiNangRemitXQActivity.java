@@ -328,8 +328,8 @@ public class ZhiNangRemitXQActivity extends BaseActivity {
     }
 
     /**
-     * Confirmation popup. OK opens ReportActivity with BlockbusId (as "id"), type "Idea" and the title (as "name"); cancel
-     * only dismisses.
+     * Confirmation popup. OK opens ReportActivity with BlockbusId (as "id"), type "Idea" and the
+     * title (as "name"); cancel only dismisses.
      */
     public void ShowJuBaoTiShi() {
         View view = LayoutInflater.from(baseContext).inflate(R.layout.pop_needjoin, null);

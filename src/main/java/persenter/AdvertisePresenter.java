@@ -5,15 +5,12 @@ import android.content.Context;
 import com.yolanda.nohttp.FileBinary;
 import com.yolanda.nohttp.NoHttp;
 
-import org.json.JSONObject;
-
 import java.io.File;
 
 import IView.AdvertiseIView;
 import model.AdverviceM;
 import model.AdvertisingRemitXQM;
 import nohttp.CallServer;
-import nohttp.CustomHttpListenerT;
 import share.Const;
 import share.HttpIP;
 import utils.BasePresenter;
@@ -26,19 +23,8 @@ public class AdvertisePresenter extends BasePresenter<AdvertiseIView> {
         mRequest = NoHttp.createStringRequest(HttpIP.AdvertisingRemitXQ, Const.POST);
         mRequest.addHeader("token", PreferencesUtils.getString(context, "token"));
         mRequest.add("advertisingId", id);
-        CallServer.getRequestInstance().add(context, 0, mRequest,
-                new CustomHttpListenerT<AdvertisingRemitXQM>(context, true, AdvertisingRemitXQM.class) {
-                    @Override
-                    public void doWork(AdvertisingRemitXQM data, String info) {
-                        if (mView != null) mView.saveAdvertiseData(data);
-                    }
-
-                    @Override
-                    public void onFinally(JSONObject response, boolean isSuccess) {
-                        super.onFinally(response, isSuccess);
-                        error(response);
-                    }
-                }, true, true);
+        CallServer.getRequestInstance().add(context, 0, mRequest, ViewAnswer.to(context, this, AdvertisingRemitXQM.class,
+                AdvertiseIView::saveAdvertiseData, AdvertiseIView::setError), true, true);
     }
 
     /** blockId is "" for a new advert; topMark is sent only where the user may pin (isShowTop). */
@@ -54,22 +40,7 @@ public class AdvertisePresenter extends BasePresenter<AdvertiseIView> {
         mRequest.add("block", block);
         mRequest.add("blockbusId", blockId);
         if (isShowTop) mRequest.add("topMark", topMark);
-        CallServer.getRequestInstance().add(context, 0, mRequest,
-                new CustomHttpListenerT<AdverviceM>(context, true, AdverviceM.class) {
-                    @Override
-                    public void doWork(AdverviceM data, String info) {
-                        if (mView != null) mView.saveData(data);
-                    }
-
-                    @Override
-                    public void onFinally(JSONObject response, boolean isSuccess) {
-                        super.onFinally(response, isSuccess);
-                        error(response);
-                    }
-                }, true, true);
-    }
-
-    private void error(JSONObject response) {
-        if (mView != null && response != null && !"100".equals(response.optString("code"))) mView.setError(response.optString("info"));
+        CallServer.getRequestInstance().add(context, 0, mRequest, ViewAnswer.to(context, this, AdverviceM.class,
+                AdvertiseIView::saveData, AdvertiseIView::setError), true, true);
     }
 }

@@ -4,12 +4,9 @@ import android.content.Context;
 
 import com.yolanda.nohttp.NoHttp;
 
-import org.json.JSONObject;
-
 import IView.CategoryIView;
 import model.CategoryTypeM;
 import nohttp.CallServer;
-import nohttp.CustomHttpListenerT;
 import share.Const;
 import share.HttpIP;
 import utils.BasePresenter;
@@ -22,19 +19,7 @@ public class CategoryPresenter extends BasePresenter<CategoryIView> {
     public void getCategory(Context context, int type) {
         mRequest = NoHttp.createStringRequest(HttpIP.TypeList, Const.POST);
         mRequest.add("dicType", DIC_TYPES[type - 1]);
-        CallServer.getRequestInstance().add(context, 0, mRequest,
-                new CustomHttpListenerT<CategoryTypeM>(context, true, CategoryTypeM.class) {
-                    @Override
-                    public void doWork(CategoryTypeM data, String info) {
-                        if (mView != null) mView.saveData(data);
-                    }
-
-                    @Override
-                    public void onFinally(JSONObject response, boolean isSuccess) {
-                        super.onFinally(response, isSuccess);
-                        if (mView == null) return;
-                        if (response != null && !"100".equals(response.optString("code"))) mView.setError(response.optString("info"));
-                    }
-                }, true, true);
+        CallServer.getRequestInstance().add(context, 0, mRequest, ViewAnswer.to(context, this, CategoryTypeM.class,
+                CategoryIView::saveData, CategoryIView::setError), true, true);
     }
 }

@@ -4,12 +4,9 @@ import android.content.Context;
 
 import com.yolanda.nohttp.NoHttp;
 
-import org.json.JSONObject;
-
 import IView.ChangeMobileIView;
 import model.CommonStringM;
 import nohttp.CallServer;
-import nohttp.CustomHttpListenerT;
 import share.Const;
 import share.HttpIP;
 import utils.BasePresenter;
@@ -21,19 +18,7 @@ public class ChangeMobilePresenter extends BasePresenter<ChangeMobileIView> {
         mRequest = NoHttp.createStringRequest(HttpIP.GetYZM, Const.POST);
         mRequest.add("mobile", phone);
         mRequest.add("isReg", true);
-        CallServer.getRequestInstance().add(context, 0, mRequest,
-                new CustomHttpListenerT<CommonStringM>(context, true, CommonStringM.class) {
-                    @Override
-                    public void doWork(CommonStringM data, String info) {
-                        if (mView != null) mView.saveData(data);
-                    }
-
-                    @Override
-                    public void onFinally(JSONObject response, boolean isSuccess) {
-                        super.onFinally(response, isSuccess);
-                        if (mView != null && response != null && !"100".equals(response.optString("code")))
-                            mView.setError(response.optString("info"));
-                    }
-                }, true, true);
+        CallServer.getRequestInstance().add(context, 0, mRequest, ViewAnswer.to(context, this, CommonStringM.class,
+                ChangeMobileIView::saveData, ChangeMobileIView::setError), true, true);
     }
 }

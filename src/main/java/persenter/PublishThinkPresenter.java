@@ -5,15 +5,12 @@ import android.content.Context;
 import com.yolanda.nohttp.FileBinary;
 import com.yolanda.nohttp.NoHttp;
 
-import org.json.JSONObject;
-
 import java.io.File;
 
 import IView.PublishThinkIView;
 import model.ReleaseThinkM;
 import model.ZhiNangRemitXQM;
 import nohttp.CallServer;
-import nohttp.CustomHttpListenerT;
 import share.Const;
 import share.HttpIP;
 import utils.BasePresenter;
@@ -26,19 +23,8 @@ public class PublishThinkPresenter extends BasePresenter<PublishThinkIView> {
         mRequest = NoHttp.createStringRequest(HttpIP.ZhiNangRemitXA, Const.POST);
         mRequest.addHeader("token", PreferencesUtils.getString(context, "token"));
         mRequest.add("ideaId", id);
-        CallServer.getRequestInstance().add(context, 0, mRequest,
-                new CustomHttpListenerT<ZhiNangRemitXQM>(context, true, ZhiNangRemitXQM.class) {
-                    @Override
-                    public void doWork(ZhiNangRemitXQM data, String info) {
-                        if (mView != null) mView.showOldData(data);
-                    }
-
-                    @Override
-                    public void onFinally(JSONObject response, boolean isSuccess) {
-                        super.onFinally(response, isSuccess);
-                        error(response);
-                    }
-                }, true, true);
+        CallServer.getRequestInstance().add(context, 0, mRequest, ViewAnswer.to(context, this, ZhiNangRemitXQM.class,
+                PublishThinkIView::showOldData, PublishThinkIView::setError), true, true);
     }
 
     /** type 1 an organisation, 2 a person; blockId is "" for a new profile; topMark is sent only where the user may pin (isShowTop). */
@@ -52,22 +38,7 @@ public class PublishThinkPresenter extends BasePresenter<PublishThinkIView> {
         mRequest.add("blockbusId", blockId);
         mRequest.add("logo_file", new FileBinary(new File(logoPath)));
         if (isShowTop) mRequest.add("topMark", topMark);
-        CallServer.getRequestInstance().add(context, 0, mRequest,
-                new CustomHttpListenerT<ReleaseThinkM>(context, true, ReleaseThinkM.class) {
-                    @Override
-                    public void doWork(ReleaseThinkM data, String info) {
-                        if (mView != null) mView.saveData(data);
-                    }
-
-                    @Override
-                    public void onFinally(JSONObject response, boolean isSuccess) {
-                        super.onFinally(response, isSuccess);
-                        error(response);
-                    }
-                }, true, true);
-    }
-
-    private void error(JSONObject response) {
-        if (mView != null && response != null && !"100".equals(response.optString("code"))) mView.setError(response.optString("info"));
+        CallServer.getRequestInstance().add(context, 0, mRequest, ViewAnswer.to(context, this, ReleaseThinkM.class,
+                PublishThinkIView::saveData, PublishThinkIView::setError), true, true);
     }
 }

@@ -4,12 +4,9 @@ import android.content.Context;
 
 import com.yolanda.nohttp.NoHttp;
 
-import org.json.JSONObject;
-
 import IView.ReleaseActiveNIView;
 import model.ReleaseMN;
 import nohttp.CallServer;
-import nohttp.CustomHttpListenerT;
 import share.Const;
 import share.HttpIP;
 import utils.BasePresenter;
@@ -32,20 +29,7 @@ public class ReleaseActiveNPresenter extends BasePresenter<ReleaseActiveNIView> 
         mRequest.add("closeDate", closeDate);
         mRequest.add("onLine", type == 1 ? "1" : "0");
         mRequest.add("isFree", isFree ? "FR_0" : "FR_1");
-        CallServer.getRequestInstance().add(context, 0, mRequest,
-                new CustomHttpListenerT<ReleaseMN>(context, true, ReleaseMN.class) {
-                    @Override
-                    public void doWork(ReleaseMN data, String info) {
-                        if (mView != null) mView.saveData(data);
-                    }
-
-                    @Override
-                    public void onFinally(JSONObject response, boolean isSuccess) {
-                        super.onFinally(response, isSuccess);
-                        if (mView == null) return;
-                        // Code 100 means success; any other code passes the server's info text on.
-                        if (response != null && !"100".equals(response.optString("code"))) mView.setError(response.optString("info"));
-                    }
-                }, true, true);
+        CallServer.getRequestInstance().add(context, 0, mRequest, ViewAnswer.to(context, this, ReleaseMN.class,
+                ReleaseActiveNIView::saveData, ReleaseActiveNIView::setError), true, true);
     }
 }

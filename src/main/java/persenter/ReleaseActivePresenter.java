@@ -5,15 +5,12 @@ import android.content.Context;
 import com.yolanda.nohttp.FileBinary;
 import com.yolanda.nohttp.NoHttp;
 
-import org.json.JSONObject;
-
 import java.io.File;
 
 import IView.ReleaseActiveIView;
 import model.ActivityRemitXqM;
 import model.ReleaseDataM;
 import nohttp.CallServer;
-import nohttp.CustomHttpListenerT;
 import share.Const;
 import share.HttpIP;
 import utils.BasePresenter;
@@ -26,19 +23,8 @@ public class ReleaseActivePresenter extends BasePresenter<ReleaseActiveIView> {
         mRequest = NoHttp.createStringRequest(HttpIP.ActivityRemitXq, Const.POST);
         mRequest.addHeader("token", PreferencesUtils.getString(context, "token"));
         mRequest.add("activityId", id);
-        CallServer.getRequestInstance().add(context, 0, mRequest,
-                new CustomHttpListenerT<ActivityRemitXqM>(context, true, ActivityRemitXqM.class) {
-                    @Override
-                    public void doWork(ActivityRemitXqM data, String info) {
-                        if (mView != null) mView.saveActiveData(data);
-                    }
-
-                    @Override
-                    public void onFinally(JSONObject response, boolean isSuccess) {
-                        super.onFinally(response, isSuccess);
-                        error(response);
-                    }
-                }, true, true);
+        CallServer.getRequestInstance().add(context, 0, mRequest, ViewAnswer.to(context, this, ActivityRemitXqM.class,
+                ReleaseActiveIView::saveActiveData, ReleaseActiveIView::setError), true, true);
     }
 
     /** blockId is "" for a new activity; topMark is sent only where the user may pin (isShowTop). */
@@ -52,22 +38,7 @@ public class ReleaseActivePresenter extends BasePresenter<ReleaseActiveIView> {
         mRequest.add("cover_file", new FileBinary(new File(coverPath)));
         mRequest.add("blockbusId", blockId);
         if (isShowTop) mRequest.add("topMark", topMark);
-        CallServer.getRequestInstance().add(context, 0, mRequest,
-                new CustomHttpListenerT<ReleaseDataM>(context, true, ReleaseDataM.class) {
-                    @Override
-                    public void doWork(ReleaseDataM data, String info) {
-                        if (mView != null) mView.saveData(data);
-                    }
-
-                    @Override
-                    public void onFinally(JSONObject response, boolean isSuccess) {
-                        super.onFinally(response, isSuccess);
-                        error(response);
-                    }
-                }, true, true);
-    }
-
-    private void error(JSONObject response) {
-        if (mView != null && response != null && !"100".equals(response.optString("code"))) mView.setError(response.optString("info"));
+        CallServer.getRequestInstance().add(context, 0, mRequest, ViewAnswer.to(context, this, ReleaseDataM.class,
+                ReleaseActiveIView::saveData, ReleaseActiveIView::setError), true, true);
     }
 }

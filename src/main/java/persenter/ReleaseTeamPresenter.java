@@ -5,15 +5,12 @@ import android.content.Context;
 import com.yolanda.nohttp.FileBinary;
 import com.yolanda.nohttp.NoHttp;
 
-import org.json.JSONObject;
-
 import java.io.File;
 
 import IView.ReleaseTeamIView;
 import model.ReleaseDataM;
 import model.TeamRemitXQM;
 import nohttp.CallServer;
-import nohttp.CustomHttpListenerT;
 import share.Const;
 import share.HttpIP;
 import utils.BasePresenter;
@@ -26,19 +23,8 @@ public class ReleaseTeamPresenter extends BasePresenter<ReleaseTeamIView> {
         mRequest = NoHttp.createStringRequest(HttpIP.TeamRemitXq, Const.POST);
         mRequest.addHeader("token", PreferencesUtils.getString(context, "token"));
         mRequest.add("teamId", id);
-        CallServer.getRequestInstance().add(context, 0, mRequest,
-                new CustomHttpListenerT<TeamRemitXQM>(context, true, TeamRemitXQM.class) {
-                    @Override
-                    public void doWork(TeamRemitXQM data, String info) {
-                        if (mView != null) mView.saveTeamDatail(data);
-                    }
-
-                    @Override
-                    public void onFinally(JSONObject response, boolean isSuccess) {
-                        super.onFinally(response, isSuccess);
-                        error(response);
-                    }
-                }, true, true);
+        CallServer.getRequestInstance().add(context, 0, mRequest, ViewAnswer.to(context, this, TeamRemitXQM.class,
+                ReleaseTeamIView::saveTeamDatail, ReleaseTeamIView::setError), true, true);
     }
 
     /** blockId is "" for a new team; topMark is sent only where the user may pin (isShowTop). */
@@ -53,22 +39,7 @@ public class ReleaseTeamPresenter extends BasePresenter<ReleaseTeamIView> {
         mRequest.add("logo_file", new FileBinary(new File(logoPath)));
         mRequest.add("cover_file", new FileBinary(new File(coverPath)));
         if (isShowTop) mRequest.add("topMark", topMark);
-        CallServer.getRequestInstance().add(context, 0, mRequest,
-                new CustomHttpListenerT<ReleaseDataM>(context, true, ReleaseDataM.class) {
-                    @Override
-                    public void doWork(ReleaseDataM data, String info) {
-                        if (mView != null) mView.saveData(data);
-                    }
-
-                    @Override
-                    public void onFinally(JSONObject response, boolean isSuccess) {
-                        super.onFinally(response, isSuccess);
-                        error(response);
-                    }
-                }, true, true);
-    }
-
-    private void error(JSONObject response) {
-        if (mView != null && response != null && !"100".equals(response.optString("code"))) mView.setError(response.optString("info"));
+        CallServer.getRequestInstance().add(context, 0, mRequest, ViewAnswer.to(context, this, ReleaseDataM.class,
+                ReleaseTeamIView::saveData, ReleaseTeamIView::setError), true, true);
     }
 }

@@ -4,12 +4,9 @@ import android.content.Context;
 
 import com.yolanda.nohttp.NoHttp;
 
-import org.json.JSONObject;
-
 import IView.ReleaseThinkNIView;
 import model.CommonStringM;
 import nohttp.CallServer;
-import nohttp.CustomHttpListenerT;
 import share.Const;
 import share.HttpIP;
 import utils.BasePresenter;
@@ -25,20 +22,7 @@ public class ReleaseThinkNPresenter extends BasePresenter<ReleaseThinkNIView> {
         mRequest.add("cases", cases);
         mRequest.add("careers", careers);
         mRequest.add("patterns", patterns);
-        CallServer.getRequestInstance().add(context, 0, mRequest,
-                new CustomHttpListenerT<CommonStringM>(context, true, CommonStringM.class) {
-                    @Override
-                    public void doWork(CommonStringM data, String info) {
-                        if (mView != null) mView.saveNData(data);
-                    }
-
-                    @Override
-                    public void onFinally(JSONObject response, boolean isSuccess) {
-                        super.onFinally(response, isSuccess);
-                        if (mView == null) return;
-                        // Code 100 means success; any other code passes the server's info text on.
-                        if (response != null && !"100".equals(response.optString("code"))) mView.setError(response.optString("info"));
-                    }
-                }, true, true);
+        CallServer.getRequestInstance().add(context, 0, mRequest, ViewAnswer.to(context, this, CommonStringM.class,
+                ReleaseThinkNIView::saveNData, ReleaseThinkNIView::setError), true, true);
     }
 }

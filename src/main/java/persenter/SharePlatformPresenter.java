@@ -6,15 +6,12 @@ import android.text.TextUtils;
 import com.yolanda.nohttp.FileBinary;
 import com.yolanda.nohttp.NoHttp;
 
-import org.json.JSONObject;
-
 import java.io.File;
 
 import IView.SharePlatformIView;
 import model.PlatformM;
 import model.PlatformRemitXQM;
 import nohttp.CallServer;
-import nohttp.CustomHttpListenerT;
 import share.Const;
 import share.HttpIP;
 import utils.BasePresenter;
@@ -27,19 +24,8 @@ public class SharePlatformPresenter extends BasePresenter<SharePlatformIView> {
         mRequest = NoHttp.createStringRequest(HttpIP.PlatformRemitXQ, Const.POST);
         mRequest.addHeader("token", PreferencesUtils.getString(context, "token"));
         mRequest.add("platformId", id);
-        CallServer.getRequestInstance().add(context, 0, mRequest,
-                new CustomHttpListenerT<PlatformRemitXQM>(context, true, PlatformRemitXQM.class) {
-                    @Override
-                    public void doWork(PlatformRemitXQM data, String info) {
-                        if (mView != null) mView.savePlatformData(data);
-                    }
-
-                    @Override
-                    public void onFinally(JSONObject response, boolean isSuccess) {
-                        super.onFinally(response, isSuccess);
-                        error(response);
-                    }
-                }, true, true);
+        CallServer.getRequestInstance().add(context, 0, mRequest, ViewAnswer.to(context, this, PlatformRemitXQM.class,
+                SharePlatformIView::savePlatformData, SharePlatformIView::setError), true, true);
     }
 
     /**
@@ -62,22 +48,7 @@ public class SharePlatformPresenter extends BasePresenter<SharePlatformIView> {
         mRequest.add("block", block);
         mRequest.add("blockbusId", blockId);
         if (isShowTop) mRequest.add("topMark", topMark);
-        CallServer.getRequestInstance().add(context, 0, mRequest,
-                new CustomHttpListenerT<PlatformM>(context, true, PlatformM.class) {
-                    @Override
-                    public void doWork(PlatformM data, String info) {
-                        if (mView != null) mView.saveData(data);
-                    }
-
-                    @Override
-                    public void onFinally(JSONObject response, boolean isSuccess) {
-                        super.onFinally(response, isSuccess);
-                        error(response);
-                    }
-                }, true, true);
-    }
-
-    private void error(JSONObject response) {
-        if (mView != null && response != null && !"100".equals(response.optString("code"))) mView.setError(response.optString("info"));
+        CallServer.getRequestInstance().add(context, 0, mRequest, ViewAnswer.to(context, this, PlatformM.class,
+                SharePlatformIView::saveData, SharePlatformIView::setError), true, true);
     }
 }

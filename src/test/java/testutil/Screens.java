@@ -5,10 +5,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.List;
+import java.util.Map;
+
+import backend.Publish;
 import backend.Store;
 import backend.User;
 
-/** Test helpers: a list's rows laid out, the text a view shows, a user of a test's own. */
+/** Test helpers: a list's rows laid out, the text a view shows, a user of a test's own, an item a user published. */
 public final class Screens {
 
     private Screens() {
@@ -34,5 +38,12 @@ public final class Screens {
         User u = Store.register(mobile, "123456");
         u.put("userName", name);
         return u;
+    }
+
+    /** An item published by a user, with the given fields (name, value, ...). */
+    public static Map<String, Object> item(List<Map<String, Object>> kind, User author, String... fields) {
+        Map<String, Object> it = Publish.add(kind, author);
+        for (int i = 0; i < fields.length; i += 2) it.put(fields[i], fields[i + 1]);
+        return it;
     }
 }

@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 
 import backend.Members;
@@ -33,25 +32,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Screens.item;
 import static testutil.Screens.row;
 import static testutil.Screens.text;
+import static testutil.Screens.user;
 
 /** Legacy detail pages (a person, a team, a business circle), my think-tank entries and partnerships, the VIP center (level 4). */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyDetailJobsTest {
-
-    private static User other(String mobile, String name) {
-        User u = Store.register(mobile, "123456");
-        u.put("userName", name);
-        return u;
-    }
-
-    /** An item published by a user, with the given fields. */
-    private static Map<String, Object> item(List<Map<String, Object>> kind, User author, String... fields) {
-        Map<String, Object> it = Publish.add(kind, author);
-        for (int i = 0; i < fields.length; i += 2) it.put(fields[i], fields[i + 1]);
-        return it;
-    }
 
     private static boolean joined(Map<String, Object> item, User u) {
         return Members.joined.getOrDefault((String) item.get("blockbusId"), Collections.emptyList()).stream()
@@ -99,7 +87,7 @@ public class LegacyDetailJobsTest {
     @Test
     public void myThinkTankEntriesAreOpenedEditedAndDeleted() {
         User me = Backend.signIn("13746000002");
-        item(Publish.thinks, other("13746000003", "李四"), "title", "别人的智囊");
+        item(Publish.thinks, user("13746000003", "李四"), "title", "别人的智囊");
         Map<String, Object> old = item(Publish.thinks, me, "title", "财税顾问");
         Map<String, Object> mine = item(Publish.thinks, me, "title", "法律顾问");
         MyThinkActivity screen = Robolectric.buildActivity(MyThinkActivity.class).setup().get();
@@ -142,7 +130,7 @@ public class LegacyDetailJobsTest {
     @Test
     public void personPageIsFollowed() {
         User me = Backend.signIn("13746000005");
-        User p = other("13746000006", "王五");
+        User p = user("13746000006", "王五");
         p.put("positionName", "经理");
         p.put("goodAt", "互联网,金融");
         p.put("abilities", Collections.singletonList(Collections.singletonMap("abilityName", "融资")));
@@ -169,7 +157,7 @@ public class LegacyDetailJobsTest {
     @Test
     public void teamIsJoinedCommentedAndQuit() {
         User me = Backend.signIn("13746000007");
-        Map<String, Object> team = item(Publish.teams, other("13746000008", "赵六"), "title", "设计团队", "brief", "品牌设计");
+        Map<String, Object> team = item(Publish.teams, user("13746000008", "赵六"), "title", "设计团队", "brief", "品牌设计");
         TeamRemitXQActivity screen = Robolectric.buildActivity(TeamRemitXQActivity.class,
                 new Intent().putExtra("Id", (String) team.get("blockbusId"))).setup().get();
         Backend.waitFor(() -> "申请加入".equals(screen.tvTeamApplay.getText().toString()));
@@ -216,7 +204,7 @@ public class LegacyDetailJobsTest {
     @Test
     public void circlesAreJoinedFreePaidOrByApproval() {
         User me = Backend.signIn("13746000009");
-        User owner = other("13746000010", "钱七");
+        User owner = user("13746000010", "钱七");
         Map<String, Object> free = item(Store.circles, owner, "title", "创业圈", "isFree", "FR_0", "huiCoin", "0", "isCheck", "CH_0");
         BusinessCircleXQActivity screen = joinCircle(free);
         assertEquals("您还没有加入该商圈，确定要加入么？", confirmJoin());
@@ -245,7 +233,7 @@ public class LegacyDetailJobsTest {
     @Test
     public void paidCircleNeedsTheCoinsAndIsReported() {
         Backend.signIn("13746000011");
-        Map<String, Object> paid = item(Store.circles, other("13746000012", "孙八"), "title", "高端圈", "isFree", "FR_1", "huiCoin", "10",
+        Map<String, Object> paid = item(Store.circles, user("13746000012", "孙八"), "title", "高端圈", "isFree", "FR_1", "huiCoin", "10",
                 "isCheck", "CH_0");
         BusinessCircleXQActivity screen = joinCircle(paid);
         Backend.waitFor(() -> "加入该商圈需要花费10汇币您的汇币余额不足!".equals(ShadowToast.getTextOfLatestToast()));

@@ -27,7 +27,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Map;
 
 import backend.Blocks;
@@ -44,25 +43,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Screens.item;
 import static testutil.Screens.row;
 import static testutil.Screens.text;
+import static testutil.Screens.user;
 
 /** The legacy searches, activity lists, my activities and my platforms, and the shared platform form (levels 6-8). */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyListsJobsTest {
-
-    private static User other(String mobile, String name) {
-        User u = Store.register(mobile, "123456");
-        u.put("userName", name);
-        return u;
-    }
-
-    /** An item published by a user, with the given fields. */
-    private static Map<String, Object> item(List<Map<String, Object>> kind, User author, String... fields) {
-        Map<String, Object> it = Publish.add(kind, author);
-        for (int i = 0; i < fields.length; i += 2) it.put(fields[i], fields[i + 1]);
-        return it;
-    }
 
     /** A shared platform (block 6) of a user, with a stored logo and cover. */
     private static Map<String, Object> platform(User author, String title) {
@@ -97,7 +85,7 @@ public class LegacyListsJobsTest {
         User me = Backend.signIn("13786000001");
         item(Store.circles, me, "title", "绿茶创业圈", "isFree", "FR_1");
         platform(me, "绿茶平台");
-        User person = other("13786000002", "绿茶");
+        User person = user("13786000002", "绿茶");
         item(Publish.teams, me, "title", "红茶团队");
         SearchAllActivity screen = Robolectric.buildActivity(SearchAllActivity.class).setup().get();
         screen.edSearchall.setText("绿茶");
@@ -213,7 +201,7 @@ public class LegacyListsJobsTest {
         User me = Backend.signIn("13786000007");
         Map<String, Object> old = item(Publish.activities, me, "title", "旧活动");
         Map<String, Object> mine = item(Publish.activities, me, "title", "新活动");
-        Map<String, Object> theirs = item(Publish.activities, other("13786000008", "主办人甲"), "title", "别人的活动");
+        Map<String, Object> theirs = item(Publish.activities, user("13786000008", "主办人甲"), "title", "别人的活动");
         Members.join((String) theirs.get("blockbusId"), me);
         MyActiveActivity screen = Robolectric.buildActivity(MyActiveActivity.class).setup().get();
         RecyclerView list = screen.recruitmentRecl;
@@ -299,7 +287,7 @@ public class LegacyListsJobsTest {
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "City", "杭州市");
         Map<String, Object> old = platform(me, "旧平台");
         Map<String, Object> mine = platform(me, "新平台");
-        platform(other("13786000012", "平台主乙"), "别人的平台");
+        platform(user("13786000012", "平台主乙"), "别人的平台");
         MyPlatformActivity screen = Robolectric.buildActivity(MyPlatformActivity.class).setup().get();
         RecyclerView list = screen.recruitmentRecl;
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 2);

@@ -15,7 +15,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import backend.Members;
@@ -27,18 +26,13 @@ import testutil.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Screens.item;
 import static testutil.Screens.row;
 import static testutil.Screens.text;
 
 /** My business (MyBusinessActivity): its tabs of my circles, opportunities and activities. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBusinessJobsTest {
-
-    private static Map<String, Object> item(List<Map<String, Object>> kind, User author, String title) {
-        Map<String, Object> it = Publish.add(kind, author);
-        it.put("title", title);
-        return it;
-    }
 
     private static User user(String mobile) {
         return Store.register(mobile, "123456");
@@ -81,8 +75,8 @@ public class MyBusinessJobsTest {
     @Test
     public void myCirclesAreOpenedEditedQuitAndDeleted() {
         User me = Backend.signIn("13790000001");
-        Map<String, Object> mine = item(Store.circles, me, "我的商圈");
-        Map<String, Object> theirs = item(Store.circles, user("13790000002"), "别人的商圈");
+        Map<String, Object> mine = item(Store.circles, me, "title", "我的商圈");
+        Map<String, Object> theirs = item(Store.circles, user("13790000002"), "title", "别人的商圈");
         Members.join((String) theirs.get("blockbusId"), me);
         MyBusinessActivity page = open();
         View tab = tab(page, 0);
@@ -108,7 +102,7 @@ public class MyBusinessJobsTest {
     @Test
     public void myOpportunityIsOpenedEditedAndDeleted() {
         User me = Backend.signIn("13790000011");
-        Map<String, Object> mine = item(Publish.partners, me, "智能茶具");
+        Map<String, Object> mine = item(Publish.partners, me, "title", "智能茶具");
         MyBusinessActivity page = open();
         RecyclerView list = tab(page, 1).findViewById(R.id.recycle_list);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 1);
@@ -123,8 +117,8 @@ public class MyBusinessJobsTest {
     @Test
     public void myActivitiesAreOpenedEditedWithdrawnAndDeleted() {
         User me = Backend.signIn("13790000021");
-        Map<String, Object> mine = item(Publish.activities, me, "品茶会");
-        Map<String, Object> theirs = item(Publish.activities, user("13790000022"), "读书会");
+        Map<String, Object> mine = item(Publish.activities, me, "title", "品茶会");
+        Map<String, Object> theirs = item(Publish.activities, user("13790000022"), "title", "读书会");
         Members.join((String) theirs.get("blockbusId"), me);
         MyBusinessActivity page = open();
         RecyclerView list = tab(page, 2).findViewById(R.id.recycle_list);

@@ -41,6 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.Screens.item;
 import static testutil.Screens.text;
 
 /** The publish forms (level 6-7): a business circle, an activity, a moment, a business opportunity; my circles (legacy). */
@@ -387,14 +388,9 @@ public class PublishFormsJobsTest {
     @Test
     public void opportunityAmountsComeBackToTheirFields() {
         User me = Backend.signIn("13761000013");
-        Map<String, Object> franchise = Publish.add(Publish.partners, me), project = Publish.add(Publish.partners, me);
-        franchise.put("partnerType", "3");
-        franchise.put("title", "茶饮连锁");
-        franchise.put("joinMoney", "5万");
-        franchise.put("needMoney", "30万");
-        project.put("partnerType", "2");
-        project.put("title", "茶园合作");
-        project.put("needMoney", "80万");
+        Map<String, Object> franchise = item(Publish.partners, me, "partnerType", "3", "title", "茶饮连锁",
+                "joinMoney", "5万", "needMoney", "30万");
+        Map<String, Object> project = item(Publish.partners, me, "partnerType", "2", "title", "茶园合作", "needMoney", "80万");
         PublishShangJiActivity edit = open(PublishShangJiActivity.class, new Intent().putExtra("id", (String) franchise.get("blockbusId")));
         Backend.waitFor(() -> "茶饮连锁".equals(text(edit, R.id.ced_sjdl_name)));
         assertEquals("5万", text(edit, R.id.ced_sjdl_cost));

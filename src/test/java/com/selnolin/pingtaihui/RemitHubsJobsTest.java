@@ -28,6 +28,7 @@ import backend.Publish;
 import backend.Store;
 import backend.User;
 import testutil.Backend;
+import testutil.Screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,9 +48,7 @@ public class RemitHubsJobsTest {
 
     /** An item published by a user, with the given fields. */
     private static String item(List<Map<String, Object>> kind, User author, String... fields) {
-        Map<String, Object> it = Publish.add(kind, author);
-        for (int i = 0; i < fields.length; i += 2) it.put(fields[i], fields[i + 1]);
-        return (String) it.get("blockbusId");
+        return (String) Screens.item(kind, author, fields).get("blockbusId");
     }
 
     /** An advert (7) or a platform (6) of a user. */

@@ -94,9 +94,7 @@ public class Moments {
         Map<String, Object> row = Social.object("circleId", m.get("circleId"));
         for (String k : new String[]{"accountInfoId", "cricleContent", "cricleImages", "createDate"}) row.put(k, m.get(k));
         row.put("thumbs", thumbs(m).contains(viewer.id) ? "1" : "0");
-        List<Map<String, Object>> likes = new ArrayList<>();
-        for (String id : thumbs(m)) likes.add(Store.byId(id).pick("accountInfoId", "userName"));
-        row.put("thumbsList", likes);
+        row.put("thumbsList", likers(m));
         List<Map<String, Object>> replies = new ArrayList<>();
         for (Map<String, Object> q : replies(m)) {
             Map<String, Object> reply = new LinkedHashMap<>(q);
@@ -143,20 +141,30 @@ public class Moments {
         }
     }
 
+    /** The moment's date, its counts of likes, replies and shares, and whether the viewer liked it, put on its row. */
+    static void counts(Map<String, Object> row, Map<String, Object> m, User viewer) {
+        row.put("showDate", m.get("createDate"));
+        row.put("isThumb", thumbs(m).contains(viewer.id) ? "1" : "0");
+        row.put("thumbsNum", String.valueOf(thumbs(m).size()));
+        row.put("replyNum", String.valueOf(replies(m).size()));
+        row.put("shareNum", m.getOrDefault("shareNum", "0"));
+    }
+
+    /** Who liked the moment. */
+    static List<Map<String, Object>> likers(Map<String, Object> m) {
+        List<Map<String, Object>> likes = new ArrayList<>();
+        for (String id : thumbs(m)) likes.add(Store.byId(id).pick("accountInfoId", "userName"));
+        return likes;
+    }
+
     /** A moment as the moments tab shows it to a viewer (DynamicListM.CircleListBean). */
     static Map<String, Object> feedRow(Map<String, Object> m, User viewer) {
         User author = Store.byId((String) m.get("accountInfoId"));
         Map<String, Object> row = person(author);
         row.put("userhead", Pages.head(author));
         for (String k : new String[]{"circleId", "cricleContent", "cricleImages"}) row.put(k, m.get(k));
-        row.put("showDate", m.get("createDate"));
-        row.put("isThumb", thumbs(m).contains(viewer.id) ? "1" : "0");
-        row.put("thumbsNum", String.valueOf(thumbs(m).size()));
-        row.put("replyNum", String.valueOf(replies(m).size()));
-        row.put("shareNum", m.getOrDefault("shareNum", "0"));
-        List<Map<String, Object>> likes = new ArrayList<>();
-        for (String id : thumbs(m)) likes.add(Store.byId(id).pick("accountInfoId", "userName"));
-        row.put("thumbsList", likes);
+        counts(row, m, viewer);
+        row.put("thumbsList", likers(m));
         List<Map<String, Object>> replies = new ArrayList<>();
         for (Map<String, Object> q : replies(m)) {
             Map<String, Object> reply = Store.byId((String) q.get("replyAccountInfoId")).pick("accountInfoId", "userName");
@@ -192,13 +200,7 @@ public class Moments {
             Map<String, Object> m = byId(r.p("circleId"));
             Map<String, Object> d = person(Store.byId((String) m.get("accountInfoId")));
             for (String k : new String[]{"circleId", "cricleContent", "cricleImages", "createDate"}) d.put(k, m.get(k));
-            d.put("showDate", m.get("createDate"));
-            d.put("isThumb", thumbs(m).contains(me.id) ? "1" : "0");
-            d.put("thumbsNum", String.valueOf(thumbs(m).size()));
-            d.put("replyNum", String.valueOf(replies(m).size()));
-            d.put("shareNum", m.getOrDefault("shareNum", "0"));
-            List<Map<String, Object>> likes = new ArrayList<>();
-            for (String id : thumbs(m)) likes.add(Store.byId(id).pick("accountInfoId", "userName"));
+            counts(d, m, me);
             List<Map<String, Object>> replies = new ArrayList<>();
             for (Map<String, Object> q : replies(m)) {
                 Map<String, Object> row = person(Store.byId((String) q.get("replyAccountInfoId")));
@@ -211,7 +213,7 @@ public class Moments {
                 replies.add(row);
             }
             Map<String, Object> o = Social.object("circleDetail", d);
-            o.put("thumbsList", likes);
+            o.put("thumbsList", likers(m));
             o.put("replies", replies);
             return o;
         });

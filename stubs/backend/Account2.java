@@ -22,6 +22,18 @@ class Account2 {
         return new BigDecimal(u.s("balance").isEmpty() ? "0" : u.s("balance"));
     }
 
+    /** Takes amount from the user's balance and logs it first under title (type "2" a payment, "5" a withdrawal). */
+    static void spend(User u, BigDecimal amount, String type, String title) {
+        u.put("balance", balance(u).subtract(amount).toPlainString());
+        Map<String, Object> log = u.pick("accountInfoId");
+        log.put("type", type);
+        log.put("title", title);
+        log.put("amount", amount.toPlainString());
+        log.put("createDate", Social.now());
+        log.put("showDate", Social.now());
+        balanceLog.add(0, log);
+    }
+
     /** My log, newest first, of one type if given; paged by "page". */
     static List<Map<String, Object>> log(BackendServer.Req r) {
         List<Map<String, Object>> mine = new ArrayList<>();
@@ -100,14 +112,7 @@ class Account2 {
             if (amount.signum() <= 0) throw new BackendServer.Refusal("请输入提现金额");
             if (u.s("alipay").isEmpty()) throw new BackendServer.Refusal("请先设置支付宝账号");
             if (amount.compareTo(balance(u)) > 0) throw new BackendServer.Refusal("可提现余额不足");
-            u.put("balance", balance(u).subtract(amount).toPlainString());
-            Map<String, Object> log = u.pick("accountInfoId");
-            log.put("type", "5");
-            log.put("title", "提现到支付宝 " + u.s("alipay"));
-            log.put("amount", amount.toPlainString());
-            log.put("createDate", Social.now());
-            log.put("showDate", Social.now());
-            balanceLog.add(0, log);
+            spend(u, amount, "5", "提现到支付宝 " + u.s("alipay"));
             r.info = "提现申请已提交";
             return null;
         });

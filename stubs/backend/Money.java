@@ -132,15 +132,8 @@ public class Money {
                 wx.put("sign", "unsigned");
                 return wx;
             }
-            u.put("balance", Account2.balance(u).subtract(amount).toPlainString());
+            Account2.spend(u, amount, "2", TITLES.getOrDefault(bus, bus));
             order.put("status", "paid");
-            Map<String, Object> log = u.pick("accountInfoId");
-            log.put("type", "2");
-            log.put("title", TITLES.getOrDefault(bus, bus));
-            log.put("amount", amount.toPlainString());
-            log.put("createDate", Social.now());
-            log.put("showDate", Social.now());
-            Account2.balanceLog.add(0, log);
             if (tier != null) { // the tier from now (or from a later expiry of the same tier) for the months bought
                 Map<String, Object> mine = (Map<String, Object>) u.get("vipInfo");
                 Calendar until = Calendar.getInstance();

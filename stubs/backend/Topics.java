@@ -100,22 +100,11 @@ public class Topics {
         on("common_thumbs.rm", r -> thumb(r, r.user(), r.p("targetId"))); // PriseM
         on("commerce_join.rm", r -> { // JoinBusinessM: joins the circle commerceId, paying its coins if not free; or applies where it checks
             User me = r.user();
-            Map<String, Object> c = Publish.find(Store.circles, r.p("commerceId"));
-            String id = (String) c.get("blockbusId");
-            if (me.id.equals(c.get("accountInfoId")) || Members.joined.getOrDefault(id, new ArrayList<>()).stream()
-                    .anyMatch(m -> me.id.equals(m.get("accountInfoId")))) throw new BackendServer.Refusal("您已加入该商圈");
-            if (list(c, "applicants").contains(me.id)) throw new BackendServer.Refusal("您的加入申请正在审核中");
+            Map<String, Object> c = Circles.joinable(me, r.p("commerceId"));
             if ("FR_1".equals(c.get("isFree"))) {
                 BigDecimal coins = new BigDecimal(Pages.s(c, "huiCoin").isEmpty() ? "0" : Pages.s(c, "huiCoin"));
                 if (coins.compareTo(Account2.balance(me)) > 0) throw new BackendServer.Refusal("汇币余额不足");
-                me.put("balance", Account2.balance(me).subtract(coins).toPlainString());
-                Map<String, Object> log = me.pick("accountInfoId");
-                log.put("type", "2");
-                log.put("title", "加入商圈");
-                log.put("amount", coins.toPlainString());
-                log.put("createDate", Social.now());
-                log.put("showDate", Social.now());
-                Account2.balanceLog.add(0, log);
+                Account2.spend(me, coins, "2", "加入商圈");
             }
             boolean check = Circles.checks(c);
             Circles.enter(c, me);

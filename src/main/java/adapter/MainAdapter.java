@@ -105,7 +105,7 @@ public class MainAdapter extends BaseAdapter<MainAdapter.ViewHolder> {
                 }
             }
             // Target types are matched exactly and case-sensitively. An unmatched or null type
-            // sets no text in this pass.
+            // clears the label.
             if ("Activity".equals(data.getTargetType())) {
                 tv_visitor_seetype.setText(prefix+"活动");
             } else if ("Commerce".equals(data.getTargetType())) {
@@ -120,6 +120,8 @@ public class MainAdapter extends BaseAdapter<MainAdapter.ViewHolder> {
                 tv_visitor_seetype.setText(prefix+"团队");
             } else if ("Circle".equals(data.getTargetType())) {
                 tv_visitor_seetype.setText(prefix+"动态");
+            } else {
+                tv_visitor_seetype.setText("");
             }
             // The listener captures this bind's data, so each tap opens the profile of the entry
             // shown in that row.

@@ -61,7 +61,7 @@ public class VipBuyMoneyAdapter extends CommonAdapter<VipInfoM.ObjectBean.VipPri
 
         // The donate text is set only when it is non-empty and not "0".
         if (!TextUtils.isEmpty(item.getDonate()) && !"0".equals(item.getDonate())) {
-            lay_HuiBi.setVisibility(View.GONE);
+            lay_HuiBi.setVisibility(View.VISIBLE);
             tvHuiBi.setText(item.getDonate());
         } else {
             lay_HuiBi.setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import backend.Publish;
 import backend.User;
 import model.ZhiNangRemitXQM;
 import testutil.Backend;
+import testutil.Screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -169,6 +171,9 @@ public class MineJobsTest {
                 new Intent().putExtra("name", "白银会员").putExtra("isUp", true)).setup().get();
         TextView price = buy.findViewById(R.id.tv_money);
         Backend.waitFor(() -> "¥60.00".equals(price.getText().toString()));
+        View year = Screens.row(buy.findViewById(R.id.recycle), 1);
+        assertEquals(View.VISIBLE, year.findViewById(R.id.lay_huibi).getVisibility());
+        assertEquals("赠送2个月", Screens.text(year, R.id.tv_huibi));
         buy.findViewById(R.id.tv_cer).performClick();
         Intent next = shadowOf(buy).getNextStartedActivity();
         assertEquals("黄金会员", next.getStringExtra("vipTypeName"));

@@ -16,7 +16,7 @@ class ActivityApplyResultActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_apply_result)
-        init_Lefttitle("报名成功", "")
+        init_Lefttitle(if ("100" == intent.getStringExtra("code")) "报名成功" else "报名失败", "")
     }
 
     override fun init_title() {

@@ -185,8 +185,11 @@ public class ActivityDownActivity extends BaseActivity {
             mRequest.add("tag", getIntent().getStringExtra("tag"));
         }
         mRequest.add("page", pageNum);
+        final int requestPage = pageNum;
         mRequest.add("areaId", GetString("areaId"));
         CallServer.getRequestInstance().add(baseContext, 0, mRequest, new CustomHttpListener(baseContext, true, ActivityListM.class) {
+            private boolean loaded;
+
             @Override
             public void doWork(Object data, boolean isOne) {
                 ActivityListM model1 = (ActivityListM) data;
@@ -198,6 +201,7 @@ public class ActivityDownActivity extends BaseActivity {
 
                 data_aa.addAll(model1.getObject().getActivityList());
                 mAdapter.updateData(data_aa).notifyDataSetChanged();
+                loaded = true;
             }
 
             @Override
@@ -208,6 +212,9 @@ public class ActivityDownActivity extends BaseActivity {
                 super.onFinally(obj);
                 swipeRefresh.setRefreshing(false);
                 isLoadingMore = false;
+                if (!loaded && requestPage > 1 && pageNum == requestPage) {
+                    pageNum--;
+                }
                 if (data_aa.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                     recycleList.setVisibility(View.GONE);

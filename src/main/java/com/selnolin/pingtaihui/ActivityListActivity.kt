@@ -265,10 +265,13 @@ class ActivityListActivity : BaseActivity() {
         mRequest.add("areaId",           areaId)
         mRequest.add("activityStatus",   activityStatus)
         mRequest.add("page",             pageNum)
+        val page = pageNum
+        var loaded = false
 
         CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<ActivityListM>(baseContext, true, ActivityListM::class.java) {
 
             override fun doWork(data: ActivityListM, isOne: Boolean) {
+                loaded = true
                 // Old rows are dropped only when pageNum is 1, so a refresh or a filter change
                 // replaces the list. Any other page adds its rows after the ones already shown.
                 if (pageNum == 1) dataa.clear()
@@ -307,6 +310,7 @@ class ActivityListActivity : BaseActivity() {
                     super.onFinally(obj)
                     swipe_refresh.isRefreshing = false
                     isLoadingMore = false
+                    if (!loaded && pageNum == page && page > 1) pageNum = page - 1
                     // Only code "100" counts as success. For any other code, the server's info
                     // text is shown if it is not empty. A missing key throws JSONException, which
                     // the catch below absorbs.

@@ -263,6 +263,8 @@ public class ActivityRemitActivity extends BaseActivity {
                         // An empty tag hides the label; the text is set in both cases.
                         if (TextUtils.isEmpty(data.getTag())) {
                             injector.gone(R.id.tv_hotactivity_mark);
+                        } else {
+                            injector.visible(R.id.tv_hotactivity_mark);
                         }
                         injector.text(R.id.tv_hotactivity_mark, data.getTag());
 
@@ -302,11 +304,15 @@ public class ActivityRemitActivity extends BaseActivity {
         // Latitude is read from the "lag" key.
         mRequest.add("userLat", GetString("lag"));
         mRequest.add("page", pageNum);
+        final int requestPage = pageNum;
         mRequest.add("areaId", GetString("areaId"));
         CallServer.getRequestInstance().add(baseContext, 0, mRequest, new CustomHttpListener(baseContext, true, ActivityRemitM.class) {
+            private boolean loaded;
+
             @Override
             public void doWork(Object data, boolean isOne) {
                 model = (ActivityRemitM) data;
+                loaded = true;
                 // Page 1 starts over with only the header placeholder, so refreshed results do not
                 // pile on top of the old ones.
                 if (pageNum == 1) {
@@ -332,6 +338,10 @@ public class ActivityRemitActivity extends BaseActivity {
                 super.onFinally(obj);
                 // Stops the pull-to-refresh spinner whatever the outcome.
                 swipeRefresh.setRefreshing(false);
+                isLoadingMore = false;
+                if (!loaded && requestPage > 1 && pageNum == requestPage) {
+                    pageNum--;
+                }
 
                 // For any code other than "100", the server's info text is shown to the user.
                 if (!"100".equals(obj.getString("code"))) {

@@ -683,6 +683,9 @@ public class ActivityRemitXQActivity extends BaseActivity {
     public void Share(SHARE_MEDIA type) {
         // Both the link and the thumbnail depend on model, so sharing before the first load
         // completes has no data to use.
+        if (model == null) {
+            return;
+        }
         UMImage image = new UMImage(baseContext, HttpIP.Base_IpIMage + model.getObject().getDetail().getCover());//网络图片
         UMWeb web = new UMWeb(HttpIP.Ip_BackLink + "share_block.rm?blockbusId=" + getIntent().getStringExtra("Id"));//分享的链接
         web.setTitle(model.getObject().getDetail().getTitle());//标题

@@ -86,6 +86,9 @@ public class ActivitySearchActivity extends BaseActivity {
      */
     ArrayList<ActivityListM.ObjectBean.ActivityListBean> Temp_List = new ArrayList<>();
 
+    /** Bumped each time a page-1 request starts, so responses from an older search are dropped. */
+    private int searchGeneration = 0;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -289,14 +292,20 @@ public class ActivitySearchActivity extends BaseActivity {
         mRequest.add("page", pageNum);
         mRequest.add("onLine", getIntent().getStringExtra("onLine"));
         mRequest.add("areaId", GetString("areaId"));
+        if (pageNum == 1)
+            searchGeneration++;
+        final int requestGeneration = searchGeneration;
+        final int requestPage = pageNum;
         CallServer.getRequestInstance().add(baseContext, 0, mRequest, new CustomHttpListener(baseContext, true, ActivityListM.class) {
             @Override
             public void doWork(Object data, boolean isOne) {
                 ActivityListM model = (ActivityListM) data;
 
-                // Page 1 replaces the rows and any later page appends. Resetting pageNum before a
-                // new search is what clears stale results.
-                if (pageNum == 1)
+                // Page 1 replaces the rows and any later page appends. A response from an older
+                // search is dropped so it cannot touch the current results.
+                if (requestGeneration != searchGeneration)
+                    return;
+                if (requestPage == 1)
                     Temp_List.clear();
                 Temp_List.addAll(model.getObject().getActivityList());
                 mAdapter.updateData(Temp_List).notifyDataSetChanged();

@@ -242,7 +242,7 @@ class ActivityXQActivity : BaseActivity(), InputTextMsgDialog.OnTextSendListener
                             setImageRoundedViewURL(it, Tools.getUrl(data!!.userhead), R.mipmap.userdef)
                         })
                                 .with(R.id.imv_sjxq_pjguan, IViewInjector.Action<ImageView> {
-                                    ToolUtils.SetdataWithImageview(model.getObject().activityDetail.userhead, it)
+                                    ToolUtils.SetdataWithImageview(data!!.userhead, it)
                                 })
                                 .text(R.id.tv_sjpj_name, data!!.userName)
                                 .text(R.id.tv_sjpj_content, data!!.replyContent)

@@ -97,7 +97,7 @@ public class AdvertisingRemitActivity extends BaseActivity {
             public void doWork() {
                 // The flag stays set until onFinally clears it, so repeated scroll triggers
                 // request only one page at a time.
-                if (!isLoadingMore) {
+                if (!isLoadingMore && !swipeRefresh.isRefreshing()) {
                 isLoadingMore = true;
                 pageNum += 1;
                 getRemitData(false);
@@ -196,18 +196,25 @@ public class AdvertisingRemitActivity extends BaseActivity {
      * a dialog.
      */
     public void getRemitData(Boolean isShowDialog) {
+        final int page = pageNum;
         Request<String> mRequest = NoHttp.createStringRequest(HttpIP.AdvertisingRemit, Const.POST);
         mRequest.add("userLng", GetString("lng"));
         mRequest.add("userLat", GetString("lag"));
-        mRequest.add("page", pageNum);
+        mRequest.add("page", page);
         mRequest.add("areaId", GetString("areaId"));
         CallServer.getRequestInstance().add(baseContext, 0, mRequest, new CustomHttpListener(baseContext, true, AdvertisingRemitM.class) {
+            private boolean loaded;
+
             @Override
             public void doWork(Object data, boolean isOne) {
+                if (page != pageNum) {
+                    return;
+                }
+                loaded = true;
                 model = (AdvertisingRemitM) data;
                 // Page one rebuilds the rows starting with the header placeholder; later pages
                 // append to the existing rows.
-                if (pageNum == 1) {
+                if (page == 1) {
                     data_aa.clear();
                     data_aa.add("");
                 }
@@ -226,6 +233,9 @@ public class AdvertisingRemitActivity extends BaseActivity {
                 super.onFinally(obj);
                 swipeRefresh.setRefreshing(false);
                 isLoadingMore = false;
+                if (!loaded && page > 1 && page == pageNum) {
+                    pageNum = page - 1;
+                }
                 // Any code other than "100" shows the server's info text as a toast.
                 if(!"100".equals(obj.getString("code"))){
                     CommonUtils.showToask(baseContext,obj.getString("info"));

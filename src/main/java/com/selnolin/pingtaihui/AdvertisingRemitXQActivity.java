@@ -149,6 +149,9 @@ public class AdvertisingRemitXQActivity extends BaseActivity {
             case R.id.li_adversting_report:
                 // Reporting is refused when the advertisement's account id equals the value stored
                 // under "token".
+                if (model == null) {
+                    break;
+                }
                 if (!model.getObject().getDetail().getAccountInfoId().equals(GetString("token"))) {
                     ShowJuBaoTiShi();
                 } else {
@@ -290,6 +293,9 @@ public class AdvertisingRemitXQActivity extends BaseActivity {
      * gives "...share_block.rm?blockbusId=12".
      */
     public void Share(SHARE_MEDIA type) {
+        if (model == null) {
+            return;
+        }
         UMImage image = new UMImage(baseContext, HttpIP.Base_IpIMage + model.getObject().getDetail().getCover());
         UMWeb web = new UMWeb(HttpIP.Ip_BackLink + "share_block.rm?blockbusId=" + getIntent().getStringExtra("Id"));
         web.setTitle(model.getObject().getDetail().getTitle());

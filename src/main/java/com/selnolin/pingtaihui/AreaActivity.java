@@ -127,7 +127,7 @@ public class AreaActivity extends BaseActivity {
         mSideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {
-                int position = adapter.getPositionForSection(s.charAt(0));
+                int position = adapter == null ? -1 : adapter.getPositionForSection(s.charAt(0));
                 // -1 means no city starts with that letter, so the list does not move.
                 if (position != -1) {
                     mRecyclerView.scrollToPosition(position);

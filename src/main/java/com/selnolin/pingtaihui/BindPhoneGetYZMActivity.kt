@@ -58,6 +58,11 @@ class BindPhoneGetYZMActivity : BaseActivity() {
         init_Lefttitle("手机号","")
         handler_time.postDelayed(runnable, 600)
     }
+
+    override fun onDestroy() {
+        handler_time.removeCallbacks(runnable)
+        super.onDestroy()
+    }
     override fun init_title() {
         super.init_title()
         tv_bind_newphone.text = intent.getStringExtra("newPhone")

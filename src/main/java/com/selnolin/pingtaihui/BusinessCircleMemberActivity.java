@@ -214,7 +214,7 @@ public class BusinessCircleMemberActivity extends BaseActivity {
                 madapter.notifyDataSetChanged();
                 // The edit entry appears only for the matching viewer and only when there are at
                 // least two members.
-                if (PreferencesUtils.getString(baseContext, "token").equals(getIntent().getStringExtra("AccountInfoId")) &&
+                if (!IsEdit && PreferencesUtils.getString(baseContext, "token").equals(getIntent().getStringExtra("AccountInfoId")) &&
                      data_aa.size()>1) {
                     liLtitleEdit.setVisibility(View.VISIBLE);
                 }else {

@@ -161,6 +161,7 @@ public class BusinessCirclePublishActivity extends BaseActivity {
      * success it toasts, posts a refresh event and closes this screen.
      */
     public void gettData() {
+        List<LocalMedia> selectList = new ArrayList<>(this.selectList);
         // drop the "add picture" placeholder before uploading
         for (int i = 0; i < selectList.size(); i++) {
             if (TextUtils.isEmpty(selectList.get(i).getCompressPath()))
@@ -242,6 +243,7 @@ public class BusinessCirclePublishActivity extends BaseActivity {
         public void onAddPicClick() {
 
             boolean mode = true;
+            List<LocalMedia> selectList = new ArrayList<>(BusinessCirclePublishActivity.this.selectList);
             // Strips the add-picture entry so it is not passed to selectionMedia as a preselected
             // image.
             for (int i = 0; i < selectList.size(); i++) {

@@ -201,12 +201,16 @@ public class BusinessCircleRemitActivity extends BaseActivity {
         mRequest.add("userLng", GetString("lng"));
         mRequest.add("userLat", GetString("lag"));
         mRequest.add("page", page);
+        final int requestPage = page;
         mRequest.add("areaId", GetString("areaId"));
         CallServer.getRequestInstance().add(BusinessCircleRemitActivity.this, 0, mRequest, new CustomHttpListener(this, true, BusinessRemitM.class) {
+
+            private boolean succeeded = false;
 
             @Override
             public void doWork(Object response, boolean isRecall) {
                 model = (BusinessRemitM) response;
+                succeeded = true;
                 // Page 1 clears the rows and re-adds the empty String so the header stays at index
                 // 0.
                 if (page == 1) {
@@ -229,6 +233,9 @@ public class BusinessCircleRemitActivity extends BaseActivity {
                 // Stops the spinner and frees the load-more guard so the next scroll can request
                 // another page.
                 swipeRefresh.setRefreshing(false);
+                if (!succeeded && requestPage > 1 && page == requestPage) {
+                    page--;
+                }
                 isLoadingMore = false;
                 if (!"100".equals(obj.getString("code")))
                     CommonUtils.showToask(BusinessCircleRemitActivity.this, obj.getString("info"));

@@ -175,11 +175,12 @@ public class BusinessCircleXQActivity extends BaseActivity {
                         }
                         if (IsChooseXq == 1) {
                             // The strip is rebuilt only on the details tab, and only when the
-                            // avatar count differs from num. This avoids re-inflating on every
-                            // header rebind.
-                            if (view.getChildCount() == num)
+                            // avatar count differs from num or the loaded members changed. This
+                            // avoids re-inflating on every header rebind.
+                            if (view.getChildCount() == num && Temp_Members.equals(view.getTag()))
                                 return;
                             view.removeAllViews();
+                            view.setTag(new ArrayList<>(Temp_Members));
                             for (int i = 0; i < num; i++) {
                                 View v = getLayoutInflater().inflate(R.layout.layout_pic, null);
                                 ImageView imv = (ImageView) v.findViewById(R.id.iv);
@@ -528,6 +529,7 @@ public class BusinessCircleXQActivity extends BaseActivity {
                         if ("CH_0".equals(isCheck)) {
                             toast("您已成功加入该商圈");
                             joinStatus = "1";
+                            pageNum = 1;
                             getData(false);
                         } else if ("CH_1".equals(isCheck)) {
                             toast("您已成功提交申请，请耐心等待审核！");

@@ -83,6 +83,8 @@ class BusinessMembersActivity : BaseActivity() {
                     if (data.positionName.isNotEmpty()) {
                         injector.visible(R.id.tv_job)
                                 .text(R.id.tv_job, data.positionName)
+                    } else {
+                        injector.gone(R.id.tv_job)
                     }
 
                     // Rows show the delete icon only in edit mode, which is read from the right

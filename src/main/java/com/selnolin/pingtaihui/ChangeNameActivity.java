@@ -115,7 +115,7 @@ public class ChangeNameActivity extends TBaseActivity<ChangeNameIView, ChangeNam
 
     @Override
     public void setError(String msg) {
-
+        showToast(msg);
     }
 
     /**

@@ -152,6 +152,9 @@ public class ChangePassActivity extends TBaseActivity<ChangePassIView, ChangePas
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (time != null){
+            time.cancel();
+        }
 
 
     }

@@ -193,6 +193,7 @@ class CompanyMessActivity : BaseActivity() {
                     if (data.positionName.length == 0) {
                         injector.invisible(R.id.tv_job)
                     } else {
+                        injector.text(R.id.tv_job, data.positionName)
                         injector.visible(R.id.tv_job)
                     }
                     injector.clicked(R.id.li_per, object : View.OnClickListener {

@@ -183,7 +183,13 @@ class CompanyRegisterActivity : BaseActivity() {
                         object : Thread() {
                             override fun run() {
                                 try {
-                                    pic_str = FileUtil.saveBitmap("PTH", Tools.returnBitMap(Tools.getUrl(model.`object`.companyInfo!!.compLogo)))
+                                    val path = FileUtil.saveBitmap("PTH", Tools.returnBitMap(Tools.getUrl(model.`object`.companyInfo!!.compLogo)))
+                                    // Keep an image the user has already picked.
+                                    runOnUiThread {
+                                        if (pic_str.isEmpty()) {
+                                            pic_str = path
+                                        }
+                                    }
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }

@@ -154,6 +154,9 @@ public class CurrencyRechargeActivity extends TBaseActivity<CurrencyRechargeIVie
                         amount = etInput.getText().toString();
                         tvMoney.setText("¥" + String.format("%.2f", Double.valueOf(rate) * Double.valueOf(amount)));
                         tvMoneyShi.setText(String.format("%.2f", Double.valueOf(rate) * Double.valueOf(amount)));
+                    } else {
+                        tvMoney.setText("0.00");
+                        tvMoneyShi.setText("0.00");
                     }
                 } else {
                     tvMoney.setText("0.00");

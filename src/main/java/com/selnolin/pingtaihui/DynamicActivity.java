@@ -681,7 +681,7 @@ public class DynamicActivity extends BaseActivity implements View.OnLayoutChange
          *  现在认为只要控件将Activity向上推的高度超过了 1/3屏幕高，就认为软键盘弹起
          */
 
-        if(oldBottom != 0 && bottom != 0 &&(oldBottom - bottom <= keyHeight))
+        if(oldBottom != 0 && bottom != 0 &&(oldBottom - bottom > keyHeight))
         {
         }
         else if(oldBottom != 0 && bottom != 0 && (bottom - oldBottom > keyHeight))

@@ -148,9 +148,10 @@ public class DynamicPublishActivity extends BaseActivity {
             boolean mode = true;
             // Placeholders are taken out before the list is handed to the picker as the current
             // selection.
+            List<LocalMedia> chosen = new ArrayList<>();
             for (int i = 0; i < selectList.size(); i++) {
-                if (TextUtils.isEmpty(selectList.get(i).getCompressPath())) {
-                    selectList.remove(i);
+                if (!TextUtils.isEmpty(selectList.get(i).getCompressPath())) {
+                    chosen.add(selectList.get(i));
                 }
             }
             if (mode) {
@@ -180,7 +181,7 @@ public class DynamicPublishActivity extends BaseActivity {
                         .showCropFrame(true)// 是否显示裁剪矩形边框 圆形裁剪时建议设为false
                         .showCropGrid(true)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false
                         .openClickSound(false)// 是否开启点击声音
-                        .selectionMedia(selectList)// 是否传入已选图片
+                        .selectionMedia(chosen)// 是否传入已选图片
                         .forResult(188);//结果回调onActivityResult code
             }
         }
@@ -197,23 +198,24 @@ public class DynamicPublishActivity extends BaseActivity {
     public void gettData() {
         // Blocks a second tap from posting twice. onFinally re-enables it whatever the outcome.
         tvLtitlePublish.setClickable(false);
+        List<LocalMedia> images = new ArrayList<>();
         for (int i = 0; i < selectList.size(); i++) {
-            if (TextUtils.isEmpty(selectList.get(i).getCompressPath())) {
-                selectList.remove(i);
+            if (!TextUtils.isEmpty(selectList.get(i).getCompressPath())) {
+                images.add(selectList.get(i));
             }
         }
         Request<String> mRequest = NoHttp.createStringRequest(HttpIP.CircleAdd, Const.POST);
         mRequest.addHeader("token", GetString("token"));
-        if (selectList.size() > 0) {
-            for (int i = 0; i < selectList.size(); i++) {
-                String filePath = selectList.get(i).getCompressPath();
+        if (images.size() > 0) {
+            for (int i = 0; i < images.size(); i++) {
+                String filePath = images.get(i).getCompressPath();
                 // Each image is decoded and written back to its own compressed path, so the
                 // attached file is the one saveBitmapFile just wrote.
                 Bitmap bitmap = BitmapFactory.decodeFile(filePath);
-                CommonUtils.saveBitmapFile(bitmap, selectList.get(i).getCompressPath());
+                CommonUtils.saveBitmapFile(bitmap, images.get(i).getCompressPath());
                 // Part names are indexed from 0: "cricleImages0_file", "cricleImages1_file" and so
                 // on, spelled as written.
-                mRequest.add("cricleImages" + i + "_file", new FileBinary(new File(selectList.get(i).getCompressPath())));
+                mRequest.add("cricleImages" + i + "_file", new FileBinary(new File(images.get(i).getCompressPath())));
             }
         }
         mRequest.add("cricleContent", edPublish.getText().toString());

@@ -280,7 +280,7 @@ class DynamicXQActivity : BaseActivity(), InputTextMsgDialog.OnTextSendListener 
                         }
                     })
                 } else {
-                    ng_dynamicxq_pic.visibility = View.VISIBLE
+                    ng_dynamicxq_pic.visibility = View.GONE
                 }
 
                 //赞评转

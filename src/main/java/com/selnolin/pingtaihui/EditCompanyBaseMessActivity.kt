@@ -76,7 +76,11 @@ class EditCompanyBaseMessActivity : BaseActivity() {
         object : Thread() {
             override fun run() {
                 try {
-                    cover_picstr = FileUtil.saveBitmap("PTH", Tools.returnBitMap(Tools.getUrl(intent.getStringExtra("logo"))))
+                    val path = FileUtil.saveBitmap("PTH", Tools.returnBitMap(Tools.getUrl(intent.getStringExtra("logo"))))
+                    runOnUiThread {
+                        if (cover_picstr.isEmpty())
+                            cover_picstr = path
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

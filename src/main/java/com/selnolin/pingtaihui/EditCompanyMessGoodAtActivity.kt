@@ -108,6 +108,10 @@ class EditCompanyMessGoodAtActivity : BaseActivity() {
                 // for later deletes and for the saved string.
                 List_goodAt.removeAt(index)
                 li_editc_goodat.removeViewAt(index)
+                if (List_goodAt.size==0){
+                    sc_editc.visibility=View.GONE
+                    tv_editc_null.visibility=View.VISIBLE
+                }
             }
             li_editc_goodat.addView(contentView)
         }

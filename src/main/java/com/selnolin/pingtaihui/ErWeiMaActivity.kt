@@ -203,7 +203,7 @@ class ErWeiMaActivity : BaseActivity() {
                 val uri = data.data
                 try {
                     // The content Uri is resolved to a file path before decoding. Exceptions from
-                    // resolving or decoding are only logged, so the user sees no message.
+                    // resolving or decoding are logged and reported to the user as a failed decode.
                     CodeUtils.analyzeBitmap(ImageUtil.getImageAbsolutePath(baseContext, uri), object : CodeUtils.AnalyzeCallback {
                         override fun onAnalyzeSuccess(mBitmap: Bitmap, result: String) {
                             val intent = Intent(baseContext, PerMessageActivity::class.java)
@@ -217,6 +217,7 @@ class ErWeiMaActivity : BaseActivity() {
                     })
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    CommonUtil.showToask(baseContext, "解析二维码失败")
                 }
 
             }

@@ -106,7 +106,7 @@ class ForgetActivity : BaseActivity() {
 
             R.id.cb_register_visible -> {
                 if (cb_register_visible.isChecked) {
-                    ced_registerpsw.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    ced_registerpsw.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
                 } else {
                     ced_registerpsw.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
                 }
@@ -116,6 +116,11 @@ class ForgetActivity : BaseActivity() {
 
     private var time_count = 60
     private lateinit var thread: Runnable
+
+    override fun onDestroy() {
+        if (::thread.isInitialized) tv_getyzm.removeCallbacks(thread)
+        super.onDestroy()
+    }
 
     fun getYZMData() {
         val mRequest = NoHttp.createStringRequest(HttpIP.GetYZM, Const.POST)

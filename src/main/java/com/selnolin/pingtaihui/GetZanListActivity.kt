@@ -138,10 +138,12 @@ class GetZanListActivity : BaseActivity() {
         val mRequest = NoHttp.createStringRequest(HttpIP.ZanAndPjList, Const.POST)
         mRequest.addHeader("token", GetString("token"))
         mRequest.add("page", pageNum)
+        var loaded = false
 
         CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, ZanAngPjM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 val model = data as ZanAngPjM
+                loaded = true
                 // pageNum 1 means a first load or a pull-to-refresh, so old rows are dropped
                 // first. Any later page is appended to dataa.
                 if (pageNum==1) {
@@ -168,6 +170,7 @@ class GetZanListActivity : BaseActivity() {
                 // Clearing isLoadingMore reopens the guard checked by the load-more callback.
                 // Until then, further scroll triggers are ignored.
                 isLoadingMore = false
+                if (!b && !loaded) pageNum--
                 // Any code other than "100" shows the server's info text as a toast.
                 if ("100"!=obj.getString("code")) CommonUtils.showToask(baseContext,obj.getString("info"))
             }

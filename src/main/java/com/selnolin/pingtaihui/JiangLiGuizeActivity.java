@@ -54,8 +54,10 @@ public class JiangLiGuizeActivity extends BaseActivity {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                // Every page start builds a new HUD. onPageFinished dismisses only the one created
-                // most recently.
+                // Every page start dismisses the earlier HUD before it builds a new one, so
+                // onPageFinished has only the latest one to dismiss.
+                if (progress != null)
+                    progress.dismiss();
                 progress = new SVProgressHUD(baseContext);
                 progress.showWithStatus("加载中...");
             }

@@ -61,12 +61,14 @@ class JobRegisterActivity : BaseActivity() {
             li_jobregister_un.visibility = View.GONE
             li_jobregister_ok.visibility = View.VISIBLE
             // Downloads the existing logo off the main thread and saves it to a file, so pic_str
-            // holds a local path that can be uploaded. On any failure, pic_str stays as it was.
+            // holds a local path that can be uploaded. On any failure, or once an image has been
+            // picked, pic_str stays as it was.
             object : Thread() {
                 override fun run() {
                     try {
-                        pic_str = FileUtil.saveBitmap("PTH",
+                        val path = FileUtil.saveBitmap("PTH",
                                 Tools.returnBitMap(Tools.getUrl(intent.getStringExtra("compLogo"))))
+                        runOnUiThread { if (selectList.isEmpty()) pic_str = path }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -97,8 +99,9 @@ class JobRegisterActivity : BaseActivity() {
                 } else getData(true)
             }
             R.id.imv_jobregister_pic -> {
+                // Needs a picked image; with none, the tap does nothing.
+                if (selectList.isEmpty()) return
                 PicList.clear()
-                // Needs a picked image; selectList[0] throws on an empty list.
                 PicList.add(selectList[0].getCompressPath())
                 MNImageBrowser.showImageBrowser(baseContext,
                         imv_jobregister_pic,

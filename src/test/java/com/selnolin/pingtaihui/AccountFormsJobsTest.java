@@ -25,6 +25,7 @@ import utils.PreferencesUtils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -129,6 +130,15 @@ public class AccountFormsJobsTest {
         click(form, R.id.btn_nav_right);
         assertEquals(SubmitSuccessActivity.class.getName(), next(form).getComponent().getClassName());
         assertArrayEquals(new byte[]{4, 5}, Store.files.get(me.s("authPic")));
+    }
+
+    /** A certified position shows its logo: a tap on it before a new picture is picked opens nothing. */
+    @Test
+    public void certifiedLogoTapNeedsAPick() {
+        Backend.signIn("13700000302");
+        JobRegisterActivity form = open(JobRegisterActivity.class, new Intent().putExtra("authType", "Individual"));
+        click(form, R.id.imv_jobregister_pic);
+        assertFalse(form.isFinishing());
     }
 
     /** J18: no Alipay account is refused; with one set, the amount leaves the balance and shows in the log. */

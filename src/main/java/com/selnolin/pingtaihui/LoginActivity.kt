@@ -117,7 +117,7 @@ class LoginActivity : BaseActivity() {
             R.id.cb_login_visible -> {
                 //设置是否可见的操作
                 if (cb_login_visible.isChecked) {
-                    ced_loginpsw.inputType = 0x0090
+                    ced_loginpsw.inputType = 0x0091
                 } else {
                     ced_loginpsw.inputType = 0x0081
                 }

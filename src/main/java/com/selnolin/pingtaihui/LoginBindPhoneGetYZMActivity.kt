@@ -68,6 +68,11 @@ class LoginBindPhoneGetYZMActivity : BaseActivity() {
         handler_time.postDelayed(runnable, 600)
     }
 
+    override fun onDestroy() {
+        handler_time.removeCallbacks(runnable)
+        super.onDestroy()
+    }
+
     override fun init_title() {
         super.init_title()
         tv_bind_newphone.text = intent.getStringExtra("mobile")

@@ -181,8 +181,10 @@ public class MainActivity extends BaseActivity implements NestRadioGroup.OnCheck
                 transaction.show(dynamicfragment);
                 break;
             case R.id.rb_mess:
-                messfragment = new MessFragment();
-                transaction.add(R.id.fragment_container, messfragment);
+                if (messfragment == null) {
+                    messfragment = new MessFragment();
+                    transaction.add(R.id.fragment_container, messfragment);
+                }
                 fragement = messfragment;
                 transaction.show(messfragment);
                 break;
@@ -267,7 +269,7 @@ public class MainActivity extends BaseActivity implements NestRadioGroup.OnCheck
                     if (TextUtils.isEmpty(GetString("City"))) {
                         putString("City", Params.position_city);
                     }
-                    putString("areaId", "110100");
+                    putString("areaId", Params.areaId);
                     putString("lag", Params.lag);
                     putString("lng", Params.lng);
                     EventBus.getDefault().post(new LocationMessageEvent("CityName"));
@@ -442,6 +444,7 @@ public class MainActivity extends BaseActivity implements NestRadioGroup.OnCheck
 
     int topUnRead = 0;
     int messageUnRead = 0;
+    private IUnReadMessageObserver unReadObserver;
 
     public void getMessageNum(boolean b) {
         Request<String> mRequest = NoHttp.createStringRequest(HttpIP.MessRefresh, Const.POST);
@@ -469,7 +472,10 @@ public class MainActivity extends BaseActivity implements NestRadioGroup.OnCheck
                 if (RongCloudContext.getInstance() != null) {
                     RongCloudContext.getInstance().connectedListener();
                 }
-                RongIM.getInstance().addUnReadMessageCountChangedObserver(new IUnReadMessageObserver() {
+                if (unReadObserver != null) {
+                    RongIM.getInstance().removeUnReadMessageCountChangedObserver(unReadObserver);
+                }
+                unReadObserver = new IUnReadMessageObserver() {
                     @Override
                     public void onCountChanged(int i) {
                         messageUnRead = i;
@@ -484,7 +490,8 @@ public class MainActivity extends BaseActivity implements NestRadioGroup.OnCheck
                             tvNum.setVisibility(View.GONE);
                         }
                     }
-                }, Conversation.ConversationType.DISCUSSION, Conversation.ConversationType.PRIVATE);
+                };
+                RongIM.getInstance().addUnReadMessageCountChangedObserver(unReadObserver, Conversation.ConversationType.DISCUSSION, Conversation.ConversationType.PRIVATE);
             }
 
             @Override
@@ -584,6 +591,13 @@ public class MainActivity extends BaseActivity implements NestRadioGroup.OnCheck
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
+        if (unReadObserver != null) {
+            RongIM.getInstance().removeUnReadMessageCountChangedObserver(unReadObserver);
+        }
     }
 
     @Subscribe

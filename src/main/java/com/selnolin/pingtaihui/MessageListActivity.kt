@@ -157,12 +157,15 @@ class MessageListActivity : BaseActivity() {
             }
 
             override fun onFinally(obj: JSONObject) {
+                isLoadingMore = false
                 try {
                     super.onFinally(obj)
 
                     // Stops the pull-to-refresh spinner whatever the response code.
                     swipe_refresh.isRefreshing = false
 
+                    // A later page that failed is requested again on the next scroll.
+                    if ("100" != obj.getString("code") && pageNum > 1) pageNum--
                     if ("100" != obj.getString("code") && obj.getString("info").isNotEmpty()) {
                         MToast.makeTextShort(this@MessageListActivity, obj.getString("info")).show()
                     }
@@ -191,7 +194,6 @@ class MessageListActivity : BaseActivity() {
 
         // Only the right menu holds an item, the delete button.
         if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
-            pageNum = 1
             PopupWindowNormalUtils.getInstance().getShareDialog(baseContext, "是否要删除该消息？", "取消", "确定", object : PopupWindowNormalUtils.PopupYearWindowCallBack {
                 override fun doWork() {
                     // The row is looked up in dataa when the user confirms, using the adapter

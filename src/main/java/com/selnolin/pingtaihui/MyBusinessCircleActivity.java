@@ -280,9 +280,9 @@ public class MyBusinessCircleActivity extends TBaseActivity<MyBusinessCircleIVie
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(MessageEvent message) {
-        // The published list is reloaded from page 1 whatever tab is showing. Row bIndex is then
+        // The published list is reloaded from page 1 while its tab is showing. Row bIndex is then
         // patched with the event data.
-        if (message.type == Const.isBusinessRelease) {
+        if (message.type == Const.isBusinessRelease && type == 1) {
             pageNum = 1;
             presenter.getMyCircle(MyBusinessCircleActivity.this, pageNum, false);
 

@@ -85,7 +85,7 @@ public class MyTeamActivity extends TBaseActivity<MyTeamIView,MyTeamPresenter> i
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(MessageEvent message) {
             // Reloads page 1 of the published list.
-            if (message.type == Const.isTeam) {
+            if (message.type == Const.isTeam && type == 1) {
                 pageNum = 1;
                 presenter.getMyTeam(MyTeamActivity.this, pageNum, false);
             }
@@ -172,8 +172,9 @@ public class MyTeamActivity extends TBaseActivity<MyTeamIView,MyTeamPresenter> i
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int total = linearLayoutManager.getItemCount();
-                int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
+                LinearLayoutManager attached = (LinearLayoutManager) recyclerView.getLayoutManager();
+                int total = attached.getItemCount();
+                int lastVisibleItem = attached.findLastVisibleItemPosition();
 
                 // Fires when the last item is visible during a downward scroll, e.g. position 9 of
                 // 10 items. isLoadingMore holds off further requests until setLoadMore runs. The

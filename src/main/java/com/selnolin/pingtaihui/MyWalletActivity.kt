@@ -151,7 +151,11 @@ class MyWalletActivity : BaseActivity() {
                 swipe_refreshwallet.isRefreshing = false
                 // Cleared here so the next scroll to the bottom can request another page.
                 isLoadingMore = false
-                if ("100" != obj.getString("code")) CommonUtils.showToask(baseContext, obj.getString("info"))
+                if ("100" != obj.getString("code")) {
+                    // A later page that failed is requested again on the next scroll.
+                    if (pageNum > 1) pageNum--
+                    CommonUtils.showToask(baseContext, obj.getString("info"))
+                }
             }
 
         }, true, b)

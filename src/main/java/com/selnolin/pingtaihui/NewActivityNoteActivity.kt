@@ -181,6 +181,9 @@ class NewActivityNoteActivity : BaseActivity() {
             title = "编辑笔记"
             // This overwrites the group name just read from the loaded note's group.
             myGroupName = "默认笔记"
+            et_new_title!!.setText(myTitle)
+            tv_new_group!!.text = myGroupName
+            tv_new_time!!.text = myNoteTime
 
             // Posted to the editor so the layout is cleared and rebuilt after this setup returns,
             // with the loading dialog already showing.
@@ -221,12 +224,10 @@ class NewActivityNoteActivity : BaseActivity() {
      */
     private fun openSoftKeyInput() {
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        // Focus and the keyboard are requested only if the input method is not already active.
-        if (!imm.isActive) {
-            et_new_content!!.requestFocus()
-            val view = currentFocus ?: return
-            imm.showSoftInputFromInputMethod(view!!.windowToken, InputMethodManager.SHOW_FORCED)
-        }
+        // Focus is requested on the editor and the keyboard is shown for the focused view.
+        et_new_content!!.requestFocus()
+        val view = currentFocus ?: return
+        view.post { imm.showSoftInput(view, InputMethodManager.SHOW_FORCED) }
     }
 
     /**
@@ -457,13 +458,13 @@ class NewActivityNoteActivity : BaseActivity() {
      */
     private fun insertImagesSync(imglist: ArrayList<String>) {
         insertDialog!!.show()
+        // The editor's laid-out width, read on the main thread, is used below as the display
+        // width of each inserted image.
+        val editorWidth = et_new_content!!.width
 
         Observable.create(object : ObservableOnSubscribe<String> {
             override fun subscribe(emitter: ObservableEmitter<String>) {
                 try {
-                    // measure(0, 0) gives the editor a measured width, which is used below as the
-                    // display width of each inserted image.
-                    et_new_content!!.measure(0, 0)
                     for (imageUri in imglist) {
                         emitter.onNext(Tools.getUrl(imageUri))
                     }
@@ -482,7 +483,7 @@ class NewActivityNoteActivity : BaseActivity() {
 
                         // Images are inserted one at a time on the main thread, in the order the
                         // server returned them.
-                        et_new_content!!.insertImage(s, et_new_content!!.measuredWidth)
+                        et_new_content!!.insertImage(s, editorWidth)
                     }
                 }, object : Consumer<Throwable> {
                     @Throws(Exception::class)

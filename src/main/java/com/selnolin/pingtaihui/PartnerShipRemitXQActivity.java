@@ -208,6 +208,7 @@ public class PartnerShipRemitXQActivity extends BaseActivity {
 		super.doClick(v);
 		switch (v.getId()) {
 			case R.id.li_bottom:
+				if (model == null) break;
 				RongIM.getInstance().refreshUserInfoCache(new UserInfo(GetString("token"),GetString("userName"), Uri.parse(HttpIP.Base_IpIMage+GetString("userhead"))));
 				RongIM.getInstance().startPrivateChat(baseContext, model.getObject().getDetail().getAccountInfoId(), model.getObject().getDetail().getUserName());
 				break;
@@ -232,7 +233,8 @@ public class PartnerShipRemitXQActivity extends BaseActivity {
 			case R.id.li_sy_report:
 				// Reporting is offered only when the detail's account id differs from the stored
 				// "token" value. Id is null until the detail has loaded.
-				if (!Id.equals(GetString("token"))){
+				if (model == null) break;
+				if (!TextUtils.equals(Id, GetString("token"))){
 					ShowJuBaoTiShi();
 				}else {
 					toast("您不能举报您自己！");
@@ -307,7 +309,7 @@ public class PartnerShipRemitXQActivity extends BaseActivity {
 
 
 	/**
-	 * Asks for confirmation before opening the report screen for this item's account id.
+	 * Asks for confirmation before opening the report screen for this item's id.
 	 */
 	public void ShowJuBaoTiShi() {
 		View view = LayoutInflater.from(baseContext).inflate(R.layout.pop_needjoin, null);
@@ -335,7 +337,7 @@ public class PartnerShipRemitXQActivity extends BaseActivity {
 				// showing when the user returns.
 				pop.dismiss();
 				Intent in = new Intent(baseContext, ReportActivity.class);
-				in.putExtra("id",Id);
+				in.putExtra("id",getIntent().getStringExtra("Id"));
 				in.putExtra("type","Partner");
 				in.putExtra("name",model.getObject().getDetail().getTitle());
 				startActivity(in);
@@ -384,7 +386,8 @@ public class PartnerShipRemitXQActivity extends BaseActivity {
 	 * 友盟分享的操作
 	 */
 	public void Share(SHARE_MEDIA type) {
-		// Reads model, so this must only run after the detail has loaded.
+		// Reads model, so this does nothing until the detail has loaded.
+		if (model == null) return;
 		UMImage image = new UMImage(baseContext, HttpIP.Base_IpIMage + model.getObject().getDetail().getLogo());
 		// The link carries the intent's "Id" value as its query parameter.
 		UMWeb web = new UMWeb(HttpIP.Ip_BackLink + "share_block.rm?blockbusId=" + getIntent().getStringExtra("Id"));

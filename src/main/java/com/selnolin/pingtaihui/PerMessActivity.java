@@ -124,12 +124,14 @@ public class PerMessActivity extends BaseActivity {
             case R.id.imv_permess_pic://预览图片
                 // model is set only in getData's success callback, so it is null until the first
                 // response has arrived.
+                if (model == null) break;
                 YuLanPic(HttpIP.Base_IpIMage+model.getObject().getUserhead());
                 break;
             case R.id.li_ltitle_per://点击此按钮好友权限设置
                 ShowFri();
                 break;
             case R.id.li_permess_contact://聊天
+                if (model == null) break;
                 // Refreshes the chat cache entry for the current user before opening the chat. The
                 // stored "token" value is used as that user's id.
                 RongIM.getInstance().refreshUserInfoCache(new UserInfo(GetString("token"),

@@ -186,7 +186,7 @@ class PerMessageActivity : BaseActivity() {
                                                             })
                                         } else if ("收藏" == str) {
                                             getCollectData()
-                                        } else if ("举报" == str) {
+                                        } else if ("举报" == str && ::model.isInitialized) {
                                             val intent = Intent(baseContext, ReportActivity::class.java)
                                             intent.putExtra("id", this@PerMessageActivity.intent.getStringExtra("id"))
                                             intent.putExtra("type", "Individual")
@@ -206,6 +206,7 @@ class PerMessageActivity : BaseActivity() {
                                 })
             }
             R.id.imv_per -> {
+                if (!::model.isInitialized) return
                 val list = ArrayList<String>()
                 list.add(Tools.getUrl(model.getObject()!!.getUserhead()))
                 MNImageBrowser.showImageBrowser(baseContext, imv_per, 0, list, list)
@@ -348,7 +349,7 @@ class PerMessageActivity : BaseActivity() {
                 tv_per_uname.text = model.getObject()!!.getUserName()
                 targetName = model.getObject()!!.getUserName()
                 RongIM.getInstance().refreshUserInfoCache(UserInfo(model.getObject()!!.getAccountInfoId(), model.getObject()!!.getUserName(),
-                        Uri.parse(Tools.getUrl(model.getObject()!!.getUserhead().substring(0, model.getObject()!!.getUserhead().indexOf("?"))))))
+                        Uri.parse(Tools.getUrl(model.getObject()!!.getUserhead().substringBefore("?")))))
 
                 ToolUtils.SetdataWithImageview(model.getObject()!!.getUserhead(), imv_king)
 

@@ -39,6 +39,7 @@ class PersonalAboutListActivity : BaseActivity() {
 
         LoadUtils.refresh(baseContext, swipe_refresh, object : LoadUtils.WindowCallBack {
             override fun doWork() {
+                pageNum = 1
                 getData(true)
             }
         })
@@ -141,6 +142,8 @@ class PersonalAboutListActivity : BaseActivity() {
                     // Any code other than "100" counts as a failure. "info" is shown only when it
                     // is non-empty.
                     if ("100" != obj.getString("code")) {
+                        // A later page that failed is requested again on the next scroll.
+                        if (pageNum > 1) pageNum--
                         val message = obj.getString("info")
                         if (message.isNotEmpty())
                             MToast.makeTextShort(this@PersonalAboutListActivity, message).show()

@@ -294,8 +294,8 @@ class PersonalActivity : BaseActivity() {
                                 // "0" means the user can be added directly; any other value opens
                                 // a screen to send a verification message first.
                                 if (data.addMeNeedVerify == "0") {
-                                    // The row index is taken when clicked and used later to mark
-                                    // that row once the request returns.
+                                    // The row is found again by its account id once the request
+                                    // returns.
                                     getAddfriData(data.accountInfoId, dataa.indexOf(data))
                                 } else {
                                     val intent = Intent(baseContext, AddFriSendMessActivity::class.java)
@@ -481,7 +481,7 @@ class PersonalActivity : BaseActivity() {
                     MToast.makeTextShort(this@PersonalActivity, data.info).show()
                 }
                 // Marks the row as added so its add button is hidden on the next bind.
-                dataa[poi].status = "1"
+                dataa.firstOrNull { it.accountInfoId == aid }?.status = "1"
                 mAdapter.notifyDataSetChanged()
             }
 
@@ -541,11 +541,13 @@ class PersonalActivity : BaseActivity() {
                             }
                         } while (phones_cur!!.moveToNext())
                     }
+                    phones_cur.close()
                 }
 
 
             } while (cur!!.moveToNext())
         }
+        cur.close()
 
         // 读取sim卡中的联系人
         val SIM_URI = Uri.parse("content://icc/adn")//Sim卡中联系人的URI
@@ -553,10 +555,10 @@ class PersonalActivity : BaseActivity() {
         // Entries are not checked against the phone contacts above, so a person on both can appear
         // twice.
         val cursor = contentResolver.query(SIM_URI, null, null, null, "display_name COLLATE LOCALIZED ASC")// 取得sim卡中的联系人
-        println("contact num from sim card = " + cursor!!.getCount())
+        println("contact num from sim card = " + cursor?.getCount())
         println("---------------")
 
-        if (cursor.moveToFirst()) {
+        if (cursor != null && cursor.moveToFirst()) {
             do {
                 try {
                     val samContact = SamContact()
@@ -578,6 +580,7 @@ class PersonalActivity : BaseActivity() {
 
             } while (cursor!!.moveToNext())
         }
+        cursor?.close()
 
         // Drops the first 8 characters and the last character of the JSON built by Tools.getJson,
         // and sends the rest as phoneBook.

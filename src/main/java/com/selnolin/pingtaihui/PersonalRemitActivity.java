@@ -63,6 +63,9 @@ public class PersonalRemitActivity extends BaseActivity {
      */
     ArrayList<PersonalRemitM.ObjectBean.IndividualListBean> Temp_list = new ArrayList<>();
 
+    /** Raised on every pull-to-refresh; responses to requests sent before it are ignored. */
+    private int listVersion;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -86,6 +89,7 @@ public class PersonalRemitActivity extends BaseActivity {
                 // Reset before requesting, so the response handler clears the list instead of
                 // appending page 1 after the old rows.
                 pageNum = 1;
+                listVersion++;
                 getRemitData(true);
             }
         });
@@ -152,14 +156,22 @@ public class PersonalRemitActivity extends BaseActivity {
         mRequest.add("userLat", GetString("lag"));
         mRequest.add("page", pageNum);
         mRequest.add("areaId", GetString("areaId"));
+        final int page = pageNum;
+        final int version = listVersion;
         CallServer.getRequestInstance().add(baseContext, 0, mRequest, new CustomHttpListener(baseContext, true, PersonalRemitM.class) {
+            private boolean loaded;
+
             @Override
             public void doWork(Object data, boolean isOne) {
+                if (version != listVersion) {
+                    return;
+                }
+                loaded = true;
                 PersonalRemitM model = (PersonalRemitM) data;
 
-                // pageNum is read when the response arrives, not when it was sent. A refresh
-                // started in between therefore makes this page replace the list.
-                if (pageNum == 1) {
+                // The page number is the one sent with this request. A response from before
+                // the latest refresh is dropped above.
+                if (page == 1) {
                     Temp_list.clear();
                 }
                 Temp_list.addAll(model.getObject().getIndividualList());
@@ -171,6 +183,9 @@ public class PersonalRemitActivity extends BaseActivity {
                 super.onFinally(obj);
                 swipeRefresh.setRefreshing(false);
                 isLoadingMore = false;
+                if (!loaded && version == listVersion && page > 1 && pageNum == page) {
+                    pageNum = page - 1;
+                }
 
                 if (Temp_list.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);

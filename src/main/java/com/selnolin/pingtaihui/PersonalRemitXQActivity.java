@@ -137,8 +137,8 @@ public class PersonalRemitXQActivity extends BaseActivity {
         mRequest.addHeader("token" , GetString("token"));
         mRequest.add("accountInfoId" , getIntent().getStringExtra("Id"));
         // doWork fills every view from the response and keeps it in model. The image, chat and
-        // share branches of doClick, and Share, read model, so they rely on this response having
-        // arrived.
+        // share branches of doClick, and Share, read model, so they do nothing until this response
+        // has arrived.
         CallServer.getRequestInstance().add(baseContext, 0, mRequest, new CustomHttpListener(baseContext , true ,PersonalRemitXQM.class ) {
             @Override
             public void doWork(Object data, boolean isOne) {
@@ -262,6 +262,7 @@ public class PersonalRemitXQActivity extends BaseActivity {
         super.doClick(v);
         switch (v.getId()) {
             case R.id.imv: //查看大图
+                if (model == null) break;
                 YuLanPic(HttpIP.Base_IpIMage + model.getObject().getUserhead());
                 break;
 
@@ -286,6 +287,7 @@ public class PersonalRemitXQActivity extends BaseActivity {
                 // Before the chat opens, the current user's own name and avatar go into the RongIM
                 // user cache under the stored token. Then a private chat starts with the viewed
                 // person's account id and name.
+                if (model == null) break;
                 RongIM.getInstance().refreshUserInfoCache(new UserInfo(GetString("token"),GetString("userName"), Uri.parse( HttpIP.Base_IpIMage + GetString("userhead")   )));
                 RongIM.getInstance().startPrivateChat(baseContext, model.getObject().getAccountInfoId(),model.getObject().getUserName());
                 break;
@@ -405,6 +407,7 @@ public class PersonalRemitXQActivity extends BaseActivity {
     //开始分享--各平台
     public void Share(SHARE_MEDIA type) {
 
+        if (model == null) return;
         UMImage image = new UMImage(baseContext,HttpIP.Base_IpIMage+model.getObject().getUserhead());
         //网址分享
         UMWeb web = new UMWeb(HttpIP.Ip_BackLink + "share_block.rm?blockbusId=" + getIntent().getStringExtra("Id"));

@@ -179,9 +179,9 @@ class PersonalXQActivity : BaseActivity() {
                         injector.text(R.id.tv_personal_num, List_Frids.size.toString() + "人")
                                 .with<MultiSnapRecyclerView>(R.id.rv_personal, object : IViewInjector.Action<MultiSnapRecyclerView> {
                                     override fun action(view: MultiSnapRecyclerView) {
+                                        if (view.layoutManager == null) view.addItemDecoration(MultiGapDecoration(10))
                                         val  layoutManager = LinearLayoutManager(baseContext, LinearLayoutManager.HORIZONTAL, false)
                                         view.layoutManager = layoutManager
-                                        view.addItemDecoration(MultiGapDecoration(10))
 
                                         val adapter = HorizontalPersonalAdapter(baseContext, List_Frids)
                                         view.adapter = adapter
@@ -488,6 +488,7 @@ class PersonalXQActivity : BaseActivity() {
                 val model = data as AddFriM
                 if (model.info.isNotEmpty()) MToast.makeTextShort(this@PersonalXQActivity, model.info).show()
                 // On success the button switches to messaging without a reload.
+                IsPer = 1
                 imv_personalxq_addfri.visibility = View.GONE
                 tv_personalxq_addfri.text = "发消息"
             }

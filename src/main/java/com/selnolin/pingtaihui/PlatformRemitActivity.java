@@ -66,6 +66,11 @@ public class PlatformRemitActivity extends BaseActivity {
      */
     ArrayList<PlatformRemitM.ObjectBean.PlatformListBean> Temp_List = new ArrayList<>();
 
+    /**
+     * Counts page-1 requests, so replies to requests sent before the latest refresh are ignored.
+     */
+    private int refreshGen;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -277,14 +282,22 @@ public class PlatformRemitActivity extends BaseActivity {
         // load-more.
         mRequest.add("page", pageNum);
         mRequest.add("areaId", GetString("areaId"));
+        if (pageNum == 1) {
+            refreshGen++;
+        }
+        final int requestGen = refreshGen;
+        final int requestPage = pageNum;
         CallServer.getRequestInstance().add(baseContext, 0, mRequest, new CustomHttpListener(baseContext, true, PlatformRemitM.class) {
             @Override
             public void doWork(Object data, boolean isOne) {
+                if (requestGen != refreshGen) {
+                    return;
+                }
                 model = (PlatformRemitM) data;
 
                 // Only the first page rebuilds the header rows and the top list. Later pages
                 // append platform entries after what is already there.
-                if (pageNum == 1) {
+                if (requestPage == 1) {
 
 
                     data_aa.clear();
@@ -320,6 +333,9 @@ public class PlatformRemitActivity extends BaseActivity {
                 // Only the code "100" is treated as success. Any other code shows the server's
                 // info text as a toast.
                 if (!"100".equals(obj.getString("code"))) {
+                    if (requestGen == refreshGen && requestPage > 1 && requestPage == pageNum) {
+                        pageNum--;
+                    }
                     CommonUtils.showToask(baseContext, obj.getString("info"));
                 }
 

@@ -227,7 +227,7 @@ public class PlatformRemitXQActivity extends BaseActivity {
                 if (ContextCompat.checkSelfPermission(baseContext, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE,
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 130);
-                } else {
+                } else if (model != null) {
                     ShowShare();
                 }
                 break;

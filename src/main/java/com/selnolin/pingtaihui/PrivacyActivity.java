@@ -35,7 +35,7 @@ public class PrivacyActivity extends TBaseActivity<PrivacyIView, PrivacyPresente
 
     /**
      * Holds the last option sent. It starts at 0, so the first tap on any of the four rows always
-     * sends a request. A repeated tap on the same row sends nothing.
+     * sends a request. A repeated tap on the same row sends nothing unless the last request failed.
      */
     private int type;
     private int canCheck = 1;
@@ -85,7 +85,9 @@ public class PrivacyActivity extends TBaseActivity<PrivacyIView, PrivacyPresente
         }
 
         // The stored value is sent back as-is on the next request. Only "1" lights the flag.
-        isNeedYZ = PreferencesUtils.getString(this, "addMeNeedVerify");
+        if (!TextUtils.isEmpty(PreferencesUtils.getString(this, "addMeNeedVerify"))) {
+            isNeedYZ = PreferencesUtils.getString(this, "addMeNeedVerify");
+        }
         if ("1".equals(PreferencesUtils.getString(this, "addMeNeedVerify"))) {
             ivIsneedyz.setImageResource(R.mipmap.flagxuan);
         } else {
@@ -116,6 +118,7 @@ public class PrivacyActivity extends TBaseActivity<PrivacyIView, PrivacyPresente
 
     @Override
     public void setError(String msg) {
+        type = 0;
         showToast(msg);
     }
 
@@ -189,8 +192,8 @@ public class PrivacyActivity extends TBaseActivity<PrivacyIView, PrivacyPresente
                     isNeedYZ = "0";
                     ivIsneedyz.setImageResource(R.mipmap.flaghui);
                 }
-                // Sends the current type, which is still 0 if no row has been tapped yet.
-                presenter.setPrivacy(this, isChecked, canCheck, type, isNeedYZ);
+                // Sends the current type, or the row matching canCheck if type is still 0.
+                presenter.setPrivacy(this, isChecked, canCheck, type != 0 ? type : (canCheck == 1 ? 3 : 4), isNeedYZ);
                 break;
         }
     }

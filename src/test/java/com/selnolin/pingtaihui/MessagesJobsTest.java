@@ -25,6 +25,7 @@ import backend.Messages;
 import backend.User;
 import share.HttpIP;
 import testutil.Backend;
+import utils.PreferencesUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -126,6 +127,17 @@ public class MessagesJobsTest {
         PrivacyActivity screen = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
         screen.findViewById(R.id.lay_guanzhu).performClick();
         Backend.waitFor(() -> "Scope_Care".equals(me.get("circleScope")));
+    }
+
+    /** The first tap on the approval flag turns it on, and who sees my data stays as it was. */
+    @Test
+    public void approvalFlagKeepsDataScope() {
+        User me = Backend.signIn("13800000019");
+        PrivacyActivity screen = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
+        screen.findViewById(R.id.lay_isneedyz).performClick();
+        Backend.waitFor(() -> !PreferencesUtils.getString(screen, "addMeNeedVerify").isEmpty());
+        assertEquals("1", me.get("addMeNeedVerify"));
+        assertEquals("Scope_All", PreferencesUtils.getString(screen, "canCheck"));
     }
 
     /** J9: a report needs a reason or a text; with tags picked and confirmed it is sent and the screen closes. */

@@ -143,8 +143,8 @@ class PrivacySetActivity : BaseActivity() {
         CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, DataInitM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 val model = data as DataInitM
-                addMeNeedVerify = model.getObject().getPrivacySet().getAddMeNeedVerify()
-                circleScope = model.getObject().privacySet.circleScope; telephoneIsOpen = model.getObject().privacySet.dataScope
+                addMeNeedVerify = model.getObject().getPrivacySet().getAddMeNeedVerify() ?: addMeNeedVerify
+                circleScope = model.getObject().privacySet.circleScope ?: circleScope; telephoneIsOpen = model.getObject().privacySet.dataScope ?: telephoneIsOpen
                 findViewById<CheckBox>(R.id.cb_privacy_isfriregister).isChecked = "1" == addMeNeedVerify
 
 

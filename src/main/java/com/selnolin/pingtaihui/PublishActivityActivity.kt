@@ -545,7 +545,8 @@ class PublishActivityActivity : BaseActivity() {
                 object : Thread() {
                     override fun run() {
                         try {
-                            cover_picstr = (FileUtil.saveBitmap("PTH", Tools.returnBitMap(Tools.getUrl(activityDetail.cover))))
+                            val path = (FileUtil.saveBitmap("PTH", Tools.returnBitMap(Tools.getUrl(activityDetail.cover))))
+                            runOnUiThread { if (cover_picstr.isEmpty()) cover_picstr = path }
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

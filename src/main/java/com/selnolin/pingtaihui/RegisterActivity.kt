@@ -41,6 +41,11 @@ class RegisterActivity : BaseActivity() {
         init_Lefttitle("注册", "")
     }
 
+    override fun onDestroy() {
+        if (::thread.isInitialized) tv_getyzm.removeCallbacks(thread)
+        super.onDestroy()
+    }
+
     override fun init_title() {
         super.init_title()
 
@@ -94,7 +99,7 @@ class RegisterActivity : BaseActivity() {
             }
             R.id.cb_register_visible -> {
                 if (cb_register_visible.isChecked) {
-                    ced_registerpsw.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    ced_registerpsw.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 } else
                     ced_registerpsw.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             }

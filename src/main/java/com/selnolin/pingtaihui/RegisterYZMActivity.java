@@ -247,7 +247,7 @@ public class RegisterYZMActivity extends BaseActivity {
                     JPushInterface.setAlias(baseContext, PreferencesUtils.getString(baseContext, "token"), new TagAliasCallback() {
                         @Override
                         public void gotResult(int i, String s, Set<String> set) {
-                            Log.i("info", i + ":" + s);
+                            Log.i("info", "" + i);
                         }
                     });
 

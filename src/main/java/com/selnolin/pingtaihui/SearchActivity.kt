@@ -135,6 +135,7 @@ class SearchActivity : BaseActivity() {
             li_history_all.visibility = View.VISIBLE
             swipe_refresh.visibility = View.GONE
             getHistoryList()
+            adapter_history.notifyDataChanged()
         }
     }
 
@@ -232,10 +233,10 @@ class SearchActivity : BaseActivity() {
                             putString("SearchHistory", "")
                         }
 
-                        // The check is a substring match on the whole stored string, so a keyword
-                        // is not appended if it appears inside any earlier entry (e.g. "ap" after
-                        // "apple"). An empty keyword always matches, so it is never stored.
-                        if (!GetString("SearchHistory").contains(ced_search.text.toString())) {
+                        // The check compares whole stored entries, so a keyword is appended unless
+                        // it equals an earlier entry. An empty keyword always matches the leading
+                        // empty element, so it is never stored.
+                        if (!GetString("SearchHistory").split(",").contains(ced_search.text.toString())) {
                             // Every entry is written with a leading comma, e.g. "" then ",a" then
                             // ",a,b". That is why element 0 of the split is always empty.
                             putString("SearchHistory", GetString("SearchHistory") + "," + ced_search.text.toString())

@@ -274,9 +274,9 @@ public class SearchAllActivity extends BaseActivity {
 
             @Override
             public void doWork(Object model, boolean isNetData) {
-                // contains tests the whole stored string as a substring. A keyword found inside
-                // any earlier entry, or across a comma, is not appended again.
-                if (!GetString("SearchHistory").contains(keyword)){
+                // The stored string is wrapped in commas so that only a whole entry equal to the
+                // keyword counts as already stored.
+                if (!("," + GetString("SearchHistory") + ",").contains("," + keyword + ",")){
                 // Entries are joined with a leading comma each time, giving ",a,b"; init depends
                 // on that layout when splitting.
                 putString("SearchHistory", GetString("SearchHistory") + "," + keyword);

@@ -42,23 +42,25 @@ class SearchPersonAction(private val injector: SearchPersonInjector, private val
         li_person.setOnClickListener(object : View.OnClickListener {
             override fun onClick(it: View) {
                 // The detail screen depends on the collected item's target type
+                var intent: Intent? = null
                 if ("Activity" == data.targetType) {
-                    injector.activity.intent = Intent(injector.activity.baseContext, ActivityXQActivity::class.java)
+                    intent = Intent(injector.activity.baseContext, ActivityXQActivity::class.java)
                 } else if ("Commerce" == data.targetType) {
-                    injector.activity.intent = Intent(injector.activity.baseContext, BusinessXQActivity::class.java)
+                    intent = Intent(injector.activity.baseContext, BusinessXQActivity::class.java)
                 } else if ("Connection" == data.targetType) {
-                    injector.activity.intent = Intent(injector.activity.baseContext, PersonalXQActivity::class.java)
+                    intent = Intent(injector.activity.baseContext, PersonalXQActivity::class.java)
                 } else if ("friends" == data.targetType) {
-                    injector.activity.intent = Intent(injector.activity.baseContext, PersonalXQActivity::class.java)
+                    intent = Intent(injector.activity.baseContext, PersonalXQActivity::class.java)
                 } else if ("Partner" == data.targetType) {
-                    injector.activity.intent = Intent(injector.activity.baseContext, ShangJiXQActivity::class.java)
+                    intent = Intent(injector.activity.baseContext, ShangJiXQActivity::class.java)
                 } else if ("Team" == data.targetType) {
-                    injector.activity.intent = Intent(injector.activity.baseContext, TeamXQActivity::class.java)
+                    intent = Intent(injector.activity.baseContext, TeamXQActivity::class.java)
                 }
+                if (intent == null) return
                 // Every branch sends the same "id" extra, so each detail screen reads the target
                 // id under that key.
-                injector.activity.intent.putExtra("id", data.targetId)
-                injector.activity.startActivity(injector.activity.intent)
+                intent.putExtra("id", data.targetId)
+                injector.activity.startActivity(intent)
             }
         });
         view.addView(v)

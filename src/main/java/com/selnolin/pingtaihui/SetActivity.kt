@@ -223,7 +223,7 @@ class SetActivity : BaseActivity() {
                                     //更新内容
                                     .setUpdateLog(jsonObject.optString("content"))
                                     //是否强制更新，可以不设置
-                                    .setConstraint(false)
+                                    .setConstraint(forceUpdate)
                         } catch (e: JSONException) {
                             // On a JSON error the bean is returned without any of the fields set
                             // below.
@@ -291,7 +291,7 @@ class SetActivity : BaseActivity() {
 
                     JPushInterface.resumePush(this@SetActivity)
                     // The push alias is set to the stored login token.
-                    JPushInterface.setAlias(this@SetActivity, PreferencesUtils.getString(this@SetActivity, "token"), TagAliasCallback { code, alias, tags -> Log.i("info", "$code:$alias") })
+                    JPushInterface.setAlias(this@SetActivity, PreferencesUtils.getString(this@SetActivity, "token"), TagAliasCallback { code, alias, tags -> Log.i("info", "$code") })
                 }
 
             }

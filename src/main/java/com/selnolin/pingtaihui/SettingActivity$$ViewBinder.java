@@ -113,6 +113,14 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
         target.onViewClicked(p0);
       }
     });
+    view = finder.findRequiredView(source, R.id.li_addfriyz, "method 'onViewClicked'");
+    unbinder.liAddfriyzView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     return unbinder;
   }
 
@@ -145,6 +153,8 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
 
     View liShiyanshiView;
 
+    View liAddfriyzView;
+
     protected InnerUnbinder(T target) {
       this.target = target;
     }
@@ -174,6 +184,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
       layBanbenView.setOnClickListener(null);
       liSsloginView.setOnClickListener(null);
       liShiyanshiView.setOnClickListener(null);
+      liAddfriyzView.setOnClickListener(null);
     }
   }
 }

@@ -200,7 +200,7 @@ public class SettingActivity extends TBaseActivity<SettingIView, SettingPresente
     }
 
     @OnClick({R.id.iv_save_sslogin, R.id.lay_yinshi, R.id.lay_us, R.id.tv_exit, R.id.lay_huancun, R.id.lay_suggest,
-            R.id.lay_safe, R.id.li_nodisturb, R.id.li_sslogin, R.id.lay_banben, R.id.li_shiyanshi})
+            R.id.lay_safe, R.id.li_nodisturb, R.id.li_sslogin, R.id.lay_banben, R.id.li_shiyanshi, R.id.li_addfriyz})
     public void onViewClicked(View view) {
         Intent intent;
         switch (view.getId()) {
@@ -248,6 +248,7 @@ public class SettingActivity extends TBaseActivity<SettingIView, SettingPresente
                 }
                 break;
             case R.id.iv_save_sslogin:
+                topMark = "1".equals(PreferencesUtils.getString(SettingActivity.this, "SSisOpen")) ? 1 : 0;
                 if (topMark == 0) {
                     if (TextUtils.isEmpty(PreferencesUtils.getString(SettingActivity.this, "SSPsw"))){
                         Intent intent1 = new Intent(SettingActivity.this, PasswordlockscreenActivity.class);

@@ -72,6 +72,7 @@ class ShangJiListActivity : BaseActivity() {
     var List_Type = java.util.ArrayList<TypeListM.ObjectBean>()
     var List_Fund = java.util.ArrayList<ShangJiScreeningM.ObjectBean.FundListBean>() //初始化融资数据
     var List_Stage = java.util.ArrayList<ShangJiScreeningM.ObjectBean.StageListBean>() //初始化轮次数据
+    private var listGeneration = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -288,6 +289,8 @@ class ShangJiListActivity : BaseActivity() {
 
     //获取数据
     fun getData(isRefresh: Boolean) {
+        val requestPage = pageNum
+        val generation = if (requestPage == 1) ++listGeneration else listGeneration
         val mRequest = NoHttp.createStringRequest(HttpIP.ShangJiList, Const.POST)
         mRequest.add("sortType", sortType)
         mRequest.add("areaId", areaId)
@@ -302,9 +305,10 @@ class ShangJiListActivity : BaseActivity() {
         CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, ShangJiListM::class.java!!) {
             override fun doWork(data: Any, isOne: Boolean) {
                 val model = data as ShangJiListM
+                if (generation != listGeneration) return
                 // Only a first-page response replaces the list; any later page is appended. This
                 // is why every filter change sets pageNum back to 1 before calling getData.
-                if (pageNum == 1) {
+                if (requestPage == 1) {
                     dataa.clear()
                 }
                 dataa.addAll(model.`object`.partnerList)
@@ -318,6 +322,10 @@ class ShangJiListActivity : BaseActivity() {
                     (findViewById(R.id.swipe_refresh) as android.support.v4.widget.SwipeRefreshLayout).isRefreshing = false //停止刷新
                     // Clearing the flag here lets the next scroll to the end request another page.
                     isLoadingMore = false
+                    if (requestPage > 1 && requestPage == pageNum && generation == listGeneration
+                            && "100" != obj.optString("code")) {
+                        pageNum--
+                    }
 
                     // After every finished list request, the empty view replaces the list whenever
                     // no items are loaded, whether the cause is an empty result or a failed first
@@ -373,10 +381,8 @@ class ShangJiListActivity : BaseActivity() {
                     super.onFinally(obj)
 
                     (findViewById(R.id.swipe_refresh) as android.support.v4.widget.SwipeRefreshLayout).isRefreshing = false //停止刷新
-                    isLoadingMore = false
 
-                    // City loading also updates the empty view and loading flag from the current
-                    // list items.
+                    // City loading also updates the empty view from the current list items.
                     if (dataa.size == 0) {
                         (findViewById(R.id.recycle_list) as RecyclerView).visibility = View.GONE
                         (findViewById(R.id.empty_view) as LinearLayout).visibility = View.VISIBLE

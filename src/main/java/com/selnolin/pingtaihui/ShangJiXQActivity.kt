@@ -203,9 +203,13 @@ class ShangJiXQActivity : BaseActivity(), InputTextMsgDialog.OnTextSendListener 
         // reply, thumbs-up and collect requests.
         mRequest.add("partnerId", intent.getStringExtra("id"))
         mRequest.add("page", pageNum)
+        val isMore = isLoadingMore
 
         CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<ShangJiXQM>(baseContext, true, ShangJiXQM().javaClass) {
+            var loaded = false
+
             override fun doWork(model: ShangJiXQM, isOne: Boolean) {
+                loaded = true
                 model.let {
                     if (it.`object`.partnerDetail.tag.length > 0) {
                         tv_sjxq_mark.visibility = View.VISIBLE
@@ -274,6 +278,7 @@ class ShangJiXQActivity : BaseActivity(), InputTextMsgDialog.OnTextSendListener 
                 try {
                     // The base handling runs first, then the refresh spinner and the load-more
                     // guard are cleared for both success and failure.
+                    if (isMore && !loaded && pageNum > 1) pageNum--
                     super.onFinally(obj)
                     swiperefreshsj.isRefreshing = false
                     isLoadingMore = false
@@ -339,8 +344,8 @@ class ShangJiXQActivity : BaseActivity(), InputTextMsgDialog.OnTextSendListener 
 
         CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<ReplayAndZanM>(baseContext, true, ReplayAndZanM().javaClass) {
             override fun doWork(model: ReplayAndZanM, isOne: Boolean) {
-                // The detail is reloaded without a dialog so the new reply appears, using whatever
-                // pageNum is current.
+                // The detail is reloaded from page 1 without a dialog so the new reply appears.
+                pageNum = 1
                 getData(false)
             }
 

@@ -182,9 +182,13 @@ class TeamListActivity : BaseActivity() {
         mRequest.add("areaId",areaId)
         mRequest.add("tag",dicName)
         mRequest.add("page",pageNum)
+        val page = pageNum
+        val area = areaId
+        val reqTag = dicName
         CallServer.getRequestInstance().add(baseContext, 0, mRequest,
                 object : CustomHttpListener<TeamListM>(baseContext, true,TeamListM::class.java) {
                     override fun doWork(data: TeamListM, isOne: Boolean) {
+                        if (page != pageNum || area != areaId || reqTag != dicName) return
                         // Page 1 replaces the accumulated rows and later pages append. Every
                         // filter change and pull-to-refresh resets pageNum to 1 first, so new
                         // results never mix with rows from an older query.
@@ -205,6 +209,10 @@ class TeamListActivity : BaseActivity() {
                             super.onFinally(obj)
                             swipe_refresh.isRefreshing = false
                             isLoadingMore = false
+                            if (page > 1 && page == pageNum && area == areaId && reqTag == dicName
+                                    && "100" != obj.optString("code")) {
+                                pageNum--
+                            }
                             // Any response code other than "100" shows the server's info text as a
                             // toast, unless that text is empty.
                             if ("100" != obj.getString("code")) {
@@ -283,7 +291,6 @@ class TeamListActivity : BaseActivity() {
                         try {
                             super.onFinally(obj)
                             swipe_refresh.isRefreshing = false
-                            isLoadingMore = false
                             // Finishing the city request also re-syncs the list and empty-view
                             // visibility with whatever team rows are already loaded.
                             if (dataa.size == 0) {

@@ -213,6 +213,7 @@ public class TeamRemitActivity extends BaseActivity {
         mRequest.add("userLat", GetString("lag"));
         mRequest.add("page", pageNum);
         mRequest.add("areaId", GetString("areaId"));
+        final int page = pageNum;
         CallServer.getRequestInstance().add(baseContext, 0, mRequest, new CustomHttpListener(baseContext, true, TeamRemitM.class) {
             @Override
             public void doWork(Object data, boolean isOne) {
@@ -241,6 +242,10 @@ public class TeamRemitActivity extends BaseActivity {
             public void onFinally(JSONObject obj) throws JSONException {
                 super.onFinally(obj);
                 swipeRefresh.setRefreshing(false);
+                // A failed further page is asked for again on the next load-more.
+                if (page > 1 && page == pageNum && !"100".equals(obj.optString("code"))) {
+                    pageNum--;
+                }
 
                 // Only code "100" counts as success; any other code shows the server's info text.
                 if(!"100".equals(obj.getString("code"))){

@@ -390,8 +390,10 @@ public class TeamRemitXQActivity extends BaseActivity {
                 swipeRefresh.setRefreshing(false);
                 isLoadingMore = false;
                 // Any code other than "100" shows the server's info text as a toast.
-                if (!"100".equals(obj.getString("code")))
+                if (!"100".equals(obj.getString("code"))) {
+                    if (pageNum > 1) pageNum--;
                     CommonUtils.showToask(baseContext, obj.getString("info"));
+                }
             }
         }, true, b);
     }
@@ -445,8 +447,8 @@ public class TeamRemitXQActivity extends BaseActivity {
                 KeyboardHelper.hideSoftInput(TeamRemitXQActivity.this);
                 // dialog is the field set by showSheetDialog.
                 dialog.dismiss();
-                // Requests the current pageNum again. On page 1 that resets Temp_Replays before
-                // appending; on any other page the returned replies are appended.
+                // Reloads from page 1, which resets Temp_Replays before appending.
+                pageNum = 1;
                 getXqData(false);
             }
 
@@ -660,6 +662,7 @@ public class TeamRemitXQActivity extends BaseActivity {
      * blockbusId; for example, an Id of "42" gives Ip_BackLink + "share_block.rm?blockbusId=42".
      */
     public void Share(SHARE_MEDIA type) {
+        if (model == null) return;
         UMImage image = new UMImage(baseContext, HttpIP.Base_IpIMage + model.getObject().getCover());
         UMWeb web = new UMWeb(HttpIP.Ip_BackLink + "share_block.rm?blockbusId=" + getIntent().getStringExtra("Id"));
         web.setTitle(model.getObject().getTitle());//标题

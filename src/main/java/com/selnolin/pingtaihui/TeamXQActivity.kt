@@ -223,9 +223,9 @@ class TeamXQActivity : BaseActivity(), InputTextMsgDialog.OnTextSendListener {
                     } else if ("收藏" == str) {
                         getCollectData()
 
-                    } else if ("举报" == str) {
-                        // This reads model, so a getData call must have succeeded first. Reading
-                        // the lateinit model before that throws.
+                    } else if ("举报" == str && this@TeamXQActivity::model.isInitialized) {
+                        // This reads model, so it does nothing until a getData call has
+                        // succeeded. Reading the lateinit model before that throws.
                         val intent = Intent(baseContext, ReportActivity::class.java)
                         intent.putExtra("id", model.`object`.companyInfo.companyId)
                         intent.putExtra("type", "Team")
@@ -319,6 +319,7 @@ class TeamXQActivity : BaseActivity(), InputTextMsgDialog.OnTextSendListener {
                 }
 
                 tv_teamxq_title.text = model.`object`.companyInfo.compName
+                compName = model.`object`.companyInfo.compName
                 tv_teamxq_uname.text = "人数：" + model.`object`.companyInfo.members
                 tv_teamxq_ujob.text = "地点：" + model.`object`.companyInfo.areaName
                 tv_teamxq_collcctnum.text = model.`object`.companyInfo.collectNum

@@ -167,6 +167,11 @@ class TopicPublishActivity : BaseActivity() {
                 else -> {
                 }
             }
+        } else if (selectList.size < 3 && selectList.none { it.compressPath.isEmpty() }) {
+            val localmedia = LocalMedia()
+            localmedia.compressPath = ""
+            selectList.add(localmedia)
+            mAdapter.updateData(selectList).notifyDataSetChanged()
         }
     }
 

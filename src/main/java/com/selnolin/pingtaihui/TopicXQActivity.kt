@@ -301,6 +301,7 @@ class TopicXQActivity : BaseActivity(), InputTextMsgDialog.OnTextSendListener {
                         // Both the refresh spinner and the load-more guard are reset here. The
                         // empty-state view follows the accumulated replies, not just this page.
                         swiperefreshtopicxq.isRefreshing = false
+                        if (isLoadingMore && pageNum > 1 && "100" != obj.getString("code")) pageNum--
                         isLoadingMore = false
                         if (dataa.size == 0) {
                             recyclerview_pj.visibility = View.GONE
@@ -366,6 +367,7 @@ class TopicXQActivity : BaseActivity(), InputTextMsgDialog.OnTextSendListener {
                 val m = data as ReplayAndZanM
                 if (m.info.isNotEmpty()) MToast.makeTextShort(this@TopicXQActivity, m.info).show()
 
+                pageNum = 1
                 getData(false)
             }
 

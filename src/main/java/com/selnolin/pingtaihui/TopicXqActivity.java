@@ -303,6 +303,9 @@ public class TopicXqActivity extends BaseActivity implements View.OnLayoutChange
                 // This runs on success and failure alike, so the spinner and the load-more flag
                 // are always reset.
                 swipeRefresh.setRefreshing(false);
+                if (isLoadingMore && pageNum > 1 && !"100".equals(obj.getString("code"))) {
+                    pageNum--;
+                }
                 isLoadingMore = false;
                 // Only code "100" counts as success. Any other code shows the server's info text.
                 if (!"100".equals(obj.getString("code"))) {
@@ -377,6 +380,7 @@ public class TopicXqActivity extends BaseActivity implements View.OnLayoutChange
                 // After a successful comment the sheet closes and the topic is reloaded without a
                 // progress dialog.
                 dialog.dismiss();
+                pageNum = 1;
                 getXQData(false);
             }
 

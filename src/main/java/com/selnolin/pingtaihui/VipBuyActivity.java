@@ -210,6 +210,7 @@ public class VipBuyActivity extends TBaseActivity<VipBuyIView, VipBuyPresenter> 
                 vipTypeName = data.getObject().getVipPrice().get(index).getVipTypeName();
                 vipPrice = data.getObject().getVipPrice().get(index).getVipPrices().get(0).getPrice();
                 vipPriceName = data.getObject().getVipPrice().get(index).getVipPrices().get(0).getDonate();
+                vipType = data.getObject().getVipPrice().get(index).getVipPrices().get(0).getPriceUnit();
 
                 tvMoney.setText("¥" + String.format("%.2f", Double.valueOf(data.getObject().getVipPrice().get(index).getVipPrices().get(0).getPrice())));
 
@@ -222,6 +223,7 @@ public class VipBuyActivity extends TBaseActivity<VipBuyIView, VipBuyPresenter> 
                 vipPriceId = data.getObject().getVipPrice().get(0).getVipPrices().get(0).getVippriceId();
                 vipPrice = data.getObject().getVipPrice().get(0).getVipPrices().get(0).getPrice();
                 vipPriceName = data.getObject().getVipPrice().get(0).getVipPrices().get(0).getDonate();
+                vipType = data.getObject().getVipPrice().get(0).getVipPrices().get(0).getPriceUnit();
                 tvMoney.setText("¥" + String.format("%.2f", Double.valueOf(data.getObject().getVipPrice().get(0).getVipPrices().get(0).getPrice())));
                 data.getObject().getVipPrice().get(0).setCheck(1);
             }

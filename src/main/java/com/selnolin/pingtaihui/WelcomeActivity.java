@@ -106,6 +106,9 @@ public class WelcomeActivity extends Activity implements ViewPager.OnPageChangeL
 					new LinearLayout.LayoutParams(20,20);
 			params_linear.setMargins(7, 10, 7, 10);
 			imgView.setLayoutParams(params_linear);
+			imgView.setImageResource(i == index
+					? android.R.drawable.radiobutton_on_background
+					: android.R.drawable.radiobutton_off_background);
 			group.addView(imgView);
 		}
 	}

@@ -91,7 +91,7 @@ class WithDrawActivity : BaseActivity() {
                 startActivity(intent)
             }
             R.id.bt_suretx -> {
-                if (tv_withdraw_apliynum.text.isEmpty()) {
+                if (tv_withdraw_apliynum.text.isEmpty() || tv_withdraw_apliynum.text.toString() == "()") {
                     MToast.makeTextShort(this, "请输入您要提现的支付宝账号").show()
                     return
                 }
@@ -104,6 +104,7 @@ class WithDrawActivity : BaseActivity() {
                     return
                 }
                 if ((ced_withdraw_money.text.toString() == "0") ||
+                    (ced_withdraw_money.text.toString() == "0.") ||
                     (ced_withdraw_money.text.toString() == "0.0") ||
                     (ced_withdraw_money.text.toString() == "0.00")
                 ) {

@@ -150,7 +150,7 @@ public class AccountFormsJobsTest {
         Backend.waitFor(() -> text(screen, R.id.tv_withdraw_able).equals("100.0"));
         type(screen, R.id.ced_withdraw_money, "30");
         click(screen, R.id.bt_suretx);
-        assertEquals("支付宝信息不完整", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入您要提现的支付宝账号", ShadowToast.getTextOfLatestToast());
         click(screen, R.id.li_withdraw_apliy);
         AlipayActivity alipay = open(AlipayActivity.class, next(screen));
         type(alipay, R.id.tv_alipay_num, "me@example.com");

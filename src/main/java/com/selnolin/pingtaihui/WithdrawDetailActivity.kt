@@ -95,6 +95,7 @@ class WithdrawDetailActivity : BaseActivity() {
                         isLoadingMore = false
                         // Any code other than "100" shows the server's info text.
                         if ("100" != obj.getString("code")) {
+                            if (pageNum > 1) pageNum--
                             CommonUtils.showToask(baseContext, obj.getString("info"))
                         }
                     }

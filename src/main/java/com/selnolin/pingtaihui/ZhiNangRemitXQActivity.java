@@ -85,8 +85,8 @@ public class ZhiNangRemitXQActivity extends BaseActivity {
     View viewTop;
 
     /**
-     * Stays null until the first successful detail response, yet the header injector and the click
-     * handlers read it.
+     * Stays null until the first successful detail response. The header row is added only after it
+     * is set, and the click handlers that read it do nothing while it is null.
      */
     private ZhiNangRemitXQM model;
     private String BlockbusId;
@@ -297,6 +297,7 @@ public class ZhiNangRemitXQActivity extends BaseActivity {
         super.doClick(v);
         switch (v.getId()) {
             case R.id.li_li_contact:// 联系智囊
+                if (model == null) break;
                 // The stored "token" value is registered as the current user's chat id. The same
                 // value is compared with accountInfoId below.
                 RongIM.getInstance().refreshUserInfoCache(new UserInfo(GetString("token"), GetString("userName"), Uri.parse(HttpIP.Base_IpIMage+GetString("userhead"))));
@@ -304,6 +305,7 @@ public class ZhiNangRemitXQActivity extends BaseActivity {
                         model.getObject().getUserName());
                 break;
             case R.id.li_report://举报
+                if (model == null) break;
                 // Opens the report prompt only when the shown account differs from the stored
                 // "token" value.
                 if (!model.getObject().getAccountInfoId().equals(GetString("token"))) {
@@ -316,6 +318,7 @@ public class ZhiNangRemitXQActivity extends BaseActivity {
                 getCollectData();
                 break;
             case R.id.imv_ltitle_share:
+                if (model == null) break;
                 // Only the write permission is checked, but both storage permissions are
                 // requested, with request code 130.
                 if (ContextCompat.checkSelfPermission(baseContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

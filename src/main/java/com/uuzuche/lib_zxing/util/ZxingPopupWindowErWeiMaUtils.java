@@ -1,6 +1,7 @@
 package com.uuzuche.lib_zxing.util;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -46,6 +47,17 @@ public class ZxingPopupWindowErWeiMaUtils {
         dialog.show();
         // An outside tap closes the dialog without calling the callback.
         dialog.setCanceledOnTouchOutside(true);
+        final CustomAppShareDialog shown = dialog;
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (dialog == shown) {
+                    dialog = null;
+                    ZxingPopupWindowErWeiMaUtils.this.activity = null;
+                    ZxingPopupWindowErWeiMaUtils.this.callBack = null;
+                }
+            }
+        });
 
     }
 

@@ -88,6 +88,8 @@ public class ActivityFragment extends Fragment {
         fview = inflater.inflate(R.layout.layout_list, null);
         unbinder = ButterKnife.bind(this, fview);
 
+        pageNum = 1;
+        dataa.clear();
         init();
         getData(false);
         return fview;
@@ -175,6 +177,7 @@ public class ActivityFragment extends Fragment {
                 new CustomHttpListener<CollectListM>(getActivity(), true, CollectListM.class) {
                     @Override
                     public void doWork(CollectListM result, boolean isNetLoading) {
+                        if (swipeRefresh == null) return;
                         // Page 1 replaces the list and later pages add to it. For example, two
                         // pages of 10 give 20 rows.
                         if (pageNum == 1) {
@@ -197,8 +200,10 @@ public class ActivityFragment extends Fragment {
                     @Override
                     public void onFinally(JSONObject s) throws JSONException {
                         super.onFinally(s);
+                        if (isLoadMore && pageNum > 1 && !"100".equals(s.optString("code")))
+                            pageNum--;
                         // Stops the refresh spinner and reopens load-more, whatever doWork did.
-                        swipeRefresh.setRefreshing(false);
+                        if (swipeRefresh != null) swipeRefresh.setRefreshing(false);
                         isLoadMore = false;
                         // Any code other than "100" shows the server's info text as a toast.
                         // getString throws JSONException if either key is absent.

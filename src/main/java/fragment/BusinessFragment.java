@@ -93,6 +93,7 @@ public class BusinessFragment extends Fragment {
         unbinder = ButterKnife.bind(this, fview);
 
         init();
+        pageNum = 1;
         getData(true);
         return fview;
     }
@@ -188,7 +189,7 @@ public class BusinessFragment extends Fragment {
                 }).attachTo(recycleList);
     }
 
-    public void getData(boolean isRefresh) {
+    public void getData(final boolean isRefresh) {
         Request<String> mRequest = NoHttp.createStringRequest(HttpIP.MyCollectList, Const.POST);
         mRequest.addHeader("token", PreferencesUtils.getString(getActivity(), "token"));
         mRequest.add("targetType", "Commerce");
@@ -204,6 +205,9 @@ public class BusinessFragment extends Fragment {
                         }
                         dataa.addAll(result.getObject().getCollectList());
                         mAdapter.updateData(dataa).notifyDataSetChanged();
+                        if (emptyView == null) {
+                            return;
+                        }
 
                         // The empty view depends on the total row count. An empty later page keeps
                         // the rows already shown.
@@ -220,12 +224,18 @@ public class BusinessFragment extends Fragment {
                     public void onFinally(JSONObject s) throws JSONException {
                         super.onFinally(s);
                         // Stops the refresh spinner and reopens load-more, whatever doWork did.
-                        swipeRefresh.setRefreshing(false);
+                        if (swipeRefresh != null) {
+                            swipeRefresh.setRefreshing(false);
+                        }
                         isLoadMore = false;
                         // Any code other than "100" shows the server's info text as a toast.
                         // getString throws JSONException if either key is absent.
-                        if (!"100".equals(s.getString("code")))
+                        if (!"100".equals(s.getString("code"))) {
+                            if (!isRefresh && pageNum > 1) {
+                                pageNum--;
+                            }
                             CommonUtils.showToask(getActivity(), s.getString("info"));
+                        }
                     }
                 }, true, isRefresh);
     }

@@ -133,7 +133,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, FabS
         fview = inflater.inflate(R.layout.fragment_home, null);
         unbinder = ButterKnife.bind(this, fview);
         // Registration lasts until onDestroy, which unregisters. It does not end with the view.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         init();
 
         getIndexData(true);
@@ -396,7 +398,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, FabS
                             public void action(MultiSnapRecyclerView view) {
                                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                                 view.setLayoutManager(layoutManager);
-                                view.addItemDecoration(new MultiGapDecoration(10)); // 设置分隔符
+                                if (view.getTag(R.id.rv_sy_people) == null) {
+                                    view.addItemDecoration(new MultiGapDecoration(10)); // 设置分隔符
+                                    view.setTag(R.id.rv_sy_people, Boolean.TRUE);
+                                }
 
                                 // The horizontal list shares the List_Recommend reference, so
                                 // getIndexData refills it before notifying.
@@ -494,13 +499,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, FabS
 
                 mAdapter.updateData(dataa).notifyDataSetChanged();
                 // After every reload the list returns to the top, so the header is visible again.
-                recycleList.smoothScrollToPosition(0);
+                if (recycleList != null) {
+                    recycleList.smoothScrollToPosition(0);
+                }
             }
 
             @Override
             public void onFinally(JSONObject obj) throws JSONException {
                 super.onFinally(obj);
-                swipeRefresh.setRefreshing(false);
+                if (swipeRefresh != null) {
+                    swipeRefresh.setRefreshing(false);
+                }
 
                 // Only the code "100" counts as success. Any other code shows the server's info
                 // text. The spinner is stopped above whatever the result, so a failed request does

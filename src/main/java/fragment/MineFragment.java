@@ -161,7 +161,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         fview = inflater.inflate(R.layout.fragment_mime, null);
         // Binding must come before init(), which sets listeners on the bound views.
         unbinder = ButterKnife.bind(this, fview);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         init();
         return fview;
     }
@@ -312,6 +314,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void doWork(Object data, boolean isOne) {
+                if (getView() == null) {
+                    return;
+                }
                 MineM model = (MineM) data;
 
                 // Chat user info is only updated when an RongIM instance exists. The user id given
@@ -395,7 +400,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 super.onFinally(obj);
                 // Runs after every response, so the refresh spinner always stops. Any code other
                 // than "100" shows the server's "info" text as a toast.
-                swipeRefreshmine.setRefreshing(false);
+                if (swipeRefreshmine != null) {
+                    swipeRefreshmine.setRefreshing(false);
+                }
                 if (!"100".equals(obj.getString("code"))) {
                     CommonUtils.showToask(getActivity(), obj.getString("info"));
                 }

@@ -114,6 +114,7 @@ public class MyActivityFragment extends Fragment {
         }
         init();
         // First load is page 1 without the blocking dialog.
+        pageNum = 1;
         getData(false);
         return fview;
     }
@@ -261,10 +262,14 @@ public class MyActivityFragment extends Fragment {
         mRequest.addHeader("token", PreferencesUtils.getString(getActivity(), "token"));
         mRequest.add("block", "Activity");
         mRequest.add("page", pageNum);
+        final int requestedPage = pageNum;
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener<MyBusinesssListM>
                 (getActivity(), true, MyBusinesssListM.class) {
+            boolean loaded = false;
+
             @Override
             public void doWork(MyBusinesssListM data, boolean isOne) {
+                loaded = true;
                 MyBusinesssListM model = data;
                 // Only page 1 clears the list, so a refresh or first load replaces the data and
                 // later pages extend it.
@@ -273,6 +278,7 @@ public class MyActivityFragment extends Fragment {
                 }
                 dataa.addAll(model.getObject().getList());
                 mAdapter.updateData(dataa).notifyDataSetChanged();
+                if (emptyView == null) return;
                 // The empty view is chosen from the total list size, not the size of the latest
                 // page.
                 if (dataa.size() == 0) {
@@ -289,7 +295,10 @@ public class MyActivityFragment extends Fragment {
                 super.onFinally(obj);
                 // Runs for every outcome, so the spinner stops and load-more is unlocked even when
                 // the request fails.
-                swipeRefresh.setRefreshing(false);
+                if (swipeRefresh != null) swipeRefresh.setRefreshing(false);
+                if (!loaded && requestedPage > 1 && requestedPage == pageNum) {
+                    pageNum--;
+                }
                 isLoadMore = false;
                 // The code "100" is treated as success. Any other code shows the server's info
                 // text.
@@ -312,7 +321,8 @@ public class MyActivityFragment extends Fragment {
             public void doWork(CommonWithObjectM data, boolean isOne) {
                 CommonWithObjectM model = data;
                 CommonUtil.showToask(getActivity(), model.getInfo());
-                // Reloads with the current pageNum, so the list is cleared only when pageNum is 1.
+                // Reloads from page 1, so the list is cleared before the new rows are added.
+                pageNum = 1;
                 getData(false);
             }
 
@@ -339,6 +349,7 @@ public class MyActivityFragment extends Fragment {
                 CommonWithObjectM m = data;
                 // After a successful delete, the list is reloaded the same way as after leaving an
                 // activity.
+                pageNum = 1;
                 getData(false);
             }
 
@@ -372,7 +383,8 @@ public class MyActivityFragment extends Fragment {
     public void onMessageEvent(LocationMessageEvent event) {
         // Only this exact event string triggers a reload. Other LocationMessageEvent strings are
         // ignored.
-        if ("刷新商界".equals(event.str)) {
+        if ("刷新商界".equals(event.str) && getView() != null) {
+            pageNum = 1;
             getData(false);
         }
     }

@@ -106,6 +106,7 @@ public class MyBusinessFragment extends Fragment {
             EventBus.getDefault().register(this);
         }
         init();
+        pageNum = 1;
         // The first load passes true, as pull-to-refresh does. Load-more and reloads after an
         // action pass false.
         getData(true);
@@ -267,6 +268,7 @@ public class MyBusinessFragment extends Fragment {
                 }
                 dataa.addAll(model.getObject().getList());
                 mAdapter.updateData(dataa).notifyDataSetChanged();
+                if (emptyView == null) return;
 
                 // The empty view depends on the whole list, not the last page. An empty later page
                 // keeps the earlier rows visible.
@@ -283,7 +285,9 @@ public class MyBusinessFragment extends Fragment {
             public void onFinally(JSONObject obj) throws JSONException {
                 super.onFinally(obj);
                 // The spinner stops and the load-more guard clears in onFinally, not in doWork.
-                swipeRefresh.setRefreshing(false);
+                if (swipeRefresh != null) swipeRefresh.setRefreshing(false);
+                if (isLoadMore && pageNum > 1 && !"100".equals(obj.optString("code")))
+                    pageNum--;
                 isLoadMore = false;
                 // Any code other than "100" shows the server's info text as a toast.
                 if (!"100".equals(obj.getString("code"))) {
@@ -305,8 +309,8 @@ public class MyBusinessFragment extends Fragment {
             @Override
             public void doWork(Object data, boolean isOne) {
                 CommonWithObjectM m = (CommonWithObjectM) data;
-                // Reloads with the current pageNum. The list is cleared first only when pageNum is
-                // 1.
+                // Reloads from page 1, so the list is cleared first.
+                pageNum = 1;
                 getData(false);
                 // Tells other screens listening for this string to refresh.
                 EventBus.getDefault().post(new LocationMessageEvent("刷新首页"));
@@ -335,6 +339,7 @@ public class MyBusinessFragment extends Fragment {
                 CommonWithObjectM model = (CommonWithObjectM) data;
                 // On success, the server's info text is shown before the list reloads.
                 CommonUtil.showToask(getActivity(), model.getInfo());
+                pageNum = 1;
                 getData(false);
                 EventBus.getDefault().post(new LocationMessageEvent("刷新首页"));
             }
@@ -370,6 +375,7 @@ public class MyBusinessFragment extends Fragment {
     public void onMessageEvent(LocationMessageEvent event) {
         // Only this exact string triggers a reload. Other LocationMessageEvent posts are ignored.
         if ("刷新商界".equals(event.str)) {
+            pageNum = 1;
             getData(false);
         }
     }

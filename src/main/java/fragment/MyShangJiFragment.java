@@ -80,7 +80,7 @@ public class MyShangJiFragment extends Fragment {
     private ArrayList<String> list_tag = new ArrayList<>();
     private TagAdapter<String> adapter;
     /**
-     * Pages are 1-based; onFinally never changes pageNum.
+     * Pages are 1-based; onFinally steps pageNum back only when a load-more page fails.
      */
     int pageNum = 1;
     boolean isLoadMore = false;
@@ -105,7 +105,8 @@ public class MyShangJiFragment extends Fragment {
             EventBus.getDefault().register(this);
         }
         init();
-        // The first load runs without the refresh flag and with pageNum as it currently stands.
+        // The first load runs without the refresh flag and starts again from page 1.
+        pageNum = 1;
         getData(false);
         return fview;
     }
@@ -269,6 +270,9 @@ public class MyShangJiFragment extends Fragment {
                 }
                 dataa.addAll(model.getObject().getList());
                 mAdapter.updateData(dataa).notifyDataSetChanged();
+                if (emptyView == null) {
+                    return;
+                }
                 // The empty view depends on the accumulated list, not on the last page, so an
                 // empty later page keeps earlier rows visible.
                 if (dataa.size() == 0) {
@@ -285,7 +289,12 @@ public class MyShangJiFragment extends Fragment {
                 super.onFinally(jo);
                 // The spinner and the load-more guard are cleared here rather than in doWork, so
                 // they are reset even when doWork is not reached.
-                swipeRefresh.setRefreshing(false);
+                if (swipeRefresh != null) {
+                    swipeRefresh.setRefreshing(false);
+                }
+                if (isLoadMore && pageNum > 1 && !"100".equals(jo.optString("code"))) {
+                    pageNum--;
+                }
                 isLoadMore = false;
                 // "100" is the success code; any other code shows the server's info text.
                 if (!"100".equals(jo.getString("code"))) {
@@ -296,7 +305,7 @@ public class MyShangJiFragment extends Fragment {
     }
 
     /**
-     * Deletes one post and then reloads with the current pageNum.
+     * Deletes one post and then reloads from page 1.
      */
     public void getDelData(String bid, String busid) {
         Request<String> mRequest = NoHttp.createStringRequest(HttpIP.Del, Const.POST);
@@ -307,6 +316,7 @@ public class MyShangJiFragment extends Fragment {
             @Override
             public void doWork(Object o, boolean isSuccess) {
                 CommonWithObjectM m = (CommonWithObjectM) o;
+                pageNum = 1;
                 getData(false);
             }
 
@@ -340,6 +350,7 @@ public class MyShangJiFragment extends Fragment {
     public void onMessageEvent(LocationMessageEvent event) {
         // Only an event carrying exactly this string triggers a reload.
         if ("刷新商界".equals(event.str)) {
+            pageNum = 1;
             getData(false);
         }
     }

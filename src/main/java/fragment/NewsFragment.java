@@ -236,12 +236,15 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
      * Tabs, pager and the drawer fragment are set up at most once.
      */
     public void getIndexData(boolean b, final int i) {
+        final String requestName = dicname;
         Request<String> mRequest = NoHttp.createStringRequest(HttpIP.NewsIndex, Const.POST);
         mRequest.add("dicName", dicname);
         mRequest.add("page", i);
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener(getActivity(), true, NewsIndexM.class) {
             @Override
             public void doWork(Object o, boolean isFromCache) {
+                if (i != pageNum || !TextUtils.equals(requestName, dicname))
+                    return;
                 NewsIndexM model = (NewsIndexM) o;
                 List_type.clear();
                 List_type.addAll(model.getObject().getTags());
@@ -271,7 +274,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener {
                 mAdapter.updateData(dataa).notifyDataSetChanged();
                 // Example: after page 1 is handled pageNum becomes 2, so the next load-more
                 // requests page 2.
-                pageNum++;
+                pageNum = i + 1;
                 // The empty state is judged on the whole accumulated list, so an empty later page
                 // keeps earlier items on screen.
                 if (dataa.size() == 0) {

@@ -88,6 +88,7 @@ public class NewssFragment extends Fragment {
         init();
         // The first load uses page 1 with the flag false; pull-to-refresh resets to page 1 and
         // passes true.
+        pageNum = 1;
         getData(false);
         return fview;
     }
@@ -157,6 +158,8 @@ public class NewssFragment extends Fragment {
                     dataa.clear();
                 dataa.addAll(model.getObject().getCollectList());
                 mAdapter.updateData(dataa).notifyDataSetChanged();
+                if (emptyView == null)
+                    return;
                 // Judged on the accumulated list, so an empty later page leaves earlier items
                 // visible.
                 if (dataa.size() == 0) {
@@ -173,7 +176,10 @@ public class NewssFragment extends Fragment {
                 super.onFinally(obj);
                 // The spinner and the load-more flag are reset here whatever code the server
                 // returns.
-                swipeRefresh.setRefreshing(false);
+                if (swipeRefresh != null)
+                    swipeRefresh.setRefreshing(false);
+                if (isLoadMore && pageNum > 1 && !"100".equals(obj.optString("code")))
+                    pageNum--;
                 isLoadMore = false;
                 String code = obj.getString("code");
                 if (!"100".equals(code))

@@ -91,7 +91,8 @@ public class PersonalFragment extends Fragment {
         fview = inflater.inflate(R.layout.layout_list, null);
         unbinder = ButterKnife.bind(this, fview);
         init();
-        // The first load runs with pageNum still 1, so it starts from an empty list.
+        // The first load runs with pageNum reset to 1, so it starts from an empty list.
+        pageNum = 1;
         getData(false);
         return fview;
     }
@@ -206,6 +207,9 @@ public class PersonalFragment extends Fragment {
                 mAdapter.updateData(dataa).notifyDataSetChanged();
                 // Emptiness is judged on the accumulated list. A later page with no rows keeps the
                 // earlier ones, and only an empty first page shows the empty view.
+                if (emptyView == null) {
+                    return;
+                }
                 if (dataa.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                     recycleList.setVisibility(View.GONE);
@@ -219,7 +223,12 @@ public class PersonalFragment extends Fragment {
             public void onFinally(JSONObject object) throws JSONException {
                 super.onFinally(object);
                 // Stops the spinner and re-enables load-more for any response code.
-                swipeRefresh.setRefreshing(false);
+                if (swipeRefresh != null) {
+                    swipeRefresh.setRefreshing(false);
+                }
+                if (isLoadMore && pageNum > 1 && !"100".equals(object.optString("code"))) {
+                    pageNum--;
+                }
                 isLoadMore = false;
 
                 // Only code "100" counts as success; any other code shows the server's "info"

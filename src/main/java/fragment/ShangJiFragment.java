@@ -96,7 +96,8 @@ public class ShangJiFragment extends Fragment {
         fview = inflater.inflate(R.layout.layout_list, null);
         unbinder = ButterKnife.bind(this, fview);
         init();
-        // The first load runs with pageNum still 1, so it starts from an empty list.
+        // The first load runs with pageNum reset to 1, so it starts from an empty list.
+        pageNum = 1;
         getData(false);
         return fview;
     }
@@ -216,8 +217,11 @@ public class ShangJiFragment extends Fragment {
         mRequest.add("targetType", "Partner");
         mRequest.add("page", pageNum);
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest, new CustomHttpListener(getActivity(), true, CollectListM.class) {
+            boolean loaded = false;
+
             @Override
             public void doWork(Object object, boolean isFromCache) {
+                loaded = true;
                 CollectListM model = (CollectListM) object;
                 if (pageNum == 1) {
                     dataa.clear();
@@ -226,6 +230,9 @@ public class ShangJiFragment extends Fragment {
                 mAdapter.updateData(dataa).notifyDataSetChanged();
                 // Emptiness is judged on the accumulated list. A later page with no rows keeps the
                 // earlier ones, and only an empty first page shows the empty view.
+                if (emptyView == null || recycleList == null) {
+                    return;
+                }
                 if (dataa.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                     recycleList.setVisibility(View.GONE);
@@ -239,7 +246,12 @@ public class ShangJiFragment extends Fragment {
             public void onFinally(JSONObject object) throws JSONException {
                 super.onFinally(object);
                 // Stops the spinner and re-enables load-more for any response code.
-                swipeRefresh.setRefreshing(false);
+                if (isLoadMore && !loaded && pageNum > 1) {
+                    pageNum--;
+                }
+                if (swipeRefresh != null) {
+                    swipeRefresh.setRefreshing(false);
+                }
                 isLoadMore = false;
 
                 // Only code "100" counts as success; any other code shows the server's "info"

@@ -87,6 +87,7 @@ public class TeamFragment extends Fragment {
         fview = inflater.inflate(R.layout.layout_list, null);
         unbinder = ButterKnife.bind(this, fview);
         init();
+        pageNum = 1;
         getData(false);
         return fview;
     }
@@ -207,6 +208,9 @@ public class TeamFragment extends Fragment {
                 mAdapter.updateData(dataa).notifyDataSetChanged();
                 // Checked after every page, so a refresh that returns nothing swaps the list for
                 // the empty view.
+                if (emptyView == null) {
+                    return;
+                }
                 if (dataa.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                     recycleList.setVisibility(View.GONE);
@@ -221,7 +225,12 @@ public class TeamFragment extends Fragment {
                 super.onFinally(obj);
                 // Runs for every response, so the spinner stops and load-more unlocks even when
                 // the server reports an error.
-                swipeRefresh.setRefreshing(false);
+                if (swipeRefresh != null) {
+                    swipeRefresh.setRefreshing(false);
+                }
+                if (isLoadMore && pageNum > 1 && !"100".equals(obj.optString("code"))) {
+                    pageNum--;
+                }
                 isLoadMore = false;
                 // Any code other than "100" shows the server's "info" text as a toast.
                 if (!"100".equals(obj.getString("code"))) {

@@ -178,6 +178,7 @@ public class TopicFragment extends Fragment implements SnsPopupWindow.OnItemClic
                                 }
                                 // 加载图片
                                 if (list_image.size() > 0) {
+                                    view.setVisibility(View.VISIBLE);
                                     view.loadUriList(list_image);
                                     view.setOnClickImageListener(new NineGridLayout.onClickImageListener() {
                                         @Override
@@ -188,6 +189,8 @@ public class TopicFragment extends Fragment implements SnsPopupWindow.OnItemClic
                                                     view, position, urlList, list);
                                         }
                                     });
+                                } else {
+                                    view.setVisibility(View.GONE);
                                 }
                             }
                         });

@@ -64,11 +64,12 @@ public class TypeFragment extends Fragment implements View.OnClickListener {
         tvPatrolCancel.setOnClickListener(this);
         tvPatrolSure.setOnClickListener(this);
 
-        // Pre-checks every tag whose name equals the passed dicname. dicid is not set here, so it
-        // stays null until a tag is tapped.
+        // Pre-checks every tag whose name equals the passed dicname. dicid is taken from that tag,
+        // so it matches the pre-selected name.
         for (int i = 0; i < List_type.size(); i++) {
             if (dicname.equals(List_type.get(i).getDicName())) {
                 List_type.get(i).setCheck(1);
+                dicid = List_type.get(i).getDicId();
             }
         }
         adapter_type = new TagAdapter<NewsIndexM.ObjectBean.TagsBean>(List_type) {

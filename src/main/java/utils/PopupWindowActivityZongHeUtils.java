@@ -1,6 +1,7 @@
 package utils;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -56,6 +57,17 @@ public class PopupWindowActivityZongHeUtils {
         this.callBack = callBack;
         list = zohelist;
         dialog = new CustomAppShareDialog(this.activity);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (dialog == d) {
+                    PopupWindowActivityZongHeUtils.this.activity = null;
+                    PopupWindowActivityZongHeUtils.this.callBack = null;
+                    dialog = null;
+                    mAdapter = null;
+                }
+            }
+        });
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);
     }

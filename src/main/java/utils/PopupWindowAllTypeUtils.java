@@ -1,6 +1,7 @@
 package utils;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -59,6 +60,18 @@ public class PopupWindowAllTypeUtils {
         this.callBack = callBack;
         list = zohelist;
         dialog = new CustomAppShareDialog(this.activity);
+        final CustomAppShareDialog shown = dialog;
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (dialog == shown) {
+                    dialog = null;
+                    mAdapter = null;
+                    PopupWindowAllTypeUtils.this.activity = null;
+                    PopupWindowAllTypeUtils.this.callBack = null;
+                }
+            }
+        });
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);
     }

@@ -1,6 +1,7 @@
 package utils;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -55,6 +56,17 @@ public class PopupWindowBusinessCollectUtils {
         this.IsBusiness = IsBusiness;
         this.IsPer = IsPers;
         dialog = new CustomAppShareDialog(this.activity);
+        final CustomAppShareDialog shown = dialog;
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (dialog == shown) {
+                    PopupWindowBusinessCollectUtils.this.activity = null;
+                    PopupWindowBusinessCollectUtils.this.callBack = null;
+                    dialog = null;
+                }
+            }
+        });
         dialog.show();
         dialog.setCanceledOnTouchOutside(true);
     }

@@ -108,6 +108,7 @@ public class PopupWindowTimeUtils {
                     CommonUtil.showToask(context, "截止时间不能小于起始时间");
                 } else {
                     popupWindow.dismiss();
+                    callback.doWork(year_num, month_num, day_num, 0, 0);
                 }
 
             }
@@ -121,7 +122,7 @@ public class PopupWindowTimeUtils {
         });
         wv_year.setViewAdapter(new NumericWheelAdapter(context, year_now - 4, year_now + 4));
         wv_month.setViewAdapter(new NumericWheelAdapter(context, 1, 12));
-        wv_day.setViewAdapter(new NumericWheelAdapter(context, 1, 31));
+        wv_day.setViewAdapter(new NumericWheelAdapter(context, 1, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
         // Equals 4, the index of the current year in the nine-year range.
         wv_year.setCurrentItem(year_now - (year_now - 4));
         // Calendar.MONTH is zero-based, and the month adapter starts at 1, so the zero-based month
@@ -326,7 +327,7 @@ public class PopupWindowTimeUtils {
             // This must follow the day adapter setup above. The hour index is the hour minus 1,
             // and the minute index equals the minute because that wheel starts at 0.
             wv_day.setCurrentItem(day_now - 1);
-            wv_shi.setCurrentItem(shi_now-1);
+            wv_shi.setCurrentItem((shi_now + 23) % 24);
             wv_fen.setCurrentItem(fen_now);
 
             //添加滚轮监听

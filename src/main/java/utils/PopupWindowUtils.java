@@ -164,6 +164,7 @@ public class PopupWindowUtils {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                adapter = null;
                 callBack.onDismiss();
             }
         });
@@ -235,6 +236,7 @@ public class PopupWindowUtils {
         // Must be set before the list binds. Every bind compares row ids with C_ID, and a null
         // c_id throws there.
         C_ID = c_id;
+        c_title = null;
 
         popupWindowcity = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindowcity.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -242,6 +244,8 @@ public class PopupWindowUtils {
         popupWindowcity.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                popupWindowcity = null;
+                cityadapter = null;
                 callBack.onDismiss();
             }
         });
@@ -270,7 +274,6 @@ public class PopupWindowUtils {
             @Override
             public void onClick(View v) {
                 popupWindowcity.dismiss();
-                callBack.onDismiss();
                 // Cancel clears the caller's choice by reporting the label "城市" with an empty id.
                 callBack.doWork("城市","");
             }
@@ -279,10 +282,13 @@ public class PopupWindowUtils {
             @Override
             public void onClick(View v) {
                 popupWindowcity.dismiss();
-                callBack.onDismiss();
                 // c_title is the title last found for C_ID during binding, or the title of the
-                // last tapped row.
-                callBack.doWork(c_title, C_ID);
+                // last tapped row. With no city found, confirm clears the choice as cancel does.
+                if (c_title == null) {
+                    callBack.doWork("城市", "");
+                } else {
+                    callBack.doWork(c_title, C_ID);
+                }
             }
         });
     }
@@ -344,7 +350,6 @@ public class PopupWindowUtils {
                         data.setCheck(1);
                         mAdapter.notifyDataSetChanged();
                         popupWindowcity.dismiss();
-                        callBack.onDismiss();
                         callBack.doWork(data.getDicName(), data.getDicId());
                     }
                 });
@@ -355,6 +360,8 @@ public class PopupWindowUtils {
         popupWindowcity.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                popupWindowcity = null;
+                mAdapter = null;
                 callBack.onDismiss();
             }
         });
@@ -482,15 +489,19 @@ public class PopupWindowUtils {
         }
 
         /**
-         * Returns the index in mAllLists of the first row whose upper-cased sort letter matches,
-         * or -1. Every sort letter must be non-empty.
+         * Returns the adapter position of the section header above the first row whose
+         * upper-cased sort letter matches, or -1. Every sort letter must be non-empty.
          */
         public int getPositionForSection(char section) {
+            int sections = 0;
             for (int i = 0; i < mAllLists.size(); i++) {
                 String sortStr = mAllLists.get(i).getSortLetters();
+                if (i == 0 || !sortStr.equals(mAllLists.get(i - 1).getSortLetters())) {
+                    sections++;
+                }
                 char firstChar = sortStr.toUpperCase().charAt(0);
                 if (firstChar == section) {
-                    return i;
+                    return i + sections - 1;
                 }
             }
 

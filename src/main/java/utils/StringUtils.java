@@ -2,6 +2,7 @@ package utils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -39,7 +40,7 @@ public class StringUtils {
     public static List<String> getTextFromHtml(String html, boolean isGetImage) {
         List<String> list = new ArrayList<>();
         for (String piece : cutStringByImgTag(html)) {
-            boolean image = piece.contains("<img") && piece.contains("src=");
+            boolean image = piece.toLowerCase(Locale.ROOT).contains("<img") && SRC.matcher(piece).find();
             if (image == isGetImage) {
                 list.add(image ? getImgSrc(piece) : piece);
             }

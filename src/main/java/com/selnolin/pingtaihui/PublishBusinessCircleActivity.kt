@@ -423,7 +423,8 @@ class PublishBusinessCircleActivity : BaseActivity() {
                             // download and save finish, and until then the cover check in onClick
                             // rejects publishing. The saved local file is what gets uploaded as
                             // cover_file.
-                            cover_picstr = FileUtil.saveBitmap("PTH", Tools.returnBitMap(Tools.getUrl(model.cover)))
+                            val path = FileUtil.saveBitmap("PTH", Tools.returnBitMap(Tools.getUrl(model.cover)))
+                            runOnUiThread { if (cover_picstr.isEmpty()) cover_picstr = path }
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

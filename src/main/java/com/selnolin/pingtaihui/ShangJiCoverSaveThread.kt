@@ -10,7 +10,8 @@ class ShangJiCoverSaveThread(val activity: PublishShangJiActivity, val model: Sh
     override fun run() {
         try {
             // Downloads and writes a file; on any failure cover_picstr keeps its previous value.
-            activity.cover_picstr = FileUtil.saveBitmap("PTH", Tools.returnBitMap(Tools.getUrl(model.`object`.partnerDetail.cover)))
+            val path = FileUtil.saveBitmap("PTH", Tools.returnBitMap(Tools.getUrl(model.`object`.partnerDetail.cover)))
+            activity.runOnUiThread { if (activity.cover_picstr.isEmpty()) activity.cover_picstr = path }
         } catch (e: Exception) { e.printStackTrace() }
     }
 }

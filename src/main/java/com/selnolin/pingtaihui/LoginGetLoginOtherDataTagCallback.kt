@@ -5,6 +5,6 @@ import cn.jpush.android.api.TagAliasCallback
 
 object LoginGetLoginOtherDataTagCallback : TagAliasCallback {
     override fun gotResult(responseCode: Int, alias: String?, arg2: Set<String>?) {
-        Log.i("info", "$responseCode:$alias")
+        Log.i("info", "$responseCode")
     }
 }

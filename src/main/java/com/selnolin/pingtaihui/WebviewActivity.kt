@@ -36,8 +36,9 @@ class WebviewActivity : BaseActivity() {
 
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
 
-                // A new HUD is made on every page start. Only the latest one is kept, and that is
-                // the one onPageFinished dismisses.
+                // The earlier HUD is dismissed before a new one is made, so onPageFinished has
+                // only the latest one to dismiss.
+                if (this@WebviewActivity::progress.isInitialized) progress.dismiss()
                 progress = SVProgressHUD(this@WebviewActivity.baseContext)
                 progress.showWithStatus("加载中...")
 

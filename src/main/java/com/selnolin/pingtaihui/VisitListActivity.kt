@@ -91,6 +91,8 @@ class VisitListActivity : BaseActivity() {
                 // These reset on every outcome, success or error, so a failed request does not
                 // leave the spinner running or block further load-more.
                 isLoadingMore = false
+                // A failed load-more gives its page back, so the next scroll asks for it again.
+                if (!b && pageNum > 1 && "100" != obj.getString("code")) pageNum--
 
                 if ("100" != obj.getString("code")) {
                     CommonUtils.showToask(baseContext, obj.getString("info"))

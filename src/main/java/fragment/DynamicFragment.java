@@ -539,6 +539,7 @@ public class DynamicFragment extends Fragment implements View.OnClickListener {
         mRequest.addHeader("token", PreferencesUtils.getString(getActivity(), "token"));
         mRequest.add("scope", scope);
         mRequest.add("page", page);
+        final int asked = page;
         CallServer.getRequestInstance().add(getActivity(), 0, mRequest,
                 new CustomHttpListener<DynamicListM>(getActivity(), true,
                         DynamicListM.class) {
@@ -564,6 +565,7 @@ public class DynamicFragment extends Fragment implements View.OnClickListener {
                         super.onFinally(obj);
                         swipeRefresh.setRefreshing(false);
                         IsLoadMore = false;
+                        if (asked > 1 && asked == page && !"100".equals(obj.optString("code"))) page--;
                         if (!"100".equals(obj.getString("code"))) {
                             CommonUtils.showToask(getActivity(), obj.getString("info"));
                         }

@@ -101,6 +101,7 @@ public class BusinessListActivity extends BaseActivity {
         mRequest = NoHttp.createStringRequest(HttpIP.CommerceList, Const.POST);
         mRequest.add("tag", getIntent().getStringExtra("dicName"));
         mRequest.add("pageNum", pageNum);
+        final int page = pageNum;
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener<CommerceIndexM>(this, true, CommerceIndexM.class) {
             @Override
             public void doWork(CommerceIndexM data, boolean isOne) {
@@ -115,6 +116,7 @@ public class BusinessListActivity extends BaseActivity {
                 super.onFinally(obj);
                 swipeRefresh.setRefreshing(false);
                 isLoadingMore = false;
+                if (page > 1 && page == pageNum && !"100".equals(obj.optString("code"))) pageNum--;
                 if (!"100".equals(obj.getString("code"))) CommonUtils.showToask(baseContext, obj.getString("info"));
             }
         }, true, isLoading);

@@ -294,6 +294,7 @@ class NewXQActivity : BaseActivity(), InputTextMsgDialog.OnTextSendListener {
         mRequest.addHeader("token", GetString("token"))
         mRequest.add("blockbusId", intent.getStringExtra("id"))
         mRequest.add("page", pageNum)
+        val page = pageNum
         CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, NewsXQM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 val mModel = data as NewsXQM
@@ -363,6 +364,7 @@ class NewXQActivity : BaseActivity(), InputTextMsgDialog.OnTextSendListener {
                     super.onFinally(obj)
                     swiperefreshnewxq.isRefreshing = false
                     isLoadingMore = false
+                    if (page > 1 && page == pageNum && "100" != obj.optString("code")) pageNum--
                     val code = obj.getString("code")
                     // "100" is the only code treated as success. Any other code shows the server's
                     // "info" text, unless that text is empty.

@@ -204,6 +204,7 @@ public class PartnerShipRemitActivity extends BaseActivity {
 		mRequest.add("userLat", GetString("lag"));
 		mRequest.add("page", pageNum);
 		mRequest.add("areaId", GetString("areaId"));
+		final int page = pageNum;
 
 		CallServer.getRequestInstance().add(baseContext, 0, mRequest, new CustomHttpListener(baseContext, true, PartnerRemitM.class) {
 			@Override
@@ -230,6 +231,7 @@ public class PartnerShipRemitActivity extends BaseActivity {
 				super.onFinally(obj);
 				// Stops the spinner whether the request succeeded or not.
 				swipeRefresh.setRefreshing(false);
+				if (page > 1 && page == pageNum && !"100".equals(obj.optString("code"))) pageNum--;
 				// Any code other than "100" shows the server's info text as a toast.
 				if (!"100".equals(obj.getString("code"))) {
 					CommonUtils.showToask(baseContext, obj.getString("info"));

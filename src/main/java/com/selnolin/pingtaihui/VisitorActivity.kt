@@ -141,6 +141,7 @@ class VisitorActivity : BaseActivity() {
         mRequest.addHeader("token", GetString("token"))
         mRequest.add("type", "whoSeeMe")
         mRequest.add("page", pageNum)
+        val page = pageNum
         CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<WhoSeeMeM>(baseContext, true, WhoSeeMeM::class.java) {
             override fun doWork(man: WhoSeeMeM, isOne: Boolean) {
                 // Only a first-page response replaces the list. Later pages append, so a reload
@@ -171,6 +172,7 @@ class VisitorActivity : BaseActivity() {
                 // load-more guard always reset.
                 swipe_refreshvisitor.isRefreshing = false
                 isLoadingMore = false
+                if (page > 1 && page == pageNum && "100" != obj.optString("code")) pageNum--
 
                 // Any code other than "100" shows the server's info text as a toast.
                 if ("100" != obj.getString("code")) {

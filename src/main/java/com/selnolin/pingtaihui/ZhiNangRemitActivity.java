@@ -177,6 +177,7 @@ public class ZhiNangRemitActivity extends BaseActivity {
         mRequest.add("userLat", GetString("lag"));
         mRequest.add("page",pageNum);
         mRequest.add("areaId",GetString("areaId"));
+        final int page = pageNum;
         CallServer.getRequestInstance().add(baseContext, 0, mRequest, new CustomHttpListener(baseContext, true, ZhiNangRemitM.class) {
             @Override
             public void doWork(Object data, boolean isOne) {
@@ -213,6 +214,7 @@ public class ZhiNangRemitActivity extends BaseActivity {
                 // load-more again.
                 swipeRefresh.setRefreshing(false);
                 isLoadingMore = false;
+                if (page > 1 && page == pageNum && !"100".equals(obj.optString("code"))) pageNum--;
                 // Any code other than "100" shows the server's info text as a toast.
                 if (!"100".equals(obj.getString("code"))) {
                     CommonUtils.showToask(baseContext, obj.getString("info"));

@@ -64,10 +64,11 @@ public class ActivityDownActivity extends BaseActivity {
     View viewTop;
 
     /**
-     * Holds rows from every page loaded so far. It is cleared only when a response arrives while
-     * pageNum is 1.
+     * Holds rows from every page loaded so far. It is cleared only by the response to a page 1
+     * request.
      */
     ArrayList<ActivityListM.ObjectBean.ActivityListBean> data_aa=new ArrayList<>();
+    private int listGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -186,6 +187,7 @@ public class ActivityDownActivity extends BaseActivity {
         }
         mRequest.add("page", pageNum);
         final int requestPage = pageNum;
+        final int generation = requestPage == 1 ? ++listGeneration : listGeneration;
         mRequest.add("areaId", GetString("areaId"));
         CallServer.getRequestInstance().add(baseContext, 0, mRequest, new CustomHttpListener(baseContext, true, ActivityListM.class) {
             private boolean loaded;
@@ -193,9 +195,10 @@ public class ActivityDownActivity extends BaseActivity {
             @Override
             public void doWork(Object data, boolean isOne) {
                 ActivityListM model1 = (ActivityListM) data;
+                if (generation != listGeneration) return;
                 // Page 1 replaces the list and later pages append to it. For example, after pages
                 // 1 and 2 with 10 rows each, data_aa holds 20 rows.
-                if (pageNum == 1) {
+                if (requestPage == 1) {
                     data_aa.clear();
                 }
 
@@ -212,7 +215,7 @@ public class ActivityDownActivity extends BaseActivity {
                 super.onFinally(obj);
                 swipeRefresh.setRefreshing(false);
                 isLoadingMore = false;
-                if (!loaded && requestPage > 1 && pageNum == requestPage) {
+                if (!loaded && generation == listGeneration && requestPage > 1 && pageNum == requestPage) {
                     pageNum--;
                 }
                 if (data_aa.size() == 0) {

@@ -51,6 +51,7 @@ class ActivityListActivity : BaseActivity() {
     var List_City = ArrayList<CityListM.ObjectBean.TotalCityBean>()
     var List_Type = ArrayList<TypeListM.ObjectBean>()
     var dicName = ""
+    private var listGeneration = 0
     var dicid   = ""
     var zhname = "综合"
     var statuename = "全部"
@@ -266,15 +267,17 @@ class ActivityListActivity : BaseActivity() {
         mRequest.add("activityStatus",   activityStatus)
         mRequest.add("page",             pageNum)
         val page = pageNum
+        val generation = if (page == 1) ++listGeneration else listGeneration
         var loaded = false
 
         CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<ActivityListM>(baseContext, true, ActivityListM::class.java) {
 
             override fun doWork(data: ActivityListM, isOne: Boolean) {
+                if (generation != listGeneration) return
                 loaded = true
-                // Old rows are dropped only when pageNum is 1, so a refresh or a filter change
-                // replaces the list. Any other page adds its rows after the ones already shown.
-                if (pageNum == 1) dataa.clear()
+                // Old rows are dropped only for page 1, so a refresh or a filter change replaces
+                // the list. Any other page adds its rows after the ones already shown.
+                if (page == 1) dataa.clear()
 
                 dataa.addAll(data.`object`.activityList)
                 mAdapter.updateData(dataa).notifyDataSetChanged()
@@ -310,7 +313,7 @@ class ActivityListActivity : BaseActivity() {
                     super.onFinally(obj)
                     swipe_refresh.isRefreshing = false
                     isLoadingMore = false
-                    if (!loaded && pageNum == page && page > 1) pageNum = page - 1
+                    if (!loaded && generation == listGeneration && pageNum == page && page > 1) pageNum = page - 1
                     // Only code "100" counts as success. For any other code, the server's info
                     // text is shown if it is not empty. A missing key throws JSONException, which
                     // the catch below absorbs.
@@ -355,7 +358,6 @@ class ActivityListActivity : BaseActivity() {
                 try {
                     super.onFinally(obj)
                     swipe_refresh.isRefreshing = false
-                    isLoadingMore = false
 
                     // The empty view is re-checked here because the city request finishes while
                     // the activity list may still be empty.

@@ -85,7 +85,7 @@ class SearchActivity : BaseActivity() {
 
         searchType = intent.getStringExtra("searchType")
 
-        adapter_history = SearchActivityInit1(this, listTag)
+        adapter_history = SearchHistoryTagAdapter(this, listTag)
 
         flowlayout_searchhistory.adapter = adapter_history
 
@@ -116,9 +116,9 @@ class SearchActivity : BaseActivity() {
                 .register<IndexSearchM.ObjectBean.InformationBean>(R.layout.layout_littletitle, SearchInformationInjector(this))
                 .register<IndexSearchM.ObjectBean.FriendsBean>(R.layout.layout_littletitle, SearchFriendInjector<Any>(this))
                 .register<IndexSearchM.ObjectBean.CommerceBean>(R.layout.layout_littletitle, SearchCommerceInjector(this))
-                .register<IndexSearchM.ObjectBean.TeamBean>(R.layout.layout_littletitle, SearchActivityInit10(this))
-                .register<IndexSearchM.ObjectBean.PartnerBean>(R.layout.layout_littletitle, SearchActivityInit11(this))
-                .register<IndexSearchM.ObjectBean.ActivityBean>(R.layout.layout_littletitle, SearchActivityInit12(this))
+                .register<IndexSearchM.ObjectBean.TeamBean>(R.layout.layout_littletitle, SearchTeamInjector(this))
+                .register<IndexSearchM.ObjectBean.PartnerBean>(R.layout.layout_littletitle, SearchPartnerInjector(this))
+                .register<IndexSearchM.ObjectBean.ActivityBean>(R.layout.layout_littletitle, SearchActivityItemInjector(this))
                 .register<IndexSearchM.ObjectBean.ConnectionBean>(R.layout.layout_littletitle, SearchConnectionInjector<Any>(this))
                 .attachTo(recycle_list)
 

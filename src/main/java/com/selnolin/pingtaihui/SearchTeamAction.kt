@@ -19,8 +19,8 @@ import net.idik.lib.slimadapter.viewinjector.IViewInjector
 
 import utils.Tools
 
-class SearchActivityInit11Action(private val outer: SearchActivityInit11, private
-                                 val data: IndexSearchM.ObjectBean.PartnerBean) : IViewInjector.Action<View> {
+class SearchTeamAction(private val outer: SearchTeamInjector, private
+                                 val data: IndexSearchM.ObjectBean.TeamBean) : IViewInjector.Action<View> {
     override fun action(view: View) {
         (view as LinearLayout).apply {
             // Rows are recycled, so the previous row content is removed first; otherwise rows
@@ -61,7 +61,7 @@ class SearchActivityInit11Action(private val outer: SearchActivityInit11, privat
                 }
 
                 li_person.setOnClickListener {
-                    val intent = Intent(outer.activity.baseContext, ShangJiXQActivity::class.java)
+                    val intent = Intent(outer.activity.baseContext, TeamXQActivity::class.java)
                     // The detail screen receives blockbusId under "id".
                     intent.putExtra("id", data.blockbusId)
                     outer.activity.startActivity(intent)

@@ -19,8 +19,8 @@ import net.idik.lib.slimadapter.viewinjector.IViewInjector
 
 import utils.Tools
 
-class SearchActivityInit10Action(private val outer: SearchActivityInit10, private
-                                 val data: IndexSearchM.ObjectBean.TeamBean) : IViewInjector.Action<View> {
+class SearchActivityItemAction(private val outer: SearchActivityItemInjector, private
+                                 val data: IndexSearchM.ObjectBean.ActivityBean) : IViewInjector.Action<View> {
     override fun action(view: View) {
         (view as LinearLayout).apply {
             // Rows are recycled, so the previous row content is removed first; otherwise rows
@@ -61,7 +61,7 @@ class SearchActivityInit10Action(private val outer: SearchActivityInit10, privat
                 }
 
                 li_person.setOnClickListener {
-                    val intent = Intent(outer.activity.baseContext, TeamXQActivity::class.java)
+                    val intent = Intent(outer.activity.baseContext, ActivityXQActivity::class.java)
                     // The detail screen receives blockbusId under "id".
                     intent.putExtra("id", data.blockbusId)
                     outer.activity.startActivity(intent)

@@ -5,7 +5,7 @@ import android.widget.TextView
 
 import views.ClearEditText
 
-class SearchActivityInit1ClickListener(private val activity: SearchActivity,
+class SearchHistoryTagClickListener(private val activity: SearchActivity,
                                        private val tv: TextView) : View.OnClickListener {
     /**
      * Copies the tapped history text into the search box, then searches again.

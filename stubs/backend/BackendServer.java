@@ -80,7 +80,7 @@ public class BackendServer {
         loadData(new File(System.getProperty("backend.data", "stubs/backend/data")), "");
         Accounts.init();
         Social.init();
-        Account2.init();
+        AccountSettings.init();
         Messages.init();
         Profile.init();
         Publish.init();

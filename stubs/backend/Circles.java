@@ -73,7 +73,7 @@ public class Circles {
             talks.sort((a, b) -> b.get("isTop").toString().compareTo(a.get("isTop").toString()));
             d.put("talkList", talks);
             Map<String, Object> o = Social.object("commerceDetail", d);
-            o.put("amount", Account2.balance(me).toPlainString());
+            o.put("amount", AccountSettings.balance(me).toPlainString());
             return o;
         });
         on("commerce_quit.rm", r -> { // I leave the circle commerceId (or take back my application); its owner can't

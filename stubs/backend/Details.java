@@ -124,7 +124,7 @@ public class Details {
             d.put("isCollect", Social.collected(me.id, "Activity", id) ? "1" : "0");
             d.put("repliesNum", count(id));
             Map<String, Object> o = Social.object("activityDetail", d);
-            o.put("amount", Account2.balance(me).toPlainString());
+            o.put("amount", AccountSettings.balance(me).toPlainString());
             o.put("replies", comments(r, id, me));
             return o;
         });

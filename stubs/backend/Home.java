@@ -73,7 +73,7 @@ class Home {
             data.put("today", String.valueOf(Influence.SIGN * Integer.parseInt((String) today.get("isSign"))
                     + Influence.CIRCLE * Integer.parseInt((String) today.get("isCircle"))));
             o.put("influenceData", data);
-            Map<String, Object> bind = Account2.bindings(me);
+            Map<String, Object> bind = AccountSettings.bindings(me);
             bind.put("isqqBind", me.s("qqBindId").isEmpty() ? "2" : "1");
             bind.put("isWechatBind", me.s("wechatBindId").isEmpty() ? "2" : "1");
             o.put("bindInfo", bind);

@@ -16,7 +16,7 @@ import static backend.BackendServer.on;
 /**
  * Money endpoints of the backend stand-in: VIP tiers and prices (data/vip.json), the recharge page and payments
  * (pay_sub.rm). Billing is a service: an Alipay or WeChat Pay order is made and stays unpaid, as no payment service
- * answers; only a balance payment is settled here, from the user's balance (Account2), refused when it is short.
+ * answers; only a balance payment is settled here, from the user's balance (AccountSettings), refused when it is short.
  */
 public class Money {
 
@@ -80,7 +80,7 @@ public class Money {
         on("charge_page.rm", r -> { // MywalletM: the balance; CurrencyRechargeM: rate and presets (data/recharge.json)
             Map<String, Object> o = BackendServer.GSON.fromJson(BackendServer.data("recharge.json"),
                     new TypeToken<Map<String, Object>>() {}.getType());
-            o.put("balance", Account2.balance(r.user()).setScale(2).toPlainString());
+            o.put("balance", AccountSettings.balance(r.user()).setScale(2).toPlainString());
             return o;
         });
         on("pay_sub.rm", r -> { // RechargeAliM (object: the order for the Alipay SDK) or RechargeWxM
@@ -111,7 +111,7 @@ public class Money {
             if (amount.signum() <= 0) throw new BackendServer.Refusal("金额有误");
             String pay = r.p("payType");
             if (!pay.equals("Alipay") && !pay.equals("WxPay") && !pay.equals("Balance")) throw new BackendServer.Refusal("请选择支付方式");
-            if (pay.equals("Balance") && Account2.balance(u).compareTo(amount) < 0) throw new BackendServer.Refusal("余额不足");
+            if (pay.equals("Balance") && AccountSettings.balance(u).compareTo(amount) < 0) throw new BackendServer.Refusal("余额不足");
             Map<String, Object> order = Social.object("id", Store.newId());
             order.put("accountInfoId", u.id);
             order.put("busType", bus);
@@ -132,7 +132,7 @@ public class Money {
                 wx.put("sign", "unsigned");
                 return wx;
             }
-            Account2.spend(u, amount, "2", TITLES.getOrDefault(bus, bus));
+            AccountSettings.spend(u, amount, "2", TITLES.getOrDefault(bus, bus));
             order.put("status", "paid");
             if (tier != null) { // the tier from now (or from a later expiry of the same tier) for the months bought
                 Map<String, Object> mine = (Map<String, Object>) u.get("vipInfo");

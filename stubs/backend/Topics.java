@@ -103,8 +103,8 @@ public class Topics {
             Map<String, Object> c = Circles.joinable(me, r.p("commerceId"));
             if ("FR_1".equals(c.get("isFree"))) {
                 BigDecimal coins = new BigDecimal(Pages.s(c, "huiCoin").isEmpty() ? "0" : Pages.s(c, "huiCoin"));
-                if (coins.compareTo(Account2.balance(me)) > 0) throw new BackendServer.Refusal("汇币余额不足");
-                Account2.spend(me, coins, "2", "加入商圈");
+                if (coins.compareTo(AccountSettings.balance(me)) > 0) throw new BackendServer.Refusal("汇币余额不足");
+                AccountSettings.spend(me, coins, "2", "加入商圈");
             }
             boolean check = Circles.checks(c);
             Circles.enter(c, me);

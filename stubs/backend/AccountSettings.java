@@ -13,7 +13,7 @@ import static backend.BackendServer.on;
  * Account settings endpoints of the backend stand-in: QQ/WeChat bindings, changing the bound phone, profile fields,
  * the certification, and the wallet's withdrawals to Alipay with the balance log.
  */
-class Account2 {
+class AccountSettings {
 
     /** Balance log of all users: accountInfoId, type ("5" a withdrawal), title, amount, createDate, showDate. */
     static final List<Map<String, Object>> balanceLog = new ArrayList<>();
@@ -116,7 +116,7 @@ class Account2 {
             r.info = "提现申请已提交";
             return null;
         });
-        on("balance_log.rm", Account2::log); // WithdrawDetailsM
+        on("balance_log.rm", AccountSettings::log); // WithdrawDetailsM
         on("my_balance.rm", r -> { // MywalletM, MyCurrencyM, MyBalanceM: my balance, what I may withdraw, a page of my log
             Map<String, Object> o = Social.object("balance", balance(r.user()).setScale(2).toPlainString());
             o.put("ableAmount", o.get("balance"));

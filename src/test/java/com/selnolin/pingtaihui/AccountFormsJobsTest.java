@@ -67,7 +67,7 @@ public class AccountFormsJobsTest {
         System.clearProperty("picture.files");
     }
 
-    /** J93: a code to the phone, a wrong code is refused, the right one registers; the agreement opens. */
+    /** A code to the phone, a wrong code is refused, the right one registers; the agreement opens. */
     @Test
     public void registerWithPhoneCodeAndPassword() {
         Backend.start();
@@ -88,7 +88,7 @@ public class AccountFormsJobsTest {
         assertEquals("service", next(screen).getStringExtra("type"));
     }
 
-    /** J19: a missing field is refused; the form goes for review; opened again it shows what was sent. */
+    /** A missing field is refused; the form goes for review; opened again it shows what was sent. */
     @Test
     public void certifyMyCompany() throws Exception {
         User me = Backend.signIn("13700000201");
@@ -117,7 +117,7 @@ public class AccountFormsJobsTest {
         assertEquals("91110000", text(again, R.id.ced_com_num));
     }
 
-    /** J20: with no picture nothing is sent; the proof picture is kept for review. */
+    /** With no picture nothing is sent; the proof picture is kept for review. */
     @Test
     public void certifyMyPosition() throws Exception {
         User me = Backend.signIn("13700000301");
@@ -141,7 +141,7 @@ public class AccountFormsJobsTest {
         assertFalse(form.isFinishing());
     }
 
-    /** J18: no Alipay account is refused; with one set, the amount leaves the balance and shows in the log. */
+    /** No Alipay account is refused; with one set, the amount leaves the balance and shows in the log. */
     @Test
     public void withdrawToAlipay() {
         User me = Backend.signIn("13700000401");
@@ -169,7 +169,7 @@ public class AccountFormsJobsTest {
         Backend.waitFor(() -> rows.getAdapter().getItemCount() == 1);
     }
 
-    /** J17 (legacy path): an empty number is refused; a code to the new phone, then the code, moves the account. */
+    /** Legacy path: an empty number is refused; a code to the new phone, then the code, moves the account. */
     @Test
     public void changeThePhoneOnTheLegacyPath() {
         User me = Backend.signIn("13700000501");

@@ -43,7 +43,7 @@ public class AccountJobsTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    /** J8: the bindings show; with no sign-in service a tap changes nothing; an authorized id binds, then unbinds. */
+    /** The bindings show; with no sign-in service a tap changes nothing; an authorized id binds, then unbinds. */
     @Test
     public void accountBindShowsAndTogglesBindings() {
         User me = Backend.signIn("13900000101");
@@ -65,7 +65,7 @@ public class AccountJobsTest {
         assertEquals("", me.s("qqBindId"));
     }
 
-    /** J15: my company certification shows; changing it offers the forms, each given the current one. */
+    /** My company certification shows; changing it offers the forms, each given the current one. */
     @Test
     public void myCertificationLeadsToChangingIt() {
         User me = Backend.signIn("13900000201");
@@ -91,7 +91,7 @@ public class AccountJobsTest {
         assertEquals("upload/logo.png", form.getStringExtra("compLogo"));
     }
 
-    /** J17: the current phone shows; a new one gets a code, and with it becomes the account's phone. */
+    /** The current phone shows; a new one gets a code, and with it becomes the account's phone. */
     @Test
     public void changeTheBoundPhone() {
         User me = Backend.signIn("13900000301");
@@ -112,7 +112,7 @@ public class AccountJobsTest {
         assertEquals("13900000302", PreferencesUtils.getString(code, "Mobile"));
     }
 
-    /** J86 (its legacy path): a code to my phone, the code, a new password twice; I log in with it. */
+    /** The legacy path: a code to my phone, the code, a new password twice; I log in with it. */
     @Test
     public void changeThePasswordWithAnSmsCode() {
         User me = Backend.signIn("13900000401");
@@ -131,7 +131,7 @@ public class AccountJobsTest {
         Store.login(me.mobile, "654321");
     }
 
-    /** J94: a code to my phone, the code and a new password; the screen closes and the password works. */
+    /** A code to my phone, the code and a new password; the screen closes and the password works. */
     @Test
     public void resetAForgottenPassword() {
         User me = Backend.signIn("13900000501");

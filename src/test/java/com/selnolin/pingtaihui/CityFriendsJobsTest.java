@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testutil.Screens.text;
 
-/** The city picker, my friends, my wallet (level 5). */
+/** The city picker, my friends, my wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class CityFriendsJobsTest {
 
@@ -46,7 +46,7 @@ public class CityFriendsJobsTest {
         throw new AssertionError("no row " + text);
     }
 
-    /** J50: the picker opens on the app's city; a city picked for a publish form becomes the app's city and the picker closes. */
+    /** The picker opens on the app's city; a city picked for a publish form becomes the app's city and the picker closes. */
     @Test
     public void cityIsChosen() {
         Backend.signIn("13752000001");
@@ -69,7 +69,7 @@ public class CityFriendsJobsTest {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** J48: my friends are listed with their job; adding opens the search; a request to me shows on the legacy list's badge. */
+    /** My friends are listed with their job; adding opens the search; a request to me shows on the legacy list's badge. */
     @Test
     public void friendsAreListed() {
         User me = Backend.signIn("13752000002");
@@ -103,7 +103,7 @@ public class CityFriendsJobsTest {
         assertEquals("1", text(legacy.getWindow().getDecorView(), R.id.tv_frinum));
     }
 
-    /** J49: my balance, what I may withdraw and my log (here a withdrawal); recharging and membership open from there. */
+    /** My balance, what I may withdraw and my log (here a withdrawal); recharging and membership open from there. */
     @Test
     public void walletShowsBalanceAndLog() {
         User me = Backend.signIn("13752000005");

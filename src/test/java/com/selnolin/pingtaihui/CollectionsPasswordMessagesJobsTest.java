@@ -64,7 +64,7 @@ public class CollectionsPasswordMessagesJobsTest {
         return list[0];
     }
 
-    /** J87: an activity and an opportunity I collected show under their tabs; a row opens the item. */
+    /** An activity and an opportunity I collected show under their tabs; a row opens the item. */
     @Test
     public void collectionsAreListedByType() {
         Backend.signIn("13771000011");
@@ -95,7 +95,7 @@ public class CollectionsPasswordMessagesJobsTest {
         assertEquals(p.get("blockbusId"), opened.getStringExtra("id"));
     }
 
-    /** J86: a wrong old password is refused; the right one changes it, and I log in with the new one. */
+    /** A wrong old password is refused; the right one changes it, and I log in with the new one. */
     @Test
     public void passwordIsChangedWithTheOldOne() {
         User me = Backend.signIn("13771000021");
@@ -131,7 +131,7 @@ public class CollectionsPasswordMessagesJobsTest {
         Store.login("13771000031", "123456");
     }
 
-    /** J61: a like on my topic shows on the messages tab, unread; its row opens the list, and then it is read. */
+    /** A like on my topic shows on the messages tab, unread; its row opens the list, and then it is read. */
     @Test
     public void likesReceivedShowOnTheMessagesTab() {
         User me = Backend.signIn("13771000041");

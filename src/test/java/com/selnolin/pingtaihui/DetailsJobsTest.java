@@ -80,7 +80,7 @@ public class DetailsJobsTest {
         apply.findViewById(R.id.btn_nav_right).performClick();
     }
 
-    /** J33: a free activity is signed up for at once (a name is needed); a paid one stays unsigned when Alipay answers
+    /** A free activity is signed up for at once (a name is needed); a paid one stays unsigned when Alipay answers
      *  unpaid, and is signed up when paid by balance. */
     @Test
     public void signUpForFreeAndPaidActivities() {
@@ -132,7 +132,7 @@ public class DetailsJobsTest {
         assertEquals(me.id, Members.joined.get((String) paid).get(0).get("accountInfoId"));
     }
 
-    /** J36: a member likes a circle topic, comments on it (not empty), answers a comment and likes it. */
+    /** A member likes a circle topic, comments on it (not empty), answers a comment and likes it. */
     @Test
     public void topicIsLikedCommentedAndAnswered() {
         User me = Backend.signIn("13744000021");
@@ -166,7 +166,7 @@ public class DetailsJobsTest {
         Backend.waitFor(() -> "1".equals(text(row(list, 0), R.id.tv_sjxq_zannum)));
     }
 
-    /** J37: a business opportunity is called (the dialer), commented, its comment liked; collected, reported and shared. */
+    /** A business opportunity is called (the dialer), commented, its comment liked; collected, reported and shared. */
     @Test
     public void opportunityIsCalledCommentedCollectedReportedShared() {
         User me = Backend.signIn("13744000031");
@@ -204,7 +204,7 @@ public class DetailsJobsTest {
         assertNull(shadowOf(page).getNextStartedActivity());
     }
 
-    /** J42: a news article is collected; read again it shows as collected, and is liked, commented and its link copied. */
+    /** A news article is collected; read again it shows as collected, and is liked, commented and its link copied. */
     @Test
     public void collectedNewsIsLikedCommentedShared() {
         Backend.signIn("13744000041");

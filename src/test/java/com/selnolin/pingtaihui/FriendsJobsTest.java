@@ -58,7 +58,7 @@ import static testutil.Screens.row;
 import static testutil.Screens.text;
 import static testutil.Screens.user;
 
-/** Finding and adding friends, friend requests, my QR card, a moment's detail, my circles' applicants (level 4). */
+/** Finding and adding friends, friend requests, my QR card, a moment's detail, my circles' applicants. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsJobsTest {
 
@@ -71,7 +71,7 @@ public class FriendsJobsTest {
         return new Intent().putExtra("result_type", type).putExtra("result_string", text);
     }
 
-    /** J39: people I may know are added at once; a search finds one who approves; my contacts who are users; a scan. */
+    /** People I may know are added at once; a search finds one who approves; my contacts who are users; a scan. */
     @Test
     public void friendsAreFoundAndAdded() {
         User me = Backend.signIn("13745000101");
@@ -136,7 +136,7 @@ public class FriendsJobsTest {
         assertEquals(peer.id, page.getStringExtra("id"));
     }
 
-    /** J40: a request to me is accepted (we are friends); mine waits for the other. */
+    /** A request to me is accepted (we are friends); mine waits for the other. */
     @Test
     public void friendRequestIsAccepted() {
         User me = Backend.signIn("13745000111");
@@ -163,7 +163,7 @@ public class FriendsJobsTest {
         return q;
     }
 
-    /** J41: a moment is liked, replied to (not empty), its reply liked; its link copied; it is reported. */
+    /** A moment is liked, replied to (not empty), its reply liked; its link copied; it is reported. */
     @Test
     public void momentIsLikedRepliedSharedAndReported() {
         User me = Backend.signIn("13745000121");
@@ -205,7 +205,7 @@ public class FriendsJobsTest {
         assertEquals("张三", report.getStringExtra("name"));
     }
 
-    /** J43: my QR card shows my code and is saved; a scan, or a picked picture of a code, opens that person's page. */
+    /** My QR card shows my code and is saved; a scan, or a picked picture of a code, opens that person's page. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void qrCardIsShownSavedAndCodesOpenPages() throws Exception {
@@ -241,7 +241,7 @@ public class FriendsJobsTest {
         assertEquals(other.id, page.getStringExtra("id"));
     }
 
-    /** J35: those who applied to join my circle are let in or refused. */
+    /** Those who applied to join my circle are let in or refused. */
     @Test
     public void circleApplicantsAreLetInOrRefused() {
         User me = Backend.signIn("13745000141");
@@ -267,7 +267,7 @@ public class FriendsJobsTest {
         assertTrue(((List<?>) circle.get("applicants")).isEmpty());
     }
 
-    /** J34: my circle's members are listed and searched; in edit mode I remove one (never myself). */
+    /** My circle's members are listed and searched; in edit mode I remove one (never myself). */
     @Test
     public void circleMembersAreSearchedAndRemoved() {
         User me = Backend.signIn("13745000151");

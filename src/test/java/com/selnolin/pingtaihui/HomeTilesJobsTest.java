@@ -127,7 +127,7 @@ public class HomeTilesJobsTest {
         shadowOf(screen).receiveResult(asked, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
     }
 
-    /** J69: the categories show; one is chosen among all, and its circles are listed and opened. */
+    /** The categories show; one is chosen among all, and its circles are listed and opened. */
     @Test
     public void circlesAreBrowsedByCategory() {
         Backend.signIn("13791000001");
@@ -159,7 +159,7 @@ public class HomeTilesJobsTest {
         assertEquals(tea.get("blockbusId"), shadowOf(circles).getNextStartedActivity().getStringExtra("id"));
     }
 
-    /** J70: the scanner (a camera stand-in) comes back with nothing scanned, and no circle is opened. */
+    /** The scanner (a camera stand-in) comes back with nothing scanned, and no circle is opened. */
     @Test
     public void scanningWithoutCameraOpensNothing() {
         Backend.signIn("13791000011");
@@ -170,7 +170,7 @@ public class HomeTilesJobsTest {
         assertNull(ShadowToast.getLatestToast());
     }
 
-    /** J70, J71, a slip: a code that decodes to nothing opens no circle or person. */
+    /** A slip: a code that decodes to nothing opens no circle or person. */
     @Test
     public void emptyScanIsReported() {
         Backend.signIn("13791000012");
@@ -184,7 +184,7 @@ public class HomeTilesJobsTest {
         }
     }
 
-    /** J71: people of an industry are added (at once, or by a request), of my position, then my contacts. */
+    /** People of an industry are added (at once, or by a request), of my position, then my contacts. */
     @Test
     public void peopleAreRecommendedAndAdded() {
         User me = Backend.signIn("13791000021");
@@ -219,7 +219,7 @@ public class HomeTilesJobsTest {
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 1 && row(list, R.id.tv_personal_uname, "赵六") != null);
     }
 
-    /** J73: the latest opportunities show; a type's list is filtered by its stage. */
+    /** The latest opportunities show; a type's list is filtered by its stage. */
     @Test
     public void opportunitiesAreBrowsedByTypeAndFilters() {
         User me = Backend.signIn("13791000031");
@@ -263,7 +263,7 @@ public class HomeTilesJobsTest {
         Backend.waitFor(() -> shown.getAdapter().getItemCount() == 2);
     }
 
-    /** J74: my score; a check-in once a day; publishing a moment does today's task; the tasks and rules open. */
+    /** My score; a check-in once a day; publishing a moment does today's task; the tasks and rules open. */
     @Test
     public void influenceIsEarnedByCheckInAndTasks() {
         Backend.signIn("13791000041");
@@ -293,7 +293,7 @@ public class HomeTilesJobsTest {
         assertEquals(HttpIP.Html + "?type=influence", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** J75: the invite task opens the invite page, where the stand-in gives my invite code. */
+    /** The invite task opens the invite page, where the stand-in gives my invite code. */
     @Test
     public void friendsAreInvited() throws Exception {
         User me = Backend.signIn("13791000051");

@@ -110,7 +110,7 @@ public class LaunchLegacyAccountJobsTest {
         }
     }
 
-    /** J92: a first run opens the intro; its last page records that it was seen and opens the login screen. */
+    /** A first run opens the intro; its last page records that it was seen and opens the login screen. */
     @Test
     public void firstRunShowsTheIntroThenLogin() {
         Intent intro = launch();
@@ -124,14 +124,14 @@ public class LaunchLegacyAccountJobsTest {
         assertEquals(true, welcome.isFinishing());
     }
 
-    /** J92: after the intro, a user who is not logged in gets the login screen. */
+    /** After the intro, a user who is not logged in gets the login screen. */
     @Test
     public void newUserIsSentToLogin() {
         PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), "first_come", 1);
         assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
     }
 
-    /** J92: a logged-in user goes straight home. */
+    /** A logged-in user goes straight home. */
     @Test
     public void loggedInUserGoesHome() {
         PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), "first_come", 1);
@@ -139,7 +139,7 @@ public class LaunchLegacyAccountJobsTest {
         assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
     }
 
-    /** J93 (legacy): the agreement opens; a new phone gets an SMS code; the right code leads on to setting the password. */
+    /** Legacy: the agreement opens; a new phone gets an SMS code; the right code leads on to setting the password. */
     @Test
     public void legacyRegisterSendsACodeThenAsksForAPassword() {
         Backend.start();
@@ -157,7 +157,7 @@ public class LaunchLegacyAccountJobsTest {
         assertEquals("INV88", psw.getStringExtra("ced_yqm"));
     }
 
-    /** J94 (legacy): a registered phone's SMS code lets its owner set a new password, which logs in. */
+    /** Legacy: a registered phone's SMS code lets its owner set a new password, which logs in. */
     @Test
     public void legacyForgottenPasswordIsResetByCode() {
         Backend.newUser("15811000002", "123456");
@@ -176,7 +176,7 @@ public class LaunchLegacyAccountJobsTest {
         Store.login("15811000002", "654321");
     }
 
-    /** J91: a new device is verified by the SMS code sent to the phone, and the user is logged in. */
+    /** A new device is verified by the SMS code sent to the phone, and the user is logged in. */
     @Test
     public void newDeviceIsVerifiedBySms() {
         String token = Backend.newUser("15811000003", "123456");
@@ -191,7 +191,7 @@ public class LaunchLegacyAccountJobsTest {
         assertEquals(false, Store.byToken(token).s("lastLoginDevice").isEmpty());
     }
 
-    /** J88 (legacy): the settings clear the image cache, find the app up to date, turn do-not-disturb on, show "about us". */
+    /** Legacy: the settings clear the image cache, find the app up to date, turn do-not-disturb on, show "about us". */
     @Test
     public void legacySettingsClearTheCacheAndCheckTheVersion() throws Exception {
         Backend.signIn("15811000004");
@@ -212,7 +212,7 @@ public class LaunchLegacyAccountJobsTest {
         assertEquals("platform", next(screen, WebviewActivity.class).getStringExtra("type"));
     }
 
-    /** J89 (legacy): logging out from the settings clears the session and opens the login screen. */
+    /** Legacy: logging out from the settings clears the session and opens the login screen. */
     @Test
     public void legacySettingsLogOut() {
         Backend.signIn("15811000005");
@@ -224,7 +224,7 @@ public class LaunchLegacyAccountJobsTest {
         assertEquals("", pref("token"));
     }
 
-    /** J90: a gesture password drawn twice is kept; then the gesture-lock login is turned on. */
+    /** A gesture password drawn twice is kept; then the gesture-lock login is turned on. */
     @Test
     public void gestureLockIsSetThenTurnedOn() {
         User me = Backend.signIn("15811000006");

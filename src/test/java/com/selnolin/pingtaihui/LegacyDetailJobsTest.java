@@ -37,7 +37,7 @@ import static testutil.Screens.row;
 import static testutil.Screens.text;
 import static testutil.Screens.user;
 
-/** Legacy detail pages (a person, a team, a business circle), my think-tank entries and partnerships, the VIP center (level 4). */
+/** Legacy detail pages (a person, a team, a business circle), my think-tank entries and partnerships, the VIP center. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyDetailJobsTest {
 
@@ -50,7 +50,7 @@ public class LegacyDetailJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** J44: a gold member sees the tier, its expiry and its limits, the tiers side by side (more on a tap), and goes on to renew. */
+    /** A gold member sees the tier, its expiry and its limits, the tiers side by side (more on a tap), and goes on to renew. */
     @Test
     @SuppressWarnings("unchecked")
     public void vipCenterShowsMyTierAndComparesTiers() {
@@ -83,7 +83,7 @@ public class LegacyDetailJobsTest {
         assertTrue(buy.getBooleanExtra("isUp", false));
     }
 
-    /** J45: my think-tank entries are listed; a row opens the entry, edit opens the form, delete (confirmed) removes it. */
+    /** My think-tank entries are listed; a row opens the entry, edit opens the form, delete (confirmed) removes it. */
     @Test
     public void myThinkTankEntriesAreOpenedEditedAndDeleted() {
         User me = Backend.signIn("13746000002");
@@ -111,7 +111,7 @@ public class LegacyDetailJobsTest {
         assertTrue(Publish.thinks.contains(mine));
     }
 
-    /** J67 legacy: my partnerships are listed; edit opens the release form on the row. */
+    /** Legacy: my partnerships are listed; edit opens the release form on the row. */
     @Test
     public void myPartnershipsAreListedAndEdited() {
         User me = Backend.signIn("13746000004");
@@ -126,7 +126,7 @@ public class LegacyDetailJobsTest {
         assertEquals(mine.get("blockbusId"), edit.getStringExtra("id"));
     }
 
-    /** J38 legacy: a person's page shows their profile, strengths and skills; I follow them and open their contacts. */
+    /** Legacy: a person's page shows their profile, strengths and skills; I follow them and open their contacts. */
     @Test
     public void personPageIsFollowed() {
         User me = Backend.signIn("13746000005");
@@ -153,7 +153,7 @@ public class LegacyDetailJobsTest {
         assertEquals(p.id, all.getStringExtra("Id"));
     }
 
-    /** J47 legacy: I may comment on a team only once I joined it; I join, comment, and quit. */
+    /** Legacy: I may comment on a team only once I joined it; I join, comment, and quit. */
     @Test
     public void teamIsJoinedCommentedAndQuit() {
         User me = Backend.signIn("13746000007");
@@ -200,7 +200,7 @@ public class LegacyDetailJobsTest {
         return question;
     }
 
-    /** J52 legacy: a free circle is joined at once, then its topic form opens; a paid one costs its coins; one that checks takes an application. */
+    /** Legacy: a free circle is joined at once, then its topic form opens; a paid one costs its coins; one that checks takes an application. */
     @Test
     public void circlesAreJoinedFreePaidOrByApproval() {
         User me = Backend.signIn("13746000009");
@@ -229,7 +229,7 @@ public class LegacyDetailJobsTest {
         assertEquals("您的加入申请正在审核中，请耐心等待审核通过。", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J52 legacy, a slip: a paid circle is not joined on a short balance; the circle is reported instead. */
+    /** Legacy, a slip: a paid circle is not joined on a short balance; the circle is reported instead. */
     @Test
     public void paidCircleNeedsTheCoinsAndIsReported() {
         Backend.signIn("13746000011");

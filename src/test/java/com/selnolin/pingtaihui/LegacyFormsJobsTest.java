@@ -49,7 +49,7 @@ public class LegacyFormsJobsTest {
         }
     }
 
-    /** J13: the activity tags are offered with the form's tag marked; the one tapped goes back to the form. */
+    /** The activity tags are offered with the form's tag marked; the one tapped goes back to the form. */
     @Test
     public void categoryTagGoesBackToTheForm() {
         Backend.signIn("13800000301");
@@ -69,7 +69,7 @@ public class LegacyFormsJobsTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** J13, a slip: confirming with no tag chosen is refused and the screen stays. */
+    /** A slip: confirming with no tag chosen is refused and the screen stays. */
     @Test
     public void categoryNeedsATag() {
         Backend.signIn("13800000302");
@@ -79,7 +79,7 @@ public class LegacyFormsJobsTest {
         assertFalse(screen.isFinishing());
     }
 
-    /** J14: a free advert with a logo and a cover is published; edited later, it keeps its pictures and takes the new title. */
+    /** A free advert with a logo and a cover is published; edited later, it keeps its pictures and takes the new title. */
     @Test
     public void advertIsPublishedAndEdited() throws Exception {
         User me = Backend.signIn("13800000303");
@@ -120,7 +120,7 @@ public class LegacyFormsJobsTest {
         assertNotEquals(logo, ad.get("logo"));
     }
 
-    /** J14, a slip: an advert with no title is refused. */
+    /** A slip: an advert with no title is refused. */
     @Test
     public void advertNeedsATitle() {
         Backend.signIn("13800000304");

@@ -48,7 +48,7 @@ import static testutil.Screens.row;
 import static testutil.Screens.text;
 import static testutil.Screens.user;
 
-/** The legacy searches, activity lists, my activities and my platforms, and the shared platform form (levels 6-8). */
+/** The legacy searches, activity lists, my activities and my platforms, and the shared platform form. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyListsJobsTest {
 
@@ -79,7 +79,7 @@ public class LegacyListsJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** J72 legacy: a keyword finds a circle, a platform and a person, each under its section; the keyword is kept to search again. */
+    /** Legacy: a keyword finds a circle, a platform and a person, each under its section; the keyword is kept to search again. */
     @Test
     public void everythingIsSearchedAndTheKeywordKept() {
         User me = Backend.signIn("13786000001");
@@ -108,7 +108,7 @@ public class LegacyListsJobsTest {
         assertEquals("绿茶", again.edSearchall.getText().toString());
     }
 
-    /** J72 legacy, a slip: searching with no keyword is refused. */
+    /** Legacy, a slip: searching with no keyword is refused. */
     @Test
     public void searchNeedsAKeyword() {
         Backend.signIn("13786000003");
@@ -118,7 +118,7 @@ public class LegacyListsJobsTest {
         assertEquals(View.GONE, screen.liSearResult.getVisibility());
     }
 
-    /** J60 legacy: online activities by keyword, then from a start date on; each shows its own time and status. */
+    /** Legacy: online activities by keyword, then from a start date on; each shows its own time and status. */
     @Test
     public void activitiesAreSearchedByKeywordAndDate() {
         User me = Backend.signIn("13786000004");
@@ -145,7 +145,7 @@ public class LegacyListsJobsTest {
         assertEquals("年度读书会", text(row(list, 0), R.id.tv_hotactivity_name));
     }
 
-    /** J60 legacy, a slip: a search with no keyword and no dates is refused. */
+    /** Legacy, a slip: a search with no keyword and no dates is refused. */
     @Test
     public void activitySearchNeedsACondition() {
         Backend.signIn("13786000005");
@@ -154,7 +154,7 @@ public class LegacyListsJobsTest {
         assertEquals("请选择搜索条件", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J76 legacy: the hub lists activities; its "更多" opens the types; a type lists its activities with their status;
+    /** Legacy: the hub lists activities; its "更多" opens the types; a type lists its activities with their status;
      *  the hub's online ones can be searched. */
     @Test
     public void activitiesAreBrowsedByType() {
@@ -195,7 +195,7 @@ public class LegacyListsJobsTest {
         assertEquals("1", started(online, ActivitySearchActivity.class).getStringExtra("onLine"));
     }
 
-    /** J68 legacy: my activities open, go to the release form and are deleted (confirmed); the second tab lists my sign-ups. */
+    /** Legacy: my activities open, go to the release form and are deleted (confirmed); the second tab lists my sign-ups. */
     @Test
     public void myActivitiesAreManaged() {
         User me = Backend.signIn("13786000007");
@@ -225,7 +225,7 @@ public class LegacyListsJobsTest {
         assertEquals("退出", text(row(list, 0), R.id.tv_delete));
     }
 
-    /** J58: a free platform is published with its logo and picture, in the app's city unless another area is picked. */
+    /** A free platform is published with its logo and picture, in the app's city unless another area is picked. */
     @Test
     public void platformIsPublished() throws Exception {
         User me = Backend.signIn("13786000009");
@@ -268,7 +268,7 @@ public class LegacyListsJobsTest {
         assertTrue(((String) saved.get("cover")).startsWith("upload/"));
     }
 
-    /** J58, a slip: a platform with no name is refused. */
+    /** A slip: a platform with no name is refused. */
     @Test
     public void platformNeedsAName() {
         Backend.signIn("13786000010");
@@ -280,7 +280,7 @@ public class LegacyListsJobsTest {
         assertFalse(screen.isFinishing());
     }
 
-    /** J64: my platforms open; one is edited on the form (its row takes the new picture), another deleted (confirmed). */
+    /** My platforms open; one is edited on the form (its row takes the new picture), another deleted (confirmed). */
     @Test
     public void myPlatformsAreEditedAndDeleted() throws Exception {
         User me = Backend.signIn("13786000011");

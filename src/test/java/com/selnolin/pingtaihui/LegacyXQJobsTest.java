@@ -53,7 +53,7 @@ public class LegacyXQJobsTest {
         return screen;
     }
 
-    /** J46 (legacy): an activity is shown and collected; one signed up comments on it, the comment shows. */
+    /** Legacy: an activity is shown and collected; one signed up comments on it, the comment shows. */
     @Test
     public void activityIsCollectedAndCommented() {
         Map<String, Object> a = Publish.add(Publish.activities, Backend.signIn("13751000003"));
@@ -75,7 +75,7 @@ public class LegacyXQJobsTest {
         assertEquals(me.s("userName"), row2(list, R.id.tv_comment_name));
     }
 
-    /** J46, a slip: one not signed up can't comment. */
+    /** A slip: one not signed up can't comment. */
     @Test
     public void activityCommentNeedsASignUp() {
         Map<String, Object> a = Publish.add(Publish.activities, Backend.signIn("13751000005"));
@@ -89,7 +89,7 @@ public class LegacyXQJobsTest {
         return ((TextView) list.getChildAt(1).findViewById(id)).getText().toString();
     }
 
-    /** J51: my team opens, goes to its edit form and is deleted; a joined team is quit. */
+    /** My team opens, goes to its edit form and is deleted; a joined team is quit. */
     @Test
     public void myTeamsAreEditedDeletedAndQuit() {
         User other = Backend.signIn("13751000002");

@@ -132,7 +132,7 @@ public class MainLoginJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_ok).performClick();
     }
 
-    /** J78: home shows first; moments, messages (with its unread badge), news and me switch in and back. */
+    /** Home shows first; moments, messages (with its unread badge), news and me switch in and back. */
     @Test
     public void fiveTabsAreSwitched() {
         User me = named("13773000011", "张三");
@@ -154,7 +154,7 @@ public class MainLoginJobsTest {
         tab(main, R.id.rb_sy, HomeFragment.class);
     }
 
-    /** J78: a location fix is sent, kept as the user's, and stays the app's own. */
+    /** A location fix is sent, kept as the user's, and stays the app's own. */
     @Test
     public void locationFixIsKept() {
         User me = named("13773000013", "李四");
@@ -170,7 +170,7 @@ public class MainLoginJobsTest {
         assertEquals(Arrays.asList("30.66", "104.06"), Arrays.asList(PreferencesUtils.getString(main, "lag"), PreferencesUtils.getString(main, "lng")));
     }
 
-    /** J79: with no name yet the profile prompt shows; its industry opens the list, whose pick fills it; done saves it. */
+    /** With no name yet the profile prompt shows; its industry opens the list, whose pick fills it; done saves it. */
     @Test
     public void profileIsCompletedWhenPrompted() {
         User me = Backend.signIn("13773000021");
@@ -196,7 +196,7 @@ public class MainLoginJobsTest {
                 Arrays.asList(me.s("userName"), me.s("positionName"), me.s("companyName"), me.s("goodAt")));
     }
 
-    /** J80: the home page's banner, ticker, tiles, search, hot circles and people open their screens. */
+    /** The home page's banner, ticker, tiles, search, hot circles and people open their screens. */
     @Test
     public void homeSectionsOpen() {
         User me = named("13773000031", "赵总");
@@ -236,7 +236,7 @@ public class MainLoginJobsTest {
         assertEquals(me.id, opens(main, row(people, 0).findViewById(R.id.li_people), PersonalXQActivity.class).getStringExtra("id"));
     }
 
-    /** J81: the moments tab: I like another's moment, delete my own, and copy the share link. */
+    /** The moments tab: I like another's moment, delete my own, and copy the share link. */
     @Test
     public void momentsAreLikedDeletedAndShared() {
         User me = named("13773000041", "钱七");
@@ -269,7 +269,7 @@ public class MainLoginJobsTest {
         assertEquals(share.HttpIP.ShareUrl, clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** J82: the news tab within the main screen shows the first tag's news (the tags themselves: SearchNewsJobsTest). */
+    /** The news tab within the main screen shows the first tag's news (the tags themselves: SearchNewsJobsTest). */
     @Test
     public void newsTabShowsTheNews() {
         named("13773000051", "周九");
@@ -279,7 +279,7 @@ public class MainLoginJobsTest {
         assertEquals(Details.news.get(0).get("title"), text(row(list, 0).findViewById(R.id.tv_news_title)));
     }
 
-    /** J83: my dashboard shows my card and counts; each row opens its screen. */
+    /** My dashboard shows my card and counts; each row opens its screen. */
     @Test
     public void dashboardRowsOpenTheirScreens() {
         User me = named("13773000061", "吴十");
@@ -304,7 +304,7 @@ public class MainLoginJobsTest {
         for (Object[] r : rows) opens(main, page.findViewById((Integer) r[0]), (Class<?>) r[1]);
     }
 
-    /** J87: the people I follow count among my collections; the row opens my collections. */
+    /** The people I follow count among my collections; the row opens my collections. */
     @Test
     public void collectionsOpenFromTheDashboard() {
         User me = named("13773000071", "郑一");
@@ -315,7 +315,7 @@ public class MainLoginJobsTest {
         opens(main, page.findViewById(R.id.li_mine_collect), CollectionListActivity.class);
     }
 
-    /** J84: a wrong password is refused; the right one logs in to the main screen, the session kept. */
+    /** A wrong password is refused; the right one logs in to the main screen, the session kept. */
     @Test
     public void loginWithPhoneAndPassword() {
         User me = Store.register("13773000081", "123456");
@@ -347,7 +347,7 @@ public class MainLoginJobsTest {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
-    /** J85: from login to the SMS screen; a code to my phone; a wrong code is refused, the right one logs me in. */
+    /** From login to the SMS screen; a code to my phone; a wrong code is refused, the right one logs me in. */
     @Test
     public void loginWithAnSmsCode() {
         User me = Store.register("13773000091", "123456");
@@ -380,7 +380,7 @@ public class MainLoginJobsTest {
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J95: QQ sign-in never completes here, so login stays; binding a phone with its code leads to a first password,
+    /** QQ sign-in never completes here, so login stays; binding a phone with its code leads to a first password,
      *  which logs me in with the QQ bound. */
     @Test
     public void qqSignInBindsAPhoneAndSetsAPassword() {
@@ -462,7 +462,7 @@ public class MainLoginJobsTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
-    /** J86: settings' password row opens the password change. */
+    /** Settings' password row opens the password change. */
     @Test
     public void settingsOpenThePasswordChange() {
         Backend.signIn("13773000141");
@@ -470,7 +470,7 @@ public class MainLoginJobsTest {
         opens(set, set.findViewById(R.id.li_set_psw), ChangePswActivity.class);
     }
 
-    /** J88: the image cache is measured and cleared; the update check answers up to date; do-not-disturb goes to my
+    /** The image cache is measured and cleared; the update check answers up to date; do-not-disturb goes to my
      *  account and back. */
     @Test
     public void settingsClearCacheCheckUpdateAndDisturb() throws Exception {
@@ -496,7 +496,7 @@ public class MainLoginJobsTest {
         assertEquals("0", me.s("disturb"));
     }
 
-    /** J89: log out from settings: the other screens close, the session is cleared, login opens. */
+    /** Log out from settings: the other screens close, the session is cleared, login opens. */
     @Test
     public void logOutClearsTheSession() {
         named("13773000161", "冯二");

@@ -24,11 +24,11 @@ import static testutil.Screens.row;
 import static testutil.Screens.text;
 import static testutil.Screens.user;
 
-/** Member lists (level 3). */
+/** Member lists. */
 @RunWith(RobolectricTestRunner.class)
 public class MembersJobsTest {
 
-    /** J30: an activity's sign-ups are listed with what they gave; an empty keyword is refused, a name narrows them. */
+    /** An activity's sign-ups are listed with what they gave; an empty keyword is refused, a name narrows them. */
     @Test
     public void activitySignUpsAreListedAndSearched() {
         User me = Backend.signIn("13731000001");

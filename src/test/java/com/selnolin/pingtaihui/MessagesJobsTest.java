@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Info pages, feedback, privacy, reports, system messages and moments settings for a friend (level 1). */
+/** Info pages, feedback, privacy, reports, system messages and moments settings for a friend. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesJobsTest {
 
@@ -62,7 +62,7 @@ public class MessagesJobsTest {
         v.layout(0, 0, 1000, 2000);
     }
 
-    /** J5: the info pages load the backend's page of their type, under the caller's title. */
+    /** The info pages load the backend's page of their type, under the caller's title. */
     @Test
     public void infoPagesLoadTheirPage() {
         Intent in = new Intent().putExtra("type", "service").putExtra("title", "服务协议");
@@ -73,7 +73,7 @@ public class MessagesJobsTest {
         assertEquals(HttpIP.Html + "?type=influence", shadowOf((WebView) web.findViewById(R.id.htmlwebview)).getLastLoadedUrl());
     }
 
-    /** J6: feedback needs a text and a rating; then it is sent and the screen closes. */
+    /** Feedback needs a text and a rating; then it is sent and the screen closes. */
     @Test
     public void feedbackIsSent() {
         Backend.signIn("13800000011");
@@ -89,7 +89,7 @@ public class MessagesJobsTest {
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J6 legacy: the rating screen sends the stars and the text. */
+    /** Legacy: the rating screen sends the stars and the text. */
     @Test
     public void legacyEvaluateIsSent() {
         Backend.signIn("13800000012");
@@ -102,7 +102,7 @@ public class MessagesJobsTest {
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J7: my settings show; a new moments scope is saved at once, keeping the others; the approval box on save. */
+    /** My settings show; a new moments scope is saved at once, keeping the others; the approval box on save. */
     @Test
     public void privacyIsShownAndSaved() {
         User me = Backend.signIn("13800000013");
@@ -120,7 +120,7 @@ public class MessagesJobsTest {
         Backend.waitFor(() -> "1".equals(me.get("addMeNeedVerify")));
     }
 
-    /** J7 legacy: choosing "those I follow" for my moments is saved. */
+    /** Legacy: choosing "those I follow" for my moments is saved. */
     @Test
     public void legacyPrivacyIsSaved() {
         User me = Backend.signIn("13800000014");
@@ -140,7 +140,7 @@ public class MessagesJobsTest {
         assertEquals("Scope_All", PreferencesUtils.getString(screen, "canCheck"));
     }
 
-    /** J9: a report needs a reason or a text; with tags picked and confirmed it is sent and the screen closes. */
+    /** A report needs a reason or a text; with tags picked and confirmed it is sent and the screen closes. */
     @Test
     public void reportIsSent() {
         User me = Backend.signIn("13800000015");
@@ -164,7 +164,7 @@ public class MessagesJobsTest {
         assertEquals("发广告", report.get("informDescribe"));
     }
 
-    /** J11: my messages are listed newest first; one opens (and is read); clearing the read ones removes it. */
+    /** My messages are listed newest first; one opens (and is read); clearing the read ones removes it. */
     @Test
     public void systemMessagesAreReadAndCleared() {
         User me = Backend.signIn("13800000016");
@@ -188,7 +188,7 @@ public class MessagesJobsTest {
         assertEquals(1, Messages.messages.get(me.id).size());
     }
 
-    /** J12: hiding my moments from a friend is saved at once; a non-friend is refused. */
+    /** Hiding my moments from a friend is saved at once; a non-friend is refused. */
     @Test
     public void momentsSettingForOneFriend() {
         User me = Backend.signIn("13800000017");

@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
-    /** J31: my adverts are listed newest first; one is deleted after a confirmation, another opened for editing and viewing. */
+    /** My adverts are listed newest first; one is deleted after a confirmation, another opened for editing and viewing. */
     @Test
     public void myAdvertsAreListedEditedAndDeleted() {
         User me = Backend.signIn("13733000001");
@@ -71,7 +71,7 @@ public class MineJobsTest {
         assertEquals("旧广告" + me.id, view.getStringExtra("Id"));
     }
 
-    /** J32: a personal think-tank profile is published in two steps, then its first step is edited. */
+    /** A personal think-tank profile is published in two steps, then its first step is edited. */
     @Test
     public void thinkTankProfileInTwoSteps() throws Exception {
         User me = Backend.signIn("13733000002");
@@ -126,7 +126,7 @@ public class MineJobsTest {
         assertEquals("资深财税顾问", think.get("title"));
     }
 
-    /** J32, a slip: a profile with no title is refused and the form stays. */
+    /** A slip: a profile with no title is refused and the form stays. */
     @Test
     public void thinkTankNeedsATitle() {
         Backend.signIn("13733000003");
@@ -137,7 +137,7 @@ public class MineJobsTest {
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
 
-    /** J49 (legacy): my balance and its log, here after a withdrawal; recharging starts from there. */
+    /** Legacy: my balance and its log, here after a withdrawal; recharging starts from there. */
     @Test
     public void walletShowsBalanceAndLog() {
         User me = Backend.signIn("13733000004");
@@ -160,7 +160,7 @@ public class MineJobsTest {
         assertEquals(CurrencyRechargeActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J24: a silver member upgrades: gold comes preselected; paid by Alipay, the order stays unpaid and the tier is kept. */
+    /** A silver member upgrades: gold comes preselected; paid by Alipay, the order stays unpaid and the tier is kept. */
     @Test
     @SuppressWarnings("unchecked")
     public void vipUpgradeIsOrderedButNotPaid() {

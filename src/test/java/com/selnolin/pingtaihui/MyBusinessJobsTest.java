@@ -71,7 +71,7 @@ public class MyBusinessJobsTest {
         return Robolectric.buildActivity(MyBusinessActivity.class).setup().get();
     }
 
-    /** J66: a circle I joined is quit; mine is opened, edited and deleted. */
+    /** A circle I joined is quit; mine is opened, edited and deleted. */
     @Test
     public void myCirclesAreOpenedEditedQuitAndDeleted() {
         User me = Backend.signIn("13790000001");
@@ -98,7 +98,7 @@ public class MyBusinessJobsTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.empty_view).getVisibility());
     }
 
-    /** J67: my opportunity is opened, edited and deleted. */
+    /** My opportunity is opened, edited and deleted. */
     @Test
     public void myOpportunityIsOpenedEditedAndDeleted() {
         User me = Backend.signIn("13790000011");
@@ -113,7 +113,7 @@ public class MyBusinessJobsTest {
         assertFalse(Publish.partners.contains(mine));
     }
 
-    /** J68: a sign-up is withdrawn; my activity is opened, edited and deleted. */
+    /** A sign-up is withdrawn; my activity is opened, edited and deleted. */
     @Test
     public void myActivitiesAreOpenedEditedWithdrawnAndDeleted() {
         User me = Backend.signIn("13790000021");

@@ -54,7 +54,7 @@ public class PagesJobsTest {
         v.layout(0, 0, 1000, 4000);
     }
 
-    /** J25: another user's homepage: add them as a friend, chat, follow, report, then delete the friend. */
+    /** Another user's homepage: add them as a friend, chat, follow, report, then delete the friend. */
     @Test
     public void homepageAddChatFollowReportDelete() {
         User me = Backend.signIn("13732000001");
@@ -86,7 +86,7 @@ public class PagesJobsTest {
         assertFalse(Messages.friends.get(me.id).containsKey(other.id));
     }
 
-    /** J25 (legacy page): adding a user who needs no approval makes us friends; opened again, the friend is blocked. */
+    /** Legacy page: adding a user who needs no approval makes us friends; opened again, the friend is blocked. */
     @Test
     public void legacyHomepageAddThenBlock() {
         User me = Backend.signIn("13732000051");
@@ -110,7 +110,7 @@ public class PagesJobsTest {
         assertFalse(Messages.friends.get(me.id).containsKey(other.id));
     }
 
-    /** J27: a company's page lists its employees (opening the full list), collects the company and dials its phone. */
+    /** A company's page lists its employees (opening the full list), collects the company and dials its phone. */
     @Test
     public void companyPageEmployeesCollectCall() {
         User me = Backend.signIn("13732000011");
@@ -150,7 +150,7 @@ public class PagesJobsTest {
         assertEquals("tel:02088886666", dial.getDataString());
     }
 
-    /** J26: my own homepage in edit mode opens the contacts form; what I save shows when the page reloads. */
+    /** My own homepage in edit mode opens the contacts form; what I save shows when the page reloads. */
     @Test
     public void ownHomepageEditsContacts() {
         User me = Backend.signIn("13732000031");
@@ -168,7 +168,7 @@ public class PagesJobsTest {
         assertEquals("10001", me.s("qq"));
     }
 
-    /** J28: the owner edits the company's services from its page (an empty text is refused); the page shows the new text. */
+    /** The owner edits the company's services from its page (an empty text is refused); the page shows the new text. */
     @Test
     public void ownerEditsCompanyService() {
         User me = Backend.signIn("13732000041");
@@ -208,7 +208,7 @@ public class PagesJobsTest {
         return circle + "-t";
     }
 
-    /** J36 (legacy): a member likes a topic and comments on it; an empty comment is refused on the spot. */
+    /** Legacy: a member likes a topic and comments on it; an empty comment is refused on the spot. */
     @Test
     public void legacyTopicLikeAndComment() {
         User me = Backend.signIn("13732000021");
@@ -235,7 +235,7 @@ public class PagesJobsTest {
         assertEquals("评论(1)", text(list, R.id.tv_topic_pjnum));
     }
 
-    /** J37 (legacy): a partnership's details show; it is collected, reported (after confirming) and its author contacted. */
+    /** Legacy: a partnership's details show; it is collected, reported (after confirming) and its author contacted. */
     @Test
     public void legacyPartnershipCollectReportChat() {
         Backend.signIn("13732000071");
@@ -260,7 +260,7 @@ public class PagesJobsTest {
         assertEquals(author.id, shadowOf(screen).getNextStartedActivity().getData().getQueryParameter("targetId"));
     }
 
-    /** J36 (legacy): joining the circle from a topic costs its coins; with too few the user is told so, with enough they join. */
+    /** Legacy: joining the circle from a topic costs its coins; with too few the user is told so, with enough they join. */
     @Test
     public void legacyTopicJoinsCircleForCoins() {
         User me = Backend.signIn("13732000061");
@@ -285,7 +285,7 @@ public class PagesJobsTest {
         assertEquals(me.id, Members.joined.get(id).get(0).get("accountInfoId"));
     }
 
-    /** J65 (legacy): an expert's profile lists cases, careers and services; it is collected, reported and the expert contacted. */
+    /** Legacy: an expert's profile lists cases, careers and services; it is collected, reported and the expert contacted. */
     @Test
     public void legacyThinkTankCollectReportContact() {
         Backend.signIn("13732000081");

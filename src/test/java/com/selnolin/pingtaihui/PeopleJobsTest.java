@@ -35,7 +35,7 @@ import static testutil.Screens.row;
 import static testutil.Screens.text;
 import static testutil.Screens.user;
 
-/** A user's page, their follows and fans, their moments; a connection's page, friends and friend requests (level 2). */
+/** A user's page, their follows and fans, their moments; a connection's page, friends and friend requests. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleJobsTest {
 
@@ -46,7 +46,7 @@ public class PeopleJobsTest {
         d.findViewById(R.id.moments_send).performClick();
     }
 
-    /** J21: from a user's page to their moments; like one, comment (not empty), answer a comment, delete my comment. */
+    /** From a user's page to their moments; like one, comment (not empty), answer a comment, delete my comment. */
     @Test
     public void momentsAreLikedCommentedAndAnswered() {
         User me = Backend.signIn("13799000201");
@@ -97,7 +97,7 @@ public class PeopleJobsTest {
         assertEquals(2, replies.size());
     }
 
-    /** J29: following a user from their page makes me one of their fans; their follows are listed; again unfollows. */
+    /** Following a user from their page makes me one of their fans; their follows are listed; again unfollows. */
     @Test
     public void followsAndFansAreListed() {
         User me = Backend.signIn("13799000211");
@@ -126,7 +126,7 @@ public class PeopleJobsTest {
         Backend.waitFor(() -> fanList.getAdapter().getItemCount() == 0);
     }
 
-    /** J38: a connection's page shows their friends and peers; asking one who approves sends a request, else adds. */
+    /** A connection's page shows their friends and peers; asking one who approves sends a request, else adds. */
     @Test
     public void connectionPageListsFriendsAndAddsFriend() {
         User me = Backend.signIn("13799000221");

@@ -51,7 +51,7 @@ public class ProfileJobsTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    /** J16: a missing name or a malformed ID number is refused on the form; a valid one is submitted for review. */
+    /** A missing name or a malformed ID number is refused on the form; a valid one is submitted for review. */
     @Test
     public void identityVerificationIsSubmitted() {
         User me = Backend.signIn("13800000101");
@@ -74,7 +74,7 @@ public class ProfileJobsTest {
         assertTrue(done.isFinishing());
     }
 
-    /** J19 (legacy form): the licence picture is required; with it the company is stored for review. */
+    /** Legacy form: the licence picture is required; with it the company is stored for review. */
     @Test
     public void companyCertificationIsSubmitted() throws Exception {
         User me = Backend.signIn("13800000102");
@@ -100,7 +100,7 @@ public class ProfileJobsTest {
         System.clearProperty("picture.files");
     }
 
-    /** J26 (legacy forms): the introduction and the chosen strengths are saved to the profile. */
+    /** Legacy forms: the introduction and the chosen strengths are saved to the profile. */
     @Test
     public void introductionAndStrengthsAreSaved() {
         User me = Backend.signIn("13800000103");
@@ -124,7 +124,7 @@ public class ProfileJobsTest {
         assertEquals("金融,教育", me.s("goodAt"));
     }
 
-    /** J26 (legacy form): skills are sent as cases, kept as abilities, and come back when the form opens again. */
+    /** Legacy form: skills are sent as cases, kept as abilities, and come back when the form opens again. */
     @Test
     public void skillsAreSavedAndShownAgain() {
         User me = Backend.signIn("13800000104");
@@ -142,7 +142,7 @@ public class ProfileJobsTest {
         assertEquals("数据分析", ((EditText) shown.getChildAt(1).findViewById(R.id.et_question)).getText().toString());
     }
 
-    /** J43 (legacy card): my card shows my profile; sharing it reaches the share service, which is absent here. */
+    /** Legacy card: my card shows my profile; sharing it reaches the share service, which is absent here. */
     @Test
     public void myCardShowsProfileAndShares() {
         User me = Backend.signIn("13800000105");

@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static testutil.Screens.item;
 import static testutil.Screens.text;
 
-/** The publish forms (level 6-7): a business circle, an activity, a moment, a business opportunity; my circles (legacy). */
+/** The publish forms: a business circle, an activity, a moment, a business opportunity; my circles (legacy). */
 @RunWith(RobolectricTestRunner.class)
 public class PublishFormsJobsTest {
 
@@ -115,7 +115,7 @@ public class PublishFormsJobsTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** J54: a certified user opens the circle form from the publish sheet and publishes a circle with its tag, city and cover. */
+    /** A certified user opens the circle form from the publish sheet and publishes a circle with its tag, city and cover. */
     @Test
     public void circleIsPublishedFromTheSheet() throws Exception {
         User me = Backend.signIn("13761000001");
@@ -145,7 +145,7 @@ public class PublishFormsJobsTest {
         assertTrue(Store.files.get(c.get("cover")).length > 0);
     }
 
-    /** J54, the sheet's check: an uncertified user is told so and the form does not open. */
+    /** The sheet's check: an uncertified user is told so and the form does not open. */
     @Test
     public void uncertifiedUserGetsNoCircleForm() {
         Backend.signIn("13761000002");
@@ -156,7 +156,7 @@ public class PublishFormsJobsTest {
         assertNull(shadowOf(host).getNextStartedActivity());
     }
 
-    /** J54's form checks: a circle without a name, then without a cover, is not sent. */
+    /** The form checks: a circle without a name, then without a cover, is not sent. */
     @Test
     public void circleFormAsksForNameAndCover() {
         Backend.signIn("13761000003");
@@ -174,7 +174,7 @@ public class PublishFormsJobsTest {
         assertFalse(form.isFinishing());
     }
 
-    /** J66 (legacy) with J54's edit: my circle is opened and edited; a joined circle is quit; my circle is deleted. */
+    /** Legacy, with the current form's edit: my circle is opened and edited; a joined circle is quit; my circle is deleted. */
     @Test
     public void myCirclesAreEditedQuitAndDeleted() throws Exception {
         User other = Backend.signIn("13761000004");
@@ -220,7 +220,7 @@ public class PublishFormsJobsTest {
         assertFalse(Store.circles.contains(mine));
     }
 
-    /** J55: an activity is published with its tag, kind, city, times, place, fee, cover and its details written in the editor. */
+    /** An activity is published with its tag, kind, city, times, place, fee, cover and its details written in the editor. */
     @Test
     public void activityIsPublished() throws Exception {
         User me = Backend.signIn("13761000006");
@@ -263,7 +263,7 @@ public class PublishFormsJobsTest {
         assertTrue(Store.files.get(a.get("cover")).length > 0);
     }
 
-    /** J55 (edit): my activity's form is filled from it; a changed title is saved to the same activity. */
+    /** Edit: my activity's form is filled from it; a changed title is saved to the same activity. */
     @Test
     public void activityIsEdited() {
         User me = Backend.signIn("13761000007");
@@ -289,7 +289,7 @@ public class PublishFormsJobsTest {
         assertEquals("1", a.get("isFree"));
     }
 
-    /** J55's form checks: no name, then (everything else filled but the kind) the kind is asked for. */
+    /** The form checks: no name, then (everything else filled but the kind) the kind is asked for. */
     @Test
     public void activityFormAsksForNameAndKind() {
         Backend.signIn("13761000008");
@@ -305,7 +305,7 @@ public class PublishFormsJobsTest {
         assertFalse(form.isFinishing());
     }
 
-    /** J56: a moment with two pictures, a city and friends-only visibility is published. */
+    /** A moment with two pictures, a city and friends-only visibility is published. */
     @Test
     public void momentIsPublished() throws Exception {
         User me = Backend.signIn("13761000009");
@@ -331,7 +331,7 @@ public class PublishFormsJobsTest {
         assertEquals("FRIEND_ONLY", m.get("scope"));
     }
 
-    /** J56's form check: an empty moment is not sent. */
+    /** The form check: an empty moment is not sent. */
     @Test
     public void emptyMomentIsRefused() {
         Backend.signIn("13761000010");
@@ -343,7 +343,7 @@ public class PublishFormsJobsTest {
         assertEquals(before, Moments.all.size());
     }
 
-    /** J59: a venture-investment opportunity is published with its tag, city, amount, stage and cover, then edited. */
+    /** A venture-investment opportunity is published with its tag, city, amount, stage and cover, then edited. */
     @Test
     public void opportunityIsPublishedAndEdited() throws Exception {
         User me = Backend.signIn("13761000011");
@@ -384,7 +384,7 @@ public class PublishFormsJobsTest {
         assertEquals("深圳市", p.get("areaName"));
     }
 
-    /** J59: an edited franchise, then a project, gets each stored amount back in its own field. */
+    /** An edited franchise, then a project, gets each stored amount back in its own field. */
     @Test
     public void opportunityAmountsComeBackToTheirFields() {
         User me = Backend.signIn("13761000013");
@@ -400,7 +400,7 @@ public class PublishFormsJobsTest {
         assertEquals("80万", text(other, R.id.ced_sjxm_tzmoney));
     }
 
-    /** J59's form checks: a franchise without a brand name, then with a wrong phone number, is not sent. */
+    /** The form checks: a franchise without a brand name, then with a wrong phone number, is not sent. */
     @Test
     public void opportunityFormAsksForNameAndPhone() {
         Backend.signIn("13761000012");

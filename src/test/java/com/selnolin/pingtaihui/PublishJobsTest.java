@@ -36,7 +36,7 @@ public class PublishJobsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** J10: a member posts a topic with two pictures from the gallery; it is kept with its author and images. */
+    /** A member posts a topic with two pictures from the gallery; it is kept with its author and images. */
     @Test
     public void topicWithPicturesIsPublished() throws Exception {
         User me = Backend.signIn("13800000211");
@@ -61,7 +61,7 @@ public class PublishJobsTest {
         assertTrue(Store.files.get(images[1]).length > 0);
     }
 
-    /** J10 (legacy screen): an empty topic is refused on the spot; a written one is posted. */
+    /** Legacy screen: an empty topic is refused on the spot; a written one is posted. */
     @Test
     public void legacyTopicNeedsContent() {
         User me = Backend.signIn("13800000212");

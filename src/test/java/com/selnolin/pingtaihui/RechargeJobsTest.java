@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RechargeJobsTest {
 
-    /** J23: the presets come priced at the rate; the Alipay order of the one picked stays unpaid (failure result). */
+    /** The presets come priced at the rate; the Alipay order of the one picked stays unpaid (failure result). */
     @Test
     public void legacyRechargeByAlipayStaysUnpaid() {
         User me = Backend.signIn("13723000001");
@@ -50,7 +50,7 @@ public class RechargeJobsTest {
         assertEquals("", me.s("balance"));
     }
 
-    /** J23, a slip: "other" with no amount typed is not paid. */
+    /** A slip: "other" with no amount typed is not paid. */
     @Test
     public void legacyRechargeNeedsAnAmount() {
         Backend.signIn("13723000002");

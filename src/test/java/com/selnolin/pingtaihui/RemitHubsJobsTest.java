@@ -97,7 +97,7 @@ public class RemitHubsJobsTest {
         return in;
     }
 
-    /** J62: the adverts show, a pinned one marked and in the banner; one opens, its details show, and it is reported. */
+    /** The adverts show, a pinned one marked and in the banner; one opens, its details show, and it is reported. */
     @Test
     public void advertsAreBrowsedAndOneIsViewed() {
         String id = block("7", user("13784000001", "广告主"), "新品发布会", "1");
@@ -114,10 +114,10 @@ public class RemitHubsJobsTest {
         assertEquals("浏览量   1", text(detail.getWindow().getDecorView(), R.id.tv_advertising_num));
         detail.findViewById(R.id.li_adversting_report).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pop_ok).performClick();
-        assertEquals("新品发布会", shadowOf(detail).getNextStartedActivity().getStringExtra("name")); // J9: the report names it
+        assertEquals("新品发布会", shadowOf(detail).getNextStartedActivity().getStringExtra("name")); // the report names it
     }
 
-    /** J63: a pinned platform is among the choice ones, another in the list; a row opens the platform. */
+    /** A pinned platform is among the choice ones, another in the list; a row opens the platform. */
     @Test
     public void platformsAreBrowsedAndOneIsOpened() {
         User owner = user("13784000002", "平台主");
@@ -133,7 +133,7 @@ public class RemitHubsJobsTest {
         opens(screen, row.findViewById(R.id.li_platform), PlatformRemitXQActivity.class, id);
     }
 
-    /** J65: the pinned experts show in the strip, the others in the list with their publisher; both open the expert. */
+    /** The pinned experts show in the strip, the others in the list with their publisher; both open the expert. */
     @Test
     public void thinkTankExpertsAreBrowsedAndOpened() {
         User expert = user("13784000003", "王顾问");
@@ -150,7 +150,7 @@ public class RemitHubsJobsTest {
         opens(screen, star, ZhiNangRemitXQActivity.class, top);
     }
 
-    /** J69 (legacy): the circles' categories and the circles with their members; a category and a circle open. */
+    /** Legacy: the circles' categories and the circles with their members; a category and a circle open. */
     @Test
     public void businessCirclesAreBrowsedByCategory() {
         User owner = user("13784000004", "圈主");
@@ -171,7 +171,7 @@ public class RemitHubsJobsTest {
         assertEquals("餐饮老板圈", in.getStringExtra("title"));
     }
 
-    /** J71 (legacy): people are listed, the newest first, with company and position; one opens. */
+    /** Legacy: people are listed, the newest first, with company and position; one opens. */
     @Test
     public void peopleAreListedAndOneOpens() {
         User p = user("13784000006", "赵经理");
@@ -185,7 +185,7 @@ public class RemitHubsJobsTest {
         opens(screen, row.findViewById(R.id.li_personal), PersonalRemitXQActivity.class, p.id);
     }
 
-    /** J73 (legacy): a pinned partnership on top, another among the projects with its creator; one opens. */
+    /** Legacy: a pinned partnership on top, another among the projects with its creator; one opens. */
     @Test
     public void partnershipsAreBrowsed() {
         User author = user("13784000007", "合伙人");
@@ -203,7 +203,7 @@ public class RemitHubsJobsTest {
         opens(screen, row.findViewById(R.id.li_superpartner), PartnerShipRemitXQActivity.class, id);
     }
 
-    /** J77 (legacy): a pinned team among the stars, another in the list with its members; one opens. */
+    /** Legacy: a pinned team among the stars, another in the list with its members; one opens. */
     @Test
     public void teamsAreBrowsed() {
         User author = user("13784000008", "队长");
@@ -220,7 +220,7 @@ public class RemitHubsJobsTest {
         opens(screen, row.findViewById(R.id.li_hot), TeamRemitXQActivity.class, id);
     }
 
-    /** J60 (legacy): from the teams hub's search, a keyword finds nothing, then the team, which opens. */
+    /** Legacy: from the teams hub's search, a keyword finds nothing, then the team, which opens. */
     @Test
     public void searchWithinTeamsFindsAndOpens() {
         String id = item(Publish.teams, user("13784000010", "作者"), "title", "搜索测试战队");

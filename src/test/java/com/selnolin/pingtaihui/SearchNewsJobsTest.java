@@ -90,7 +90,7 @@ public class SearchNewsJobsTest {
     }
 
     /**
-     * J72: a word is searched in every section (my friends, what I collected, news, circles, teams, opportunities,
+     * a word is searched in every section (my friends, what I collected, news, circles, teams, opportunities,
      * activities, people); each kind of row opens its page; the word is kept in the history, searched again from
      * there, and the history is cleared.
      */
@@ -164,7 +164,7 @@ public class SearchNewsJobsTest {
         assertEquals(View.GONE, search().findViewById(R.id.li_history).getVisibility());
     }
 
-    /** J82: the news of the first tag show; another tab or a tag picked in the drawer shows its news; a row opens; search. */
+    /** The news of the first tag show; another tab or a tag picked in the drawer shows its news; a row opens; search. */
     @Test
     public void newsAreReadByTag() {
         Backend.start();

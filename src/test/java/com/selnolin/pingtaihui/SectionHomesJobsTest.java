@@ -88,7 +88,7 @@ public class SectionHomesJobsTest {
         Store.companies.put(id, c);
     }
 
-    /** J76: the home's 更多 opens all types, a type its activities; by city one is opened; by status none; online ones. */
+    /** The home's 更多 opens all types, a type its activities; by city one is opened; by status none; online ones. */
     @Test
     public void activitiesAreBrowsedByTypeOnlineCityAndStatus() {
         Backend.start();
@@ -132,7 +132,7 @@ public class SectionHomesJobsTest {
         assertNull(row(online, R.id.tv_hotactivity_name, "西安茶话沙龙"));
     }
 
-    /** J77: the home's 更多 opens all types, a type its teams; by city one is left and opened. */
+    /** The home's 更多 opens all types, a type its teams; by city one is left and opened. */
     @Test
     public void teamsAreBrowsedByTypeAndCity() {
         Backend.start();

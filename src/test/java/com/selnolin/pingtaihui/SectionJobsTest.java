@@ -55,7 +55,7 @@ public class SectionJobsTest {
         return null;
     }
 
-    /** J57: a visit to my page shows with today's and all visits; whom I visited opens; the visit is swiped away. */
+    /** A visit to my page shows with today's and all visits; whom I visited opens; the visit is swiped away. */
     @Test
     public void visitorsAreShownAndDeleted() {
         User me = Backend.signIn("13757000011");
@@ -81,7 +81,7 @@ public class SectionJobsTest {
         assertEquals("0", text(page.getWindow().getDecorView(), R.id.tv_visitor_todaynum));
     }
 
-    /** J60: circles are searched by a word of their name; a result opens the circle. */
+    /** Circles are searched by a word of their name; a result opens the circle. */
     @Test
     public void circlesAreSearchedAndOpened() {
         Backend.signIn("13757000021");
@@ -107,7 +107,7 @@ public class SectionJobsTest {
         assertEquals(found.get("blockbusId"), circle.getStringExtra("id"));
     }
 
-    /** J61: a like and a comment on my topic show with who made them; a row opens the topic. */
+    /** A like and a comment on my topic show with who made them; a row opens the topic. */
     @Test
     public void likesAndCommentsReceivedAreListed() {
         User me = Backend.signIn("13757000031");

@@ -100,7 +100,7 @@ public class TeamCircleJobsTest {
                 .anyMatch(m -> u.id.equals(m.get("accountInfoId")));
     }
 
-    /** J47: a team is commented, its comment liked, collected, called (the dialer), reported and its link copied. */
+    /** A team is commented, its comment liked, collected, called (the dialer), reported and its link copied. */
     @Test
     public void teamIsCommentedLikedCollectedCalledReportedShared() {
         Backend.signIn("13747000011").put("userName", "我");
@@ -144,7 +144,7 @@ public class TeamCircleJobsTest {
         assertEquals(HttpIP.ShareUrl, cm.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** J47, a slip: a team without a phone is not called. */
+    /** A slip: a team without a phone is not called. */
     @Test
     public void teamWithoutPhoneIsNotCalled() {
         Backend.signIn("13747000021");
@@ -156,7 +156,7 @@ public class TeamCircleJobsTest {
         assertNull(shadowOf(page).getNextStartedActivity());
     }
 
-    /** J52: a free circle is joined, its details shown, its group chat opened, collected, reported and quit. */
+    /** A free circle is joined, its details shown, its group chat opened, collected, reported and quit. */
     @Test
     public void freeCircleIsJoinedChattedCollectedReportedQuit() {
         User me = Backend.signIn("13747000031");
@@ -193,7 +193,7 @@ public class TeamCircleJobsTest {
         assertFalse(joined(c, me));
     }
 
-    /** J52: a circle that checks leaves me waiting; a paid one stays unjoined when Alipay answers unpaid, and is joined
+    /** A circle that checks leaves me waiting; a paid one stays unjoined when Alipay answers unpaid, and is joined
      *  when paid by balance. */
     @Test
     public void circlesAreJoinedByApprovalOrPaid() {
@@ -232,7 +232,7 @@ public class TeamCircleJobsTest {
         assertTrue(joined(c, me));
     }
 
-    /** J52, a slip: the group chat is not opened before joining. */
+    /** A slip: the group chat is not opened before joining. */
     @Test
     public void groupChatNeedsJoining() {
         Backend.signIn("13747000051");
@@ -261,7 +261,7 @@ public class TeamCircleJobsTest {
         dialog(R.id.tv_pop_ok).performClick();
     }
 
-    /** J53: the owner pins a topic of the circle (it comes first, marked) and deletes another. */
+    /** The owner pins a topic of the circle (it comes first, marked) and deletes another. */
     @Test
     public void ownerPinsAndDeletesTopics() {
         User me = Backend.signIn("13747000061");

@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TeamJobsTest {
 
-    /** J22: name, brief, a tag from the category screen, logo and cover, then a case; edited, it takes the new name. */
+    /** Name, brief, a tag from the category screen, logo and cover, then a case; edited, it takes the new name. */
     @Test
     public void teamIsPublishedInTwoStepsAndEdited() throws Exception {
         User me = Backend.signIn("13723000011");
@@ -99,7 +99,7 @@ public class TeamJobsTest {
         assertNotEquals(logo, team.get("logo"));
     }
 
-    /** J22, a slip: a team with no name is refused. */
+    /** A slip: a team with no name is refused. */
     @Test
     public void teamNeedsAName() {
         Backend.signIn("13723000012");

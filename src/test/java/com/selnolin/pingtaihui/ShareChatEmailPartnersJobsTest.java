@@ -24,11 +24,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The jobs whose screens are all in at level 0: share callbacks, chat, binding an email, choosing partners. */
+/** Share callbacks, chat, binding an email, choosing partners. */
 @RunWith(RobolectricTestRunner.class)
-public class LevelZeroJobsTest {
+public class ShareChatEmailPartnersJobsTest {
 
-    /** J1: the share and sign-in SDKs come back to these screens; each opens. */
+    /** The share and sign-in SDKs come back to these screens; each opens. */
     @Test
     public void shareCallbacksOpen() {
         for (Class<? extends Activity> c : Arrays.asList(WBShareActivity.class,
@@ -37,7 +37,7 @@ public class LevelZeroJobsTest {
         }
     }
 
-    /** J2: a private chat opens the conversation screen with the other's name as its title; back closes it. */
+    /** A private chat opens the conversation screen with the other's name as its title; back closes it. */
     @Test
     public void chatOpensConversationWithTitle() {
         Activity from = Robolectric.buildActivity(LaboratoryActivity.class).setup().get();
@@ -50,7 +50,7 @@ public class LevelZeroJobsTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** J2: a circle's chat room is joined when its fragment shows; with no IM service the user is told so. */
+    /** A circle's chat room is joined when its fragment shows; with no IM service the user is told so. */
     @Test
     public void chatRoomJoinReportsMissingService() {
         Activity host = Robolectric.buildActivity(LaboratoryActivity.class).setup().get();
@@ -63,7 +63,7 @@ public class LevelZeroJobsTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("onError"));
     }
 
-    /** J3: a valid address is taken and the screen closes; a missing or malformed one is refused with a hint. */
+    /** A valid address is taken and the screen closes; a missing or malformed one is refused with a hint. */
     @Test
     public void bindEmailChecksTheAddress() {
         BindEmailActivity screen = Robolectric.buildActivity(BindEmailActivity.class).setup().get();
@@ -79,7 +79,7 @@ public class LevelZeroJobsTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** J4: the people I follow are listed to choose from. */
+    /** The people I follow are listed to choose from. */
     @Test
     public void partnerChoiceListsThePeopleIFollow() {
         User me = Backend.signIn("13800000001");

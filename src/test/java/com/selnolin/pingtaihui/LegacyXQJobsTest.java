@@ -71,8 +71,8 @@ public class LegacyXQJobsTest {
         ((EditText) input.findViewById(R.id.moments_hint)).setText("期待参加");
         input.findViewById(R.id.moments_send).performClick();
         Backend.waitFor(() -> list.getChildCount() == 2);
-        assertEquals("期待参加", row2(list, R.id.tv_comment_content));
-        assertEquals(me.s("userName"), row2(list, R.id.tv_comment_name));
+        assertEquals("期待参加", secondRowText(list, R.id.tv_comment_content));
+        assertEquals(me.s("userName"), secondRowText(list, R.id.tv_comment_name));
     }
 
     /** A slip: one not signed up can't comment. */
@@ -85,7 +85,7 @@ public class LegacyXQJobsTest {
         assertEquals("请先报名参加活动~", ShadowToast.getTextOfLatestToast());
     }
 
-    private static String row2(RecyclerView list, int id) {
+    private static String secondRowText(RecyclerView list, int id) {
         return ((TextView) list.getChildAt(1).findViewById(id)).getText().toString();
     }
 

@@ -302,7 +302,7 @@ class ShangJiListActivity : BaseActivity() {
         // filter change.
         mRequest.add("partnerType", intent.getStringExtra("partnerType"))
 
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, ShangJiListM::class.java!!) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, ShangJiListM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 val model = data as ShangJiListM
                 if (generation != listGeneration) return
@@ -355,7 +355,7 @@ class ShangJiListActivity : BaseActivity() {
     //城市
     fun getCityData() {
         val mRequest = NoHttp.createStringRequest(HttpIP.CityList, Const.POST)
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, CityListM::class.java!!) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, CityListM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 val model = data as CityListM
                 // Clearing first keeps a repeated fetch from doubling the cached cities.
@@ -410,7 +410,7 @@ class ShangJiListActivity : BaseActivity() {
         mRequest.add("dicType", "PT")
         mRequest.add("isTag", 1)
 
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, TypeListM::class.java!!) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, TypeListM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 val model = data as TypeListM
                 List_Type.clear()
@@ -451,7 +451,7 @@ class ShangJiListActivity : BaseActivity() {
 
     fun getScreeniniData() {
         val mRequest = NoHttp.createStringRequest(HttpIP.ShangJiScreening, Const.POST)
-        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, ShangJiScreeningM::class.java!!) {
+        CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, ShangJiScreeningM::class.java) {
             override fun doWork(data: Any, isOne: Boolean) {
                 val model = data as ShangJiScreeningM
                 // Clearing first keeps a repeated fetch from doubling the funding options.

@@ -296,7 +296,7 @@ class PersonalActivity : BaseActivity() {
                                 if (data.addMeNeedVerify == "0") {
                                     // The row is found again by its account id once the request
                                     // returns.
-                                    getAddfriData(data.accountInfoId, dataa.indexOf(data))
+                                    getAddfriData(data.accountInfoId)
                                 } else {
                                     val intent = Intent(baseContext, AddFriSendMessActivity::class.java)
                                     intent.putExtra("Id", data.accountInfoId)
@@ -469,7 +469,7 @@ class PersonalActivity : BaseActivity() {
     }
 
     // 添加好友
-    fun getAddfriData(aid: String, poi: Int) {
+    fun getAddfriData(aid: String) {
         val mRequest = NoHttp.createStringRequest(HttpIP.Addfri, Const.POST)
         mRequest.addHeader("token",GetString("token"))
         mRequest.add("friendUserId",aid)

@@ -40,6 +40,7 @@ class Security {
             return o;
         });
         on("new_device_verify.rm", r -> { // the device, verified by an SMS code, is the user's own now
+            Store.useSmsCode(r.user().mobile, r.p("smscode"));
             r.user().put("lastLoginDevice", r.p("uniqueDeviceId"));
             r.info = "验证成功";
             return null;

@@ -125,7 +125,7 @@ class BindPhoneGetYZMActivity : BaseActivity() {
         mRequest.add("new_mobile", tv_bind_newphone.text.toString())
         mRequest.add("accountType","App_Person")
         mRequest.add("old_mobile", GetString("Mobile"))
-        mRequest.add("new_vercode", YZM)
+        mRequest.add("new_vercode", ced_yzm.text.toString())
 
         CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, CommonWithObjectM::class.java) {
             @SuppressLint("SetTextI18n")

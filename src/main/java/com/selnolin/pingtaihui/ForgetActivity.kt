@@ -157,7 +157,7 @@ class ForgetActivity : BaseActivity() {
     fun getForgetData() {
         val mRequest = NoHttp.createStringRequest(HttpIP.ForgetPsw, Const.POST)
         mRequest.add("mobile", ced_registerphone.text.toString())
-        mRequest.add("smscode", YZM)
+        mRequest.add("smscode", ced_registeryzm.text.toString())
         mRequest.add("newpwd", ced_registerpsw.text.toString())
         CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, CommonM::class.java) {
 

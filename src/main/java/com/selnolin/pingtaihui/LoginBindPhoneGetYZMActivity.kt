@@ -137,7 +137,7 @@ class LoginBindPhoneGetYZMActivity : BaseActivity() {
         mRequest.add("loginType", intent.getStringExtra("loginType"))
         mRequest.add("identifier", intent.getStringExtra("identifier"))
         mRequest.add("mobile", intent.getStringExtra("mobile"))
-        mRequest.add("smscode", YZM)
+        mRequest.add("smscode", ced_yzm.text.toString())
         mRequest.add("inviteCode", intent.getStringExtra("YQM"))
 
         CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<Any>(baseContext, true, BindPhoneM::class.java) {

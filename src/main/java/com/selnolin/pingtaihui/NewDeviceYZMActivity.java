@@ -153,6 +153,7 @@ public class NewDeviceYZMActivity extends BaseActivity {
         Request<String> mRequest = NoHttp.createStringRequest(HttpIP.NewDeviceYz, Const.POST);
         mRequest.addHeader("token", GetString("token"));
         mRequest.add("uniqueDeviceId", uniquenessid);
+        mRequest.add("smscode", YanZhengMa_str);
 
         CallServer.getRequestInstance().add(baseContext, 0, mRequest, new CustomHttpListener(baseContext, true, CommonWithoutObject.class) {
             @Override

@@ -172,7 +172,7 @@ class RegisterActivity : BaseActivity() {
 
         mRequest.add("accountName", ced_registerphone.text.toString())
         mRequest.add("password", ced_registerpsw.text.toString())
-        mRequest.add("smscode", YZM)
+        mRequest.add("smscode", ced_registeryzm.text.toString())
 
         CallServer.getRequestInstance().add(baseContext, 0, mRequest, object : CustomHttpListener<RegisterM>(baseContext, true, RegisterM::class.java) {
             override fun doWork(model: RegisterM, isOne: Boolean) {

@@ -141,6 +141,7 @@ public class ChangePassActivity extends TBaseActivity<ChangePassIView, ChangePas
     }
     @Override
     public void saveCodeData(CommonStringM data) {
+        getIntent().putExtra("yzm", String.valueOf(data.getObject()));
         layNumber.setVisibility(View.VISIBLE);
         layRepeat.setVisibility(View.GONE);
         if (time != null){

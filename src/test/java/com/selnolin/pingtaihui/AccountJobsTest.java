@@ -2,6 +2,7 @@ package com.selnolin.pingtaihui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -9,10 +10,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import backend.Store;
 import backend.User;
@@ -112,7 +115,7 @@ public class AccountJobsTest {
         assertEquals("13900000302", PreferencesUtils.getString(code, "Mobile"));
     }
 
-    /** The legacy path: a code to my phone, the code, a new password twice; I log in with it. */
+    /** The legacy path: a code to my phone, sent again after the countdown, the new code, a new password twice; I log in with it. */
     @Test
     public void changeThePasswordWithAnSmsCode() {
         User me = Backend.signIn("13900000401");
@@ -121,6 +124,10 @@ public class AccountJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), ChangePswMobileActivity.class).putExtra("phone", me.mobile));
         phone.findViewById(R.id.bt_login).performClick();
         ChangePassActivity code = open(ChangePassActivity.class, next(phone));
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertEquals(View.GONE, code.findViewById(R.id.lay_number).getVisibility());
+        code.findViewById(R.id.tv_get).performClick();
+        Backend.waitFor(() -> code.findViewById(R.id.lay_number).getVisibility() == View.VISIBLE);
         type(code, R.id.ppe_pwd, Backend.smsCode(me.mobile));
         ChangePassNextActivity pass = open(ChangePassNextActivity.class, next(code));
         type(pass, R.id.et_pass, "654321");

@@ -215,8 +215,8 @@ public class AdvertiseActivity extends TBaseActivity<AdvertiseIView, AdvertisePr
     /**
      * Fetches the existing logo and cover on background threads and saves them as local files.
      * This fills pathLogo and path so an edited ad can pass the submit checks without picking new
-     * images. Both fields are set only when a thread finishes. Until then, submit shows the upload
-     * toasts. If a download fails, the stack trace is printed and the field keeps its old value.
+     * images. Each field is set, on the main thread, when its thread finishes and only if no image was
+     * picked meanwhile. Until then, submit shows the upload toasts. If a download fails, the stack trace is printed and the field keeps its old value.
      */
     private void getOldImage(final AdvertisingRemitXQM data)
     {
@@ -225,7 +225,13 @@ public class AdvertiseActivity extends TBaseActivity<AdvertiseIView, AdvertisePr
                     @Override
                     public void run() {
                         try {
-                            pathLogo = FileUtil.saveBitmap("com.selnolin.pingtaihui", Tools.returnBitMap(HttpIP.Base_IpIMage + data.getObject().getDetail().getLogo()));
+                            final String saved = FileUtil.saveBitmap("com.selnolin.pingtaihui", Tools.returnBitMap(HttpIP.Base_IpIMage + data.getObject().getDetail().getLogo()));
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (TextUtils.isEmpty(pathLogo)) pathLogo = saved;
+                                }
+                            });
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -238,7 +244,13 @@ public class AdvertiseActivity extends TBaseActivity<AdvertiseIView, AdvertisePr
                         @Override
                         public void run() {
                             try {
-                                path = FileUtil.saveBitmap("com.selnolin.pingtaihui", Tools.returnBitMap(HttpIP.Base_IpIMage + data.getObject().getDetail().getCover()));
+                                final String saved = FileUtil.saveBitmap("com.selnolin.pingtaihui", Tools.returnBitMap(HttpIP.Base_IpIMage + data.getObject().getDetail().getCover()));
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (TextUtils.isEmpty(path)) path = saved;
+                                    }
+                                });
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -324,8 +324,14 @@ public class SharingPlatformActivity extends TBaseActivity<SharePlatformIView, S
                 @Override
                 public void run() {
                     try {
-                    	path=FileUtil.saveBitmap("com.selnolin.pingtaihui", Tools.returnBitMap(HttpIP.Base_IpIMage+data.getObject().getDetail().getCover()));
-                    	Log.i("Path", path);
+                    	final String saved=FileUtil.saveBitmap("com.selnolin.pingtaihui", Tools.returnBitMap(HttpIP.Base_IpIMage+data.getObject().getDetail().getCover()));
+                    	Log.i("Path", saved);
+                    	runOnUiThread(new Runnable() {
+                    		@Override
+                    		public void run() {
+                    			if (TextUtils.isEmpty(path)) path=saved;
+                    		}
+                    	});
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -335,7 +341,13 @@ public class SharingPlatformActivity extends TBaseActivity<SharePlatformIView, S
                 @Override
                 public void run() {
                     try {
-                    	pathLogo=FileUtil.saveBitmap("com.selnolin.pingtaihui", Tools.returnBitMap(HttpIP.Base_IpIMage+data.getObject().getDetail().getLogo()));
+                    	final String saved=FileUtil.saveBitmap("com.selnolin.pingtaihui", Tools.returnBitMap(HttpIP.Base_IpIMage+data.getObject().getDetail().getLogo()));
+                    	runOnUiThread(new Runnable() {
+                    		@Override
+                    		public void run() {
+                    			if (TextUtils.isEmpty(pathLogo)) pathLogo=saved;
+                    		}
+                    	});
 
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -95,8 +95,10 @@ public class Members {
             r.info = "1".equals(r.p("operate")) ? "已同意加入" : "已拒绝加入";
             return null;
         });
-        on("connections_all.rm", r -> Social.object("connections", // PersonalMembersM: a person's connections (friends)
-                People.rows(People.friends(People.person(r.p("accountInfoId")).id).keySet())));
+        on("connections_all.rm", r -> { // PersonalMembersM: a person's connections (friends), a page when pageNum is sent
+            List<Map<String, Object>> rows = People.rows(People.friends(People.person(r.p("accountInfoId")).id).keySet());
+            return Social.object("connections", r.p("pageNum").isEmpty() ? rows : Social.page(r, rows));
+        });
         on("friend_search.rm", r -> { // FeiSearchM: people by phone or name; status 1 a friend, 0 asked, 3 to add
             User me = r.user();
             String q = r.p("searchContent").trim();

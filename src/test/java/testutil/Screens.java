@@ -12,7 +12,10 @@ import backend.Publish;
 import backend.Store;
 import backend.User;
 
-/** Test helpers: a list's rows laid out, the text a view shows, a user of a test's own, an item a user published. */
+/**
+ * Test helpers: a list's rows laid out, a list scrolled to its end, the text a view shows, a user of a test's own, an item a
+ * user published.
+ */
 public final class Screens {
 
     private Screens() {
@@ -23,6 +26,13 @@ public final class Screens {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
         return list.getChildAt(i);
+    }
+
+    /** Scrolls a list, laid out short, to its end as a user does, so that its load-more asks for the next page. */
+    public static void scrollToEnd(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 200);
+        list.scrollBy(0, 100000);
     }
 
     public static String text(View root, int id) {

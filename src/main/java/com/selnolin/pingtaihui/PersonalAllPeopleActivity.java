@@ -137,6 +137,7 @@ public class PersonalAllPeopleActivity extends BaseActivity {
     public void getData(boolean showProgress){
         Request<String> mRequest = NoHttp.createStringRequest(HttpIP.PersonalMembers, Const.POST);
         mRequest.add("accountInfoId", getIntent().getStringExtra("Id"));
+        mRequest.add("pageNum", pageNum);
 
         CallServer.getRequestInstance().add(baseContext, 0, mRequest,
                 new CustomHttpListener(baseContext, true, PersonalAllModel.class) {

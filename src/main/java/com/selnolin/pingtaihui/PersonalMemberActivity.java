@@ -76,8 +76,7 @@ public class PersonalMemberActivity extends BaseActivity {
         LoadUtils.refresh(this, swipeRefresh, new LoadUtils.WindowCallBack() {
             @Override
             public void doWork() {
-                // Every response replaces data_aa whole, so refresh and load-more both show only
-                // the latest response.
+                // Page 1 replaces data_aa whole, so a refresh shows only the latest response.
                 pageNum = 1;
                 getData();
             }
@@ -108,6 +107,7 @@ public class PersonalMemberActivity extends BaseActivity {
     public void getData() {
         Request<String> mRequest = NoHttp.createStringRequest(HttpIP.PersonalMembers, Const.POST);
         mRequest.add("accountInfoId",getIntent().getStringExtra("Id"));
+        mRequest.add("pageNum", pageNum);
 
         CallServer.getRequestInstance().add(baseContext, 0, mRequest,
                 new CustomHttpListener(baseContext, true, PersonalMembersM.class) {
@@ -115,8 +115,8 @@ public class PersonalMemberActivity extends BaseActivity {
                     public void doWork(Object data, boolean isOne) {
                         PersonalMembersM model = (PersonalMembersM) data;
                         // clear then addAll keeps the list the adapter holds. Assigning a new list
-                        // would leave the adapter showing the old one.
-                        data_aa.clear();
+                        // would leave the adapter showing the old one. Only page 1 clears.
+                        if (pageNum == 1) data_aa.clear();
                         data_aa.addAll(model.getObject().getConnections());
                         madapter.notifyDataSetChanged();
                     }

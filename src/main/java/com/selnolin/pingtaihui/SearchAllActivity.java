@@ -131,6 +131,7 @@ public class SearchAllActivity extends BaseActivity {
                         // The tapped keyword goes into the box so that pull-to-refresh and
                         // load-more, which read the box, repeat this search.
                         edSearchall.setText(data);
+                        pageNum = 1;
                         getSearchAllData(data,true);
                         liSearchallHistory.setVisibility(View.GONE);
                         liSearResult.setVisibility(View.VISIBLE);
@@ -253,6 +254,7 @@ public class SearchAllActivity extends BaseActivity {
                     if (MyUtils.IsEmpty(edSearchall)) {
                         toast("请输入搜索内容");
                     } else {
+                        pageNum = 1;
                         getSearchAllData(edSearchall.getText().toString(), true);
                     }
                 }
@@ -269,6 +271,7 @@ public class SearchAllActivity extends BaseActivity {
         mRequest.addHeader("token", GetString("token"));
         mRequest.add("keyword", keyword);
         mRequest.add("areaId", GetString("areaId"));
+        mRequest.add("pageNum", pageNum);
 
         CallServer.getRequestInstance().add(this, 0, mRequest, new CustomHttpListener(this, true, SearchAllM.class) {
 
@@ -285,8 +288,8 @@ public class SearchAllActivity extends BaseActivity {
                 liSearResult.setVisibility(View.VISIBLE);
 
                 SearchAllM model1 = (SearchAllM) model;
-                // Each response replaces the whole list rather than adding to it.
-                data_aa.clear();
+                // Page 1 replaces the whole list; a later page adds to it.
+                if (pageNum == 1) data_aa.clear();
                 data_aa.addAll(model1.getObject().getList());
                 mAdapter.updateData(data_aa).notifyDataSetChanged();
             }

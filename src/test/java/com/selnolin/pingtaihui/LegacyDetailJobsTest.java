@@ -34,6 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testutil.Screens.item;
 import static testutil.Screens.row;
+import static testutil.Screens.scrollToEnd;
 import static testutil.Screens.text;
 import static testutil.Screens.user;
 
@@ -151,6 +152,20 @@ public class LegacyDetailJobsTest {
         Intent all = shadowOf(screen).getNextStartedActivity();
         assertEquals(PersonalAllPeopleActivity.class.getName(), all.getComponent().getClassName());
         assertEquals(p.id, all.getStringExtra("Id"));
+    }
+
+    /** Legacy: a person's contacts come a page at a time; scrolling to the end adds the rest once. */
+    @Test
+    public void allContactsLoadAPageAtATime() {
+        Backend.signIn("13746000031");
+        User p = user("13746000032", "王五");
+        for (int i = 0; i < 12; i++) Messages.befriend(p.id, user("137460001" + (10 + i), "友" + i).id);
+        PersonalAllPeopleActivity screen = Robolectric.buildActivity(PersonalAllPeopleActivity.class,
+                new Intent().putExtra("Id", p.id)).setup().get();
+        Backend.waitFor(() -> screen.recycleList.getAdapter().getItemCount() == 10);
+        scrollToEnd(screen.recycleList);
+        Backend.waitFor(() -> screen.recycleList.getAdapter().getItemCount() != 10);
+        assertEquals(12, screen.recycleList.getAdapter().getItemCount());
     }
 
     /** Legacy: I may comment on a team only once I joined it; I join, comment, and quit. */

@@ -45,6 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testutil.Screens.item;
 import static testutil.Screens.row;
+import static testutil.Screens.scrollToEnd;
 import static testutil.Screens.text;
 import static testutil.Screens.user;
 
@@ -106,6 +107,22 @@ public class LegacyListsJobsTest {
         row(again.rvHistory, 0).findViewById(R.id.tv_tv).performClick();
         Backend.waitFor(() -> again.recycleList.getAdapter().getItemCount() == 3);
         assertEquals("绿茶", again.edSearchall.getText().toString());
+    }
+
+    /** Legacy: results come a page at a time; scrolling to the end adds the next page, and a new search starts at page 1. */
+    @Test
+    public void searchResultsLoadAPageAtATime() {
+        User me = Backend.signIn("13786000031");
+        for (int i = 0; i < 12; i++) item(Store.circles, me, "title", "红茶圈" + i);
+        SearchAllActivity screen = Robolectric.buildActivity(SearchAllActivity.class).setup().get();
+        screen.edSearchall.setText("红茶");
+        search(screen, screen.edSearchall);
+        Backend.waitFor(() -> screen.recycleList.getAdapter().getItemCount() == 10);
+        scrollToEnd(screen.recycleList);
+        Backend.waitFor(() -> screen.recycleList.getAdapter().getItemCount() == 12);
+        assertEquals("红茶圈0", text(row(screen.recycleList, 11), R.id.tv_search_title)); // newest first
+        search(screen, screen.edSearchall);
+        Backend.waitFor(() -> screen.recycleList.getAdapter().getItemCount() == 10);
     }
 
     /** Legacy, a slip: searching with no keyword is refused. */

@@ -363,6 +363,7 @@ class PublishBusinessCircleActivity : BaseActivity() {
 
         val f = File(cover_picstr)
         mRequest.add("cover_file", FileBinary(f))
+        if (logo_picstr.isNotEmpty()) mRequest.add("logo_file", FileBinary(File(logo_picstr)))
 
         mRequest.add("isFree", IsFree)
         mRequest.add("isCheck",isCheck)

@@ -115,7 +115,7 @@ public class PublishFormsJobsTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** A certified user opens the circle form from the publish sheet and publishes a circle with its tag, city and cover. */
+    /** A certified user opens the circle form from the publish sheet and publishes a circle with its tag, city, cover and logo. */
     @Test
     public void circleIsPublishedFromTheSheet() throws Exception {
         User me = Backend.signIn("13761000001");
@@ -134,6 +134,7 @@ public class PublishFormsJobsTest {
         type(form, R.id.ced_business_intro, "品茶论道");
         assertEquals("4/500", text(form, R.id.tv_business_intronum));
         pickPictures(form, form.findViewById(R.id.li_business_cover), "cover.png");
+        pickPictures(form, form.findViewById(R.id.li_business_logo), "logo.png");
         click(form, R.id.btn_nav_right);
         Backend.waitFor(form::isFinishing);
         Map<String, Object> c = Store.circles.get(0);
@@ -143,6 +144,7 @@ public class PublishFormsJobsTest {
         assertEquals("成都市", c.get("areaName"));
         assertEquals("1", c.get("isFree"));
         assertTrue(Store.files.get(c.get("cover")).length > 0);
+        assertTrue(Store.files.get(c.get("logo")).length > 0);
     }
 
     /** The sheet's check: an uncertified user is told so and the form does not open. */

@@ -124,7 +124,9 @@ public class DynamicFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         fview = inflater.inflate(R.layout.fragment_dynamic, null);
         unbinder = ButterKnife.bind(this, fview);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         init();
         getListData(true);
         return fview;
@@ -659,6 +661,7 @@ public class DynamicFragment extends Fragment implements View.OnClickListener {
     @Subscribe
     public void onMessageEvent(LocationMessageEvent event) {
         if ("刷新动态".equals(event.str)) {
+            page = 1;
             getListData(false);
         }
         if ("分享成功".equals(event.str)) {

@@ -17,6 +17,7 @@ import com.amap.api.location.AMapLocation;
 import com.gongwen.marqueen.MarqueeView;
 import com.jude.rollviewpager.RollPagerView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,7 @@ import fragment.HomeFragment;
 import fragment.MessFragment;
 import fragment.MineFragment;
 import fragment.NewsFragment;
+import model.LocationMessageEvent;
 import testutil.Backend;
 import utils.PreferencesUtils;
 
@@ -267,6 +269,23 @@ public class MainLoginJobsTest {
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         ClipboardManager clip = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(share.HttpIP.ShareUrl, clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** The moments tab: after scrolling to page 2, a published moment reloads page 1 in place of the list. */
+    @Test
+    public void publishedMomentReloadsTheFirstPage() {
+        User me = named("13773000043", "钱七");
+        for (int i = 0; i < 12; i++) Moments.publish(me, "动态" + i, "");
+        MainActivity main = main();
+        RecyclerView list = tab(main, R.id.rb_dynamic, DynamicFragment.class).findViewById(R.id.recycle_list);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        testutil.Screens.scrollToEnd(list);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 12);
+        Moments.publish(me, "新动态", "");
+        EventBus.getDefault().post(new LocationMessageEvent("刷新动态"));
+        Backend.waitFor(() -> list.getAdapter().getItemCount() != 12);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals("新动态", text(row(list, 0).findViewById(R.id.tv_dynamic_content)));
     }
 
     /** The news tab within the main screen shows the first tag's news (the tags themselves: SearchNewsJobsTest). */

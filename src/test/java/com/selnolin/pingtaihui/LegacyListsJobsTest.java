@@ -113,14 +113,14 @@ public class LegacyListsJobsTest {
     @Test
     public void searchResultsLoadAPageAtATime() {
         User me = Backend.signIn("13786000031");
-        for (int i = 0; i < 12; i++) item(Store.circles, me, "title", "红茶圈" + i);
+        for (int i = 0; i < 12; i++) item(Store.circles, me, "title", "普洱圈" + i);
         SearchAllActivity screen = Robolectric.buildActivity(SearchAllActivity.class).setup().get();
-        screen.edSearchall.setText("红茶");
+        screen.edSearchall.setText("普洱");
         search(screen, screen.edSearchall);
         Backend.waitFor(() -> screen.recycleList.getAdapter().getItemCount() == 10);
         scrollToEnd(screen.recycleList);
         Backend.waitFor(() -> screen.recycleList.getAdapter().getItemCount() == 12);
-        assertEquals("红茶圈0", text(row(screen.recycleList, 11), R.id.tv_search_title)); // newest first
+        assertEquals("普洱圈0", text(row(screen.recycleList, 11), R.id.tv_search_title)); // newest first
         search(screen, screen.edSearchall);
         Backend.waitFor(() -> screen.recycleList.getAdapter().getItemCount() == 10);
     }

@@ -280,10 +280,11 @@ public class MainLoginJobsTest {
         RecyclerView list = tab(main, R.id.rb_dynamic, DynamicFragment.class).findViewById(R.id.recycle_list);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 10);
         testutil.Screens.scrollToEnd(list);
-        Backend.waitFor(() -> list.getAdapter().getItemCount() == 12);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() > 10); // other tests' moments may show too
+        int loaded = list.getAdapter().getItemCount();
         Moments.publish(me, "新动态", "");
         EventBus.getDefault().post(new LocationMessageEvent("刷新动态"));
-        Backend.waitFor(() -> list.getAdapter().getItemCount() != 12);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() != loaded);
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("新动态", text(row(list, 0).findViewById(R.id.tv_dynamic_content)));
     }

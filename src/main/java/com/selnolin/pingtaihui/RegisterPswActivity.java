@@ -57,6 +57,7 @@ public class RegisterPswActivity extends BaseActivity {
     @Override
     public void doClick(View v) {
         super.doClick(v);
+        if (v.getId() != R.id.bt_register_psw) return;
 
         if (TextUtils.isEmpty(cedRegisterPsw.getText().toString())) {
             showToast("请输入登录密码");

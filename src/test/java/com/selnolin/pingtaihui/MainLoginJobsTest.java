@@ -467,7 +467,7 @@ public class MainLoginJobsTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
-    /** Harmless mistakes on the first password: none, too short, no repeat, two that differ. */
+    /** Harmless mistakes on the first password: none, too short, no repeat, two that differ; going back is none. */
     @Test
     public void firstPasswordIsChecked() {
         RegisterPswActivity screen = Robolectric.buildActivity(RegisterPswActivity.class).setup().get();
@@ -480,6 +480,11 @@ public class MainLoginJobsTest {
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
         }
         assertNull(shadowOf(screen).getNextStartedActivity());
+        ShadowToast.reset();
+        type(screen, R.id.ced_register_psw, "");
+        screen.findViewById(R.id.imv_title_back).performClick(); // going back checks and sends nothing
+        assertTrue(screen.isFinishing());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     /** Settings' password row opens the password change. */

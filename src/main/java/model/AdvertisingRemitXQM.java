@@ -20,6 +20,7 @@ public class AdvertisingRemitXQM {
         public static class DetailBean {
             private String accountInfoId;
             private String title;
+            private String company;
             private String brief;
             private String cover;
             private String logo;
@@ -30,6 +31,8 @@ public class AdvertisingRemitXQM {
             public String getAccountInfoId() { return accountInfoId; }
 
             public String getTitle() { return title; }
+
+            public String getCompany() { return company; }
 
             public String getBrief() { return brief; }
 

@@ -191,6 +191,7 @@ public class AdvertiseActivity extends TBaseActivity<AdvertiseIView, AdvertisePr
         // images.
         getOldImage(data);
         etTitle.setText(data.getObject().getDetail().getTitle());
+        etCompanyname.setText(data.getObject().getDetail().getCompany());
 
         etJianjie.setText(data.getObject().getDetail().getBrief());
 

@@ -79,7 +79,7 @@ public class LegacyFormsJobsTest {
         assertFalse(screen.isFinishing());
     }
 
-    /** A free advert with a logo and a cover is published; edited later, it keeps its pictures and takes the new title. */
+    /** A free advert with a logo and a cover is published; edited later, it keeps its company and pictures and takes the new title. */
     @Test
     public void advertIsPublishedAndEdited() throws Exception {
         User me = Backend.signIn("13800000303");
@@ -91,6 +91,7 @@ public class LegacyFormsJobsTest {
         AdvertiseActivity screen = Robolectric.buildActivity(AdvertiseActivity.class, new Intent().putExtra("price", "0")).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_free).getVisibility());
         ((EditText) screen.findViewById(R.id.et_title)).setText("春季招商");
+        ((EditText) screen.findViewById(R.id.et_companyname)).setText("汇通公司");
         ((EditText) screen.findViewById(R.id.et_jianjie)).setText("欢迎加盟");
         for (int id : new int[]{R.id.iv_logo, R.id.iv_addervice}) {
             screen.findViewById(id).performClick();
@@ -117,6 +118,7 @@ public class LegacyFormsJobsTest {
         Backend.waitFor(edit::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("夏季招商", ad.get("title"));
+        assertEquals("汇通公司", ad.get("company"));
         assertNotEquals(logo, ad.get("logo"));
     }
 

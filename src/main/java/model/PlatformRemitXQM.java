@@ -25,6 +25,7 @@ public class PlatformRemitXQM {
             private String website;
             private String cover;
             private String logo;
+            private String areaId;
             private String areaName;
             private String isCollect;
             private String topMark;
@@ -38,6 +39,7 @@ public class PlatformRemitXQM {
             public String getWebsite() { return website; }
             public String getCover() { return cover; }
             public String getLogo() { return logo; }
+            public String getAreaId() { return areaId; }
             public String getAreaName() { return areaName; }
             public String getIsCollect() { return isCollect; }
             public String getTopMark() { return topMark; }

@@ -307,6 +307,12 @@ public class SharingPlatformActivity extends TBaseActivity<SharePlatformIView, S
 		etJianjie.setText(data.getObject().getDetail().getBrief());
 		etUrl.setText(data.getObject().getDetail().getWebsite());
 		etcompany.setText(data.getObject().getDetail().getCompany());
+		// The platform keeps its own area unless another is picked.
+		if (!TextUtils.isEmpty(data.getObject().getDetail().getAreaId())) {
+			tvArea.setText(data.getObject().getDetail().getAreaName());
+			putString("platareaId", data.getObject().getDetail().getAreaId());
+			putString("platname", data.getObject().getDetail().getAreaName());
+		}
 		// Server image paths are appended to HttpIP.Base_IpIMage. The placeholder also covers load
 		// errors.
 		Glide.with(this).load(HttpIP.Base_IpIMage + data.getObject().getDetail().getCover()).apply(new RequestOptions().placeholder(R.mipmap.bannedef).error(R.mipmap.bannedef).dontAnimate())

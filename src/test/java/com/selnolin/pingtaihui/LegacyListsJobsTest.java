@@ -297,13 +297,15 @@ public class LegacyListsJobsTest {
         assertFalse(screen.isFinishing());
     }
 
-    /** My platforms open; one is edited on the form (its row takes the new picture), another deleted (confirmed). */
+    /** My platforms open; one is edited on the form (its row takes the new picture, it keeps its area), another deleted (confirmed). */
     @Test
     public void myPlatformsAreEditedAndDeleted() throws Exception {
         User me = Backend.signIn("13786000011");
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "City", "杭州市");
         Map<String, Object> old = platform(me, "旧平台");
         Map<String, Object> mine = platform(me, "新平台");
+        mine.put("areaId", "110100");
+        mine.put("areaName", "北京市");
         platform(user("13786000012", "平台主乙"), "别人的平台");
         MyPlatformActivity screen = Robolectric.buildActivity(MyPlatformActivity.class).setup().get();
         RecyclerView list = screen.recruitmentRecl;
@@ -327,6 +329,7 @@ public class LegacyListsJobsTest {
         Backend.waitFor(form::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("新平台二", mine.get("title"));
+        assertEquals("北京市", mine.get("areaName")); // its own area, not the app's city
         assertTrue(screen.list.get(0).getLogo().startsWith(kept.getPath()));
 
         row(list, 1).findViewById(R.id.tv_delete).performClick();

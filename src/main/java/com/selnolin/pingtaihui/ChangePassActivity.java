@@ -133,6 +133,7 @@ public class ChangePassActivity extends TBaseActivity<ChangePassIView, ChangePas
     @Override
     public void saveData(CommonStringM data) {
         PreferencesUtils.putString(ChangePassActivity.this,"telephone",phone);
+        PreferencesUtils.putString(ChangePassActivity.this,"Mobile",phone);
         EventBus.getDefault().post(new MessageEvent(Const.isMobileChange));
         Intent intent = new Intent(this,ChangeFinishActivity.class);
         startActivity(intent);

@@ -295,6 +295,7 @@ class LoginActivity : BaseActivity() {
                     putString("rongToken", m.`object`.rongToken)
                     putString("sex", m.`object`.sex)
                     putString("telephone", m.`object`.telephone)
+                    putString("Mobile", m.`object`.telephone)
                     putString("token", m.`object`.token)
                     putString("userName", m.`object`.userName)
                     putString("userhead", m.`object`.userhead)

@@ -187,5 +187,6 @@ public class AccountFormsJobsTest {
         assertEquals(ChangeFinishActivity.class.getName(), next(code).getComponent().getClassName());
         assertSame(me, Store.byMobile("13700000502"));
         assertNull(Store.byMobile("13700000501"));
+        assertEquals("13700000502", PreferencesUtils.getString(code, "Mobile")); // the old phone of a next change
     }
 }

@@ -84,6 +84,8 @@ public class MobileBookListActivity extends BaseActivity {
         try (Cursor c = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                 new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null)) {
             while (c != null && c.moveToNext()) phones.append(phones.length() == 0 ? "" : ",").append(c.getString(0));
+        } catch (SecurityException e) { // the contacts permission was refused: no numbers to match
+            return "";
         }
         return phones.toString();
     }

@@ -217,7 +217,8 @@ public class AdvertiseActivity extends TBaseActivity<AdvertiseIView, AdvertisePr
      * Fetches the existing logo and cover on background threads and saves them as local files.
      * This fills pathLogo and path so an edited ad can pass the submit checks without picking new
      * images. Each field is set, on the main thread, when its thread finishes and only if no image was
-     * picked meanwhile. Until then, submit shows the upload toasts. If a download fails, the stack trace is printed and the field keeps its old value.
+     * picked meanwhile. Until then, submit shows the upload toasts. If a download fails, the stack
+     * trace is printed and the field keeps its old value.
      */
     private void getOldImage(final AdvertisingRemitXQM data)
     {

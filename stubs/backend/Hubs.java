@@ -108,7 +108,8 @@ public class Hubs {
             r.p.put("pageNum", r.p("page"));
             return Social.object("individualList", Social.page(r, rows));
         });
-        on("block_search.rm", r -> { // SearchAllM: what a block (searchType, all when empty) holds whose title has the keyword, a page when pageNum is sent
+        on("block_search.rm", r -> { // SearchAllM: what a block (searchType, all when empty) holds whose title has the keyword
+            // (a page of it when pageNum is sent)
             List<Map<String, Object>> rows = new ArrayList<>();
             for (int block = 1; block <= 8; block++) {
                 if (!r.p("searchType").isEmpty() && !r.p("searchType").equals(String.valueOf(block))) continue;

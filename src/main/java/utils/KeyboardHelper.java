@@ -1,20 +1,19 @@
 package utils;
 
 import android.content.Context;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-/** Opens or closes the soft keyboard for whatever field has the focus. */
+/** Opens the soft keyboard for a field, or closes it for the window that holds a view. */
 public class KeyboardHelper {
 
-    public static void showSoftInput(Context context) {
-        imm(context).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+    public static void showSoftInput(View field) {
+        field.requestFocus();
+        imm(field.getContext()).showSoftInput(field, InputMethodManager.SHOW_FORCED);
     }
 
-    public static void hideSoftInput(Context context) {
-        InputMethodManager imm = imm(context);
-        if (imm.isActive()) {
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-        }
+    public static void hideSoftInput(View view) {
+        imm(view.getContext()).hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     private static InputMethodManager imm(Context context) {

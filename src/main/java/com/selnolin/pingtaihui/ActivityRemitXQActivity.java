@@ -466,7 +466,7 @@ public class ActivityRemitXQActivity extends BaseActivity {
             public void doWork(Object data, boolean isOne) {
                 CommonWithoutObject commonResult = (CommonWithoutObject) data;
                 toast(commonResult.getInfo());
-                KeyboardHelper.hideSoftInput(baseContext);
+                KeyboardHelper.hideSoftInput(dialog.getWindow().getDecorView());
                 // dialog is the one created by showSheetDialog. After a successful post, page 1 is
                 // reloaded without a progress dialog so the new reply shows up.
                 dialog.dismiss();
@@ -561,7 +561,7 @@ public class ActivityRemitXQActivity extends BaseActivity {
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                KeyboardHelper.showSoftInput(baseContext);
+                KeyboardHelper.showSoftInput(et_content);
             }
         });
         dialog.show();

@@ -317,7 +317,7 @@ public class DynamicActivity extends BaseActivity implements View.OnLayoutChange
                                                             public void doWork(Object result, boolean isOne) {
                                                                 CommonWithoutObject model1 = (CommonWithoutObject) result;
                                                                 CommonUtil.showToask(baseContext, model1.getInfo());
-                                                                KeyboardHelper.hideSoftInput(baseContext);
+                                                                KeyboardHelper.hideSoftInput(et_content);
                                                                 dialog.dismiss();
                                                                 // After the server accepts the reply, it is appended
                                                                 // to the row's list and rebound instead of reloading
@@ -351,7 +351,7 @@ public class DynamicActivity extends BaseActivity implements View.OnLayoutChange
                                                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                                                     @Override
                                                     public void onShow(DialogInterface dialog) {
-                                                        KeyboardHelper.showSoftInput(baseContext);
+                                                        KeyboardHelper.showSoftInput(et_content);
                                                     }
                                                 });
                                                 dialog.show();
@@ -444,7 +444,7 @@ public class DynamicActivity extends BaseActivity implements View.OnLayoutChange
                                                             public void doWork(Object result, boolean isOne) {
                                                                 CommonWithoutObject model1 = (CommonWithoutObject) result;
                                                                 CommonUtil.showToask(baseContext, model1.getInfo());
-                                                                KeyboardHelper.hideSoftInput(baseContext);
+                                                                KeyboardHelper.hideSoftInput(et_content);
                                                                 dialog.dismiss();
                                                                 // Same local append as the self-reply branch:
                                                                 // encoded content, stored "token" as sender, target
@@ -472,7 +472,7 @@ public class DynamicActivity extends BaseActivity implements View.OnLayoutChange
                                                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                                                     @Override
                                                     public void onShow(DialogInterface dialog) {
-                                                        KeyboardHelper.showSoftInput(baseContext);
+                                                        KeyboardHelper.showSoftInput(et_content);
                                                     }
                                                 });
                                                 dialog.show();
@@ -627,7 +627,7 @@ public class DynamicActivity extends BaseActivity implements View.OnLayoutChange
                                             public void doWork(Object result, boolean isOne) {
                                                 CommonWithoutObject model1 = (CommonWithoutObject) result;
                                                 CommonUtil.showToask(baseContext, model1.getInfo());
-                                                KeyboardHelper.hideSoftInput(baseContext);
+                                                KeyboardHelper.hideSoftInput(et_content);
                                                 dialog.dismiss();
                                                 // A top-level comment reloads instead of appending
                                                 // locally. With pageNum at 1, getData clears data_aa
@@ -650,7 +650,7 @@ public class DynamicActivity extends BaseActivity implements View.OnLayoutChange
                                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                                     @Override
                                     public void onShow(DialogInterface dialog) {
-                                        KeyboardHelper.showSoftInput(baseContext);
+                                        KeyboardHelper.showSoftInput(et_content);
                                     }
                                 });
                                 dialog.show();

@@ -444,7 +444,7 @@ public class TeamRemitXQActivity extends BaseActivity {
             public void doWork(Object data, boolean isOne) {
                 CommonWithoutObject model1 = (CommonWithoutObject) data;
                 toast(model1.getInfo());
-                KeyboardHelper.hideSoftInput(TeamRemitXQActivity.this);
+                KeyboardHelper.hideSoftInput(dialog.getWindow().getDecorView());
                 // dialog is the field set by showSheetDialog.
                 dialog.dismiss();
                 // Reloads from page 1, which resets Temp_Replays before appending.
@@ -540,7 +540,7 @@ public class TeamRemitXQActivity extends BaseActivity {
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                KeyboardHelper.showSoftInput(TeamRemitXQActivity.this);
+                KeyboardHelper.showSoftInput(et_content);
             }
         });
         dialog.show();

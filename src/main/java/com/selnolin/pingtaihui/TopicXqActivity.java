@@ -376,7 +376,7 @@ public class TopicXqActivity extends BaseActivity implements View.OnLayoutChange
             public void doWork(Object data, boolean isOne) {
                 CommonWithoutObject commentModel = (CommonWithoutObject) data;
                 toast(commentModel.getInfo());
-                KeyboardHelper.hideSoftInput(TopicXqActivity.this);
+                KeyboardHelper.hideSoftInput(dialog.getWindow().getDecorView());
                 // After a successful comment the sheet closes and the topic is reloaded without a
                 // progress dialog.
                 dialog.dismiss();
@@ -423,7 +423,7 @@ public class TopicXqActivity extends BaseActivity implements View.OnLayoutChange
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                KeyboardHelper.showSoftInput(TopicXqActivity.this);
+                KeyboardHelper.showSoftInput(et_content);
             }
         });
         dialog.show();

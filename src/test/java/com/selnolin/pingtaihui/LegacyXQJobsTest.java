@@ -2,10 +2,12 @@ package com.selnolin.pingtaihui;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -53,7 +55,7 @@ public class LegacyXQJobsTest {
         return screen;
     }
 
-    /** Legacy: an activity is shown and collected; one signed up comments on it, the comment shows. */
+    /** Legacy: an activity is shown and collected; one signed up comments on it (the keyboard opens with each sheet), the comment shows. */
     @Test
     public void activityIsCollectedAndCommented() {
         Map<String, Object> a = Publish.add(Publish.activities, Backend.signIn("13751000003"));
@@ -66,7 +68,13 @@ public class LegacyXQJobsTest {
         assertEquals("读书会", row(list, R.id.tv_quality_name).getText().toString());
         list.getChildAt(0).findViewById(R.id.imv_collect).performClick();
         Backend.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        InputMethodManager keyboard = (InputMethodManager) screen.getSystemService(Context.INPUT_METHOD_SERVICE);
         screen.findViewById(R.id.li_bottom).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().cancel(); // closed unsent, the keyboard still up
+        screen.findViewById(R.id.li_bottom).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.moments_hint)).setText("期待参加");
         input.findViewById(R.id.moments_send).performClick();
